@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.view.View;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.DownloadVideoForActVidPlay;
+
+/**
+ * Pauses playback and hides the controls and overlay views.
+ */
+public final class ControlsHideRunnable implements Runnable {
+
+    public final int action;
+
+    public final DownloadVideoForActVidPlay activity;
+    public final View controls;
+    public final View overlay;
+
+    public ControlsHideRunnable(DownloadVideoForActVidPlay downloadVideoForActVidPlay, View view, View view2, int i) {
+        this.action = i;
+        this.activity = downloadVideoForActVidPlay;
+        this.controls = view;
+        this.overlay = view2;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                DownloadVideoForActVidPlay downloadVideoForActVidPlay = this.activity;
+                View view = this.controls;
+                View view2 = this.overlay;
+                boolean debugMode = DownloadVideoForActVidPlay.debugMode;
+                // Action 0 acts only while the activity is not finishing and a player exists and
+                // is playing.
+                if (!downloadVideoForActVidPlay.isFinishing() && downloadVideoForActVidPlay.player != null && downloadVideoForActVidPlay.player.isPlaying()) {
+                    downloadVideoForActVidPlay.pausePlayer();
+                    view.setVisibility(View.GONE);
+                    view2.setVisibility(View.GONE);
+                    return;
+                }
+                return;
+            default:
+                DownloadVideoForActVidPlay downloadVideoForActVidPlay2 = this.activity;
+                View view0 = this.controls;
+                View view3 = this.overlay;
+                boolean debugMode2 = DownloadVideoForActVidPlay.debugMode;
+                // This action has no playing check, so it pauses and hides even when playback had
+                // already stopped.
+                if (!downloadVideoForActVidPlay2.isFinishing()) {
+                    downloadVideoForActVidPlay2.pausePlayer();
+                    view0.setVisibility(View.GONE);
+                    view3.setVisibility(View.GONE);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+
+import androidx.appcompat.app.AlertDialog;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.HistorySearchAct;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.MainDashBoardActivity;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.SettingsForAppUserActivity;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoProgressFragment;
+
+/**
+ * Recolours dialog buttons once the dialog is shown, because getButton returns views only after
+ * show.
+ */
+public final class DialogButtonColorizer implements DialogInterface.OnShowListener {
+    public final int mode;
+    public final Dialog dialog;
+
+    public DialogButtonColorizer(Dialog secDialog, int mode) {
+        this.mode = mode;
+        this.dialog = secDialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        // Modes 0 to 3 expect an androidx AlertDialog. Any other mode expects the platform
+        // AlertDialog, and a mismatched dialog type throws ClassCastException.
+        switch (mode){
+            case 0:
+                AlertDialog dialog = (AlertDialog) this.dialog;
+                int i = HistorySearchAct.defaultValue;
+                // -1 and -2 are the positive and negative button ids from DialogInterface. The
+                // positive button gets colour -1 and the negative gray.
+                dialog.getButton(-1).setTextColor(-1);
+                dialog.getButton(-2).setTextColor(Color.GRAY);
+                return;
+            case 1:
+                dialog = (AlertDialog) this.dialog;
+                i = SettingsForAppUserActivity.NO_FLAGS;
+                dialog.getButton(-1).setTextColor(-1);
+                dialog.getButton(-2).setTextColor(Color.GRAY);
+                return;
+            case 2:
+                dialog = (AlertDialog) this.dialog;
+                int i2 = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                dialog.getButton(-1).setTextColor(-1);
+                dialog.getButton(-2).setTextColor(Color.GRAY);
+                return;
+            case 3:
+                dialog = (AlertDialog)this.dialog;
+                i2 = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                dialog.getButton(-1).setTextColor(-1);
+                dialog.getButton(-2).setTextColor(Color.GRAY);
+                return;
+            default:
+                android.app.AlertDialog platformDialog = (android.app.AlertDialog) this.dialog;
+                int i3 = MainDashBoardActivity.UNUSED_INT;
+                // This branch also colours the neutral button (-3), so the dialog must be built
+                // with one, or getButton returns null.
+                platformDialog.getButton(-1).setTextColor(-16777216);
+                platformDialog.getButton(-2).setTextColor(Color.DKGRAY);
+                platformDialog.getButton(-3).setTextColor(Color.GRAY);
+        }
+    }
+}

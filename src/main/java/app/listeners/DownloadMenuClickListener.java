@@ -1,0 +1,176 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.R;
+import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadInfo;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.ConfirmClickListener;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoProgressFragment;
+
+import java.io.File;
+
+/**
+ * Handles one entry of a download row's bottom-sheet menu. Action 0 and 1 forward to the row's
+ * primary and secondary buttons, 2 opens rename, 3 shows the file path, and any other value shares
+ * the file.
+ */
+public final class DownloadMenuClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final VideoProgressFragment.DownloadViewHolder holder;
+    public final BottomSheetDialog dialog;
+    public DownloadMenuClickListener(VideoProgressFragment.DownloadViewHolder holder, BottomSheetDialog bottomSheetDialog, int i) {
+        this.action = i;
+        this.holder= holder;
+       this.dialog = bottomSheetDialog;
+    }
+    @Override
+    public final void onClick(View view) {
+        // Every branch dismisses the bottom sheet first, so the next dialog or activity never
+        // opens on top of it.
+        switch (action) {
+            case 0:
+                VideoProgressFragment.DownloadViewHolder downloadViewHolder = this.holder;
+                AppCompatDialog appCompatDialog = dialog;
+                int i2 = VideoProgressFragment.DownloadViewHolder.viewType;
+                appCompatDialog.dismiss();
+                // callOnClick runs the button's own listener directly, so this menu entry behaves
+                // exactly like tapping the row button.
+                downloadViewHolder.primaryButton.callOnClick();
+                return;
+            case 1:
+                VideoProgressFragment.DownloadViewHolder downloadViewHolder2 = this.holder;
+                AppCompatDialog appCompatDialog2 = dialog;
+                int i3 = VideoProgressFragment.DownloadViewHolder.viewType;
+                appCompatDialog2.dismiss();
+                downloadViewHolder2.secondaryButton.callOnClick();
+                return;
+            case 2:
+                VideoProgressFragment.DownloadViewHolder downloadViewHolder3 = this.holder;
+                AppCompatDialog appCompatDialog3 = dialog;
+                int i4 = VideoProgressFragment.DownloadViewHolder.viewType;
+                appCompatDialog3.dismiss();
+                // rename dialog, prefilled with the file name without its extension
+                try {
+                    Dialog renameDialog = new Dialog(downloadViewHolder3.fragment.getActivity());
+                    // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
+                    // setContentView.
+                    renameDialog.requestWindowFeature(1);
+                    renameDialog.setContentView(R.layout.popupview_for_rename_filename);
+                    // A transparent window background lets the layout's own shape show without the
+                    // default dialog frame.
+                    renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Outside taps are ignored so a half-typed name isn't lost. Only the close
+                    // view or submit ends the dialog.
+                    renameDialog.setCanceledOnTouchOutside(false);
+                    EditText titleEdit = (EditText) renameDialog.findViewById(R.id.edtTitle);
+                    View submitView = (TextView) renameDialog.findViewById(R.id.txtSubMit);
+                    View closeView = (ImageView) renameDialog.findViewById(R.id.imgClose);
+                    // The name must contain a dot. Otherwise lastIndexOf gives -1, substring
+                    // throws, and the catch below leaves no dialog shown. For "clip.final.mp4" the
+                    // field gets "clip.final".
+                    titleEdit.setText(downloadViewHolder3.info.getName().substring(0, downloadViewHolder3.info.getName().lastIndexOf('.')));
+                    titleEdit.setSelection(titleEdit.getText().length());
+                    titleEdit.setSelectAllOnFocus(true);
+                    // The whole stem is selected so typing replaces it in one go.
+                    titleEdit.selectAll();
+                    View currentFocus = renameDialog.getCurrentFocus();
+                    if (currentFocus != null && downloadViewHolder3.fragment.getActivity() != null
+                            && !downloadViewHolder3.fragment.getActivity().isFinishing()) {
+                        ((InputMethodManager) downloadViewHolder3.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                                .showSoftInput(currentFocus, InputMethodManager.SHOW_IMPLICIT);
+                    }
+                    closeView.setOnClickListener(new HolderDialogClickListener(downloadViewHolder3, renameDialog, 1));
+                    // Submit validates and renames in ShowAdClickListener's default branch. A
+                    // rejected name keeps this dialog open.
+                    submitView.setOnClickListener(new ShowAdClickListener(downloadViewHolder3, titleEdit, renameDialog, 5));
+                    renameDialog.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 3:
+                VideoProgressFragment.DownloadViewHolder downloadViewHolder4 = this.holder;
+                AppCompatDialog appCompatDialog4 = dialog;
+                int i5 = VideoProgressFragment.DownloadViewHolder.viewType;
+                appCompatDialog4.dismiss();
+                // Showing a dialog on a finishing activity can throw
+                // WindowManager.BadTokenException, so nothing is built then.
+                if (downloadViewHolder4.fragment.getActivity() != null && !downloadViewHolder4.fragment.getActivity().isFinishing()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(downloadViewHolder4.fragment.getActivity(),
+                            R.style.AlertDialogCustom);
+                    builder.setTitle(downloadViewHolder4.fragment.getResources().getString(R.string.download_path));
+                    // The "" prefix turns a null path into the text "null" instead of passing
+                    // null.
+                    builder.setMessage("" + downloadViewHolder4.info.getFilePath());
+                    builder.setPositiveButton(downloadViewHolder4.fragment.getResources().getString(R.string.ok),
+                            new ConfirmClickListener(appCompatDialog4, 4));
+                    builder.setNegativeButton(downloadViewHolder4.fragment.getResources().getString(R.string.copy),
+                            new HolderDialogButtonListener(downloadViewHolder4, appCompatDialog4, 2));
+                    Dialog pathDialog = builder.create();
+                    pathDialog.setOnShowListener(new DialogShowListener(pathDialog, 3));
+                    pathDialog.show();
+                }
+                return;
+            default:
+                VideoProgressFragment.DownloadViewHolder downloadViewHolder6 = this.holder;
+                AppCompatDialog appCompatDialog6 = dialog;
+                int i7 = VideoProgressFragment.DownloadViewHolder.viewType;
+                appCompatDialog6.dismiss();
+                if (downloadViewHolder6.fragment.getActivity() != null && !downloadViewHolder6.fragment.getActivity().isFinishing()) {
+                    DownloadInfo info = downloadViewHolder6.info;
+                    // Sharing needs both an info and a path. Otherwise the tap only closes the
+                    // menu.
+                    if (info != null && info.getFilePath() != null) {
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        File file = new File(downloadViewHolder6.info.getFilePath());
+                        Uri uriForFile;
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            uriForFile = FileProvider.getUriForFile(downloadViewHolder6.fragment.getActivity(),
+                                    "hd.all.video.downloader.proxy.browser.videosaverapp.provider", file);
+                        } else {
+                            uriForFile = Uri.fromFile(file);
+                        }
+                        if (downloadViewHolder6.info.getName().endsWith(".mp4")) {
+                            intent.setType("video/mp4");
+                        } else {
+                            intent.setType("*/*");
+                        }
+                        intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+                        intent.putExtra(Intent.EXTRA_TEXT, downloadViewHolder6.info.getName() + "\n\n" + downloadViewHolder6.info.getUrl());
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        // The read grant covers the URIs in the intent's ClipData, which carries
+                        // it through the chooser to the app the user picks.
+                        intent.setClipData(ClipData.newUri(downloadViewHolder6.fragment.getActivity().getContentResolver(),
+                                downloadViewHolder6.fragment.getActivity().getString(R.string.app_name), uriForFile));
+                        // Any failure starting the chooser is caught and only logged.
+                        try {
+                            downloadViewHolder6.fragment.getActivity()
+                                    .startActivity(Intent.createChooser(intent, downloadViewHolder6.fragment.getString(R.string.share)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.FinishedDownloadVideosAct;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.LinkToDownloadVideoAct;
+
+import java.util.Objects;
+
+/**
+ * Mode 0 finishes the link screen; any other mode starts FinishedDownloadVideosAct with extra
+ * intent flags.
+ */
+public final class LinkDownloadRunnable implements Runnable {
+    public final int mode;
+    public final LinkToDownloadVideoAct activity;
+
+    public LinkDownloadRunnable(LinkToDownloadVideoAct activity,int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode){
+            case 0:
+                Activity activity = this.activity;
+                int i = LinkToDownloadVideoAct.UNUSED_INT;
+                activity.finish();
+                return;
+            default:
+                Context activity2 = this.activity;
+                int i2 = LinkToDownloadVideoAct.UNUSED_INT;
+                Objects.requireNonNull(activity2);
+                Intent intent2 = new Intent(activity2, FinishedDownloadVideosAct.class);
+                // The flag value is passed through unchanged; keep it, since it decides how the
+                // new screen joins the task stack.
+                intent2.addFlags(335544320);
+                activity2.startActivity(intent2);
+        }
+    }
+}

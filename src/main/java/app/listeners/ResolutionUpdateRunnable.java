@@ -1,0 +1,107 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.text.format.Formatter;
+import android.view.View;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.R;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoResolutionUrlListAdapter;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.linkForVideoModel;
+import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
+
+/**
+ * Fills one resolution row with size and quality. It touches views, so SizeFetchTask posts it
+ * through runOnUiThread.
+ */
+public final class ResolutionUpdateRunnable implements Runnable {
+    public final VideoResolutionUrlListAdapter adapter;
+    public final long fileSize;
+    public final VideoResolutionUrlListAdapter.LinkViewHolder holder;
+    public final linkForVideoModel.VdInfos info;
+    public final String width;
+    public final String height;
+    public final String duration;
+    public final String imageUrl;
+    public final String label;
+    public final Bitmap thumbnail;
+    public  ResolutionUpdateRunnable(VideoResolutionUrlListAdapter adapter, long j, VideoResolutionUrlListAdapter.LinkViewHolder holder, linkForVideoModel.VdInfos info, String str, String str2, String str3, String str4, String str5, Bitmap bitmap) {
+        this.adapter =  adapter;
+        this.fileSize =  j;
+        this.holder =  holder;
+        this.info =  info;
+        this.width =  str;
+        this.height =  str2;
+        this.duration =  str3;
+        this.imageUrl =  str4;
+        this.label =  str5;
+        this.thumbnail =  bitmap;
+    }
+
+    @Override
+    public final void run() {
+        VideoResolutionUrlListAdapter videoResolutionUrlListAdapter = this.adapter;
+        long j = this.fileSize;
+        VideoResolutionUrlListAdapter.LinkViewHolder linkViewHolder = this.holder;
+        linkForVideoModel.VdInfos vdInfos = this.info;
+        String str = this.width;
+        String str2 = this.height;
+        String str3 = this.duration;
+        String str4 = this.imageUrl;
+        String str5 = this.label;
+        Bitmap bitmap = this.thumbnail;
+        String formatFileSize = Formatter.formatFileSize(videoResolutionUrlListAdapter.context, j);
+        // linkText is a single adapter field and holds whichever row updated last, so read it only
+        // right after this assignment.
+        videoResolutionUrlListAdapter.linkText = formatFileSize;
+        // Only an exact "0bytes" (any case) counts as unknown. local_size is left as it was in
+        // that case.
+        if (formatFileSize.equalsIgnoreCase("0bytes")) {
+            linkViewHolder.sizeText.setText(videoResolutionUrlListAdapter.context.getString(R.string.size_unknown));
+        } else {
+            linkViewHolder.sizeText.setText(videoResolutionUrlListAdapter.linkText);
+            vdInfos.setLocal_size(videoResolutionUrlListAdapter.linkText);
+        }
+
+        // without usable metadata dimensions, fall back to the link's own size
+        if (str == null || str2 == null || str2.isEmpty() || str.isEmpty() || str2.equalsIgnoreCase("0") || str.equalsIgnoreCase("0") || str.equalsIgnoreCase("null") || str2.equalsIgnoreCase("null")) {
+            // Falls back to the link's own stored width and height.
+            String findResoul = UtilsClass.findResoul(vdInfos.getN_libk_width(), vdInfos.getN_link_height());
+            linkViewHolder.qualityText.setText(findResoul);
+            if (findResoul == null || findResoul.isEmpty()) {
+            } else {
+                // The premium badge and flag change only for a non-empty label. A null or empty
+                // label leaves the earlier values in place.
+                if (videoResolutionUrlListAdapter.isPremiumQuality(findResoul)) {
+                    linkViewHolder.premiumText.setVisibility(View.VISIBLE);
+                    vdInfos.setIs_premium(true);
+                } else {
+                    linkViewHolder.premiumText.setVisibility(View.GONE);
+                    vdInfos.setIs_premium(false);
+                }
+                // This branch never stores "Unknown" as local_quality. The metadata branch below
+                // stores whatever findResoul returns, including null.
+                if (!findResoul.equalsIgnoreCase("Unknown")) {
+                    vdInfos.setLocal_quality(findResoul);
+                }
+            }
+        } else {
+            // Reached only when both values are non-empty and not "0" or "null". They must still
+            // be plain integers for parseInt.
+            String findResoul2 = UtilsClass.findResoul(Integer.parseInt(str), Integer.parseInt(str2));
+            linkViewHolder.qualityText.setText(findResoul2);
+            if (findResoul2 == null || findResoul2.isEmpty()) {
+            } else {
+                if (videoResolutionUrlListAdapter.isPremiumQuality(findResoul2)) {
+                    linkViewHolder.premiumText.setVisibility(View.VISIBLE);
+                    vdInfos.setIs_premium(true);
+                } else {
+                    linkViewHolder.premiumText.setVisibility(View.GONE);
+                    vdInfos.setIs_premium(false);
+                }
+            }
+            vdInfos.setLocal_quality(findResoul2);
+        }
+        ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).LoadImageAndSize(str3, str4, str5, bitmap);
+    }
+}

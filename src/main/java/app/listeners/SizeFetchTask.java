@@ -1,0 +1,104 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoResolutionUrlListAdapter;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.linkForVideoModel;
+import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Reads the link's metadata and a thumbnail, then posts the row update to the UI thread. Run it
+ * off the main thread, because setDataSource on a remote URL and frame extraction block on the
+ * network.
+ */
+public final class SizeFetchTask implements Runnable {
+    public final VideoResolutionUrlListAdapter adapter;
+    public final linkForVideoModel.VdInfos info;
+    public final VideoResolutionUrlListAdapter.LinkViewHolder holder;
+    public final String url;
+    public final String id;
+    public final int position;
+    public  SizeFetchTask(VideoResolutionUrlListAdapter adapter, linkForVideoModel.VdInfos info, VideoResolutionUrlListAdapter.LinkViewHolder holder, String str, String str2, int i) {
+        this.adapter =  adapter;
+        this.info =  info;
+        this.holder =  holder;
+        this.url =  str;
+        this.id =  str2;
+        this.position =  i;
+    }
+
+    @Override
+    public final void run() {
+        VideoResolutionUrlListAdapter videoResolutionUrlListAdapter = this.adapter;
+        linkForVideoModel.VdInfos vdInfos = this.info;
+        VideoResolutionUrlListAdapter.LinkViewHolder linkViewHolder = this.holder;
+        String str = this.url;
+        String str2 = this.id;
+        int i = this.position;
+        Objects.requireNonNull(videoResolutionUrlListAdapter);
+        // Any exception, including a non-numeric metadata value, skips the qualityByIndex entry
+        // and posts the failure runnable instead.
+        try {
+            HashMap<String, String> hashMap = new HashMap<>();
+            // nHeaders holds a JSON object of request headers and must not be null. Malformed JSON
+            // is only logged, and entries with empty values are dropped.
+            String str8 = vdInfos.getnHeaders();
+            if (!str8.isEmpty()) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str8);
+                    Iterator<String> keys = jSONObject.keys();
+                    while (keys.hasNext()) {
+                        String dtr = keys.next();
+                        String string = jSONObject.optString(dtr);
+                        if (!string.isEmpty()) {
+                            hashMap.put(dtr, string);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(vdInfos.getN_link_url(), hashMap);
+            // Keys 9, 20, 18 and 19 are METADATA_KEY_DURATION (ms), BITRATE (bits/s), VIDEO_WIDTH
+            // and VIDEO_HEIGHT. Any of them may be null.
+            String str4 = mediaMetadataRetriever.extractMetadata(9);
+            String str5 = mediaMetadataRetriever.extractMetadata(20);
+            String extractMetadata = mediaMetadataRetriever.extractMetadata(18);
+            String str3 = mediaMetadataRetriever.extractMetadata(19);
+            // The time is in microseconds and option 2 is OPTION_CLOSEST_SYNC, so the sync frame
+            // nearest 2 ms is returned.
+            Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(2000L, 2);
+            mediaMetadataRetriever.release();
+            // Without a duration, the size stays 0 and the duration text stays empty.
+            long j2 = 0L;
+            String str7 = "";
+            if (str4 != null && !str4.isEmpty()) {
+                // Example: bitrate 800000 and duration 10000 ms give 800000 / 8 * 10000 / 1000 =
+                // 1000000 bytes.
+                long j = Long.parseLong(str4);
+                if (str5 != null) {
+                    // bitrate in bits per second times duration in ms gives the size in bytes
+                    j2 = Long.parseLong(str5) / 8L * j / 1000L;
+                }
+                str7 = UtilsClass.convertMillieToHMmSs(j);
+            }
+            ResolutionUpdateRunnable resolutionUpdateRunnable = new ResolutionUpdateRunnable(videoResolutionUrlListAdapter, j2, linkViewHolder, vdInfos, extractMetadata, str3, str7, str, str2, frameAtTime);
+            ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(resolutionUpdateRunnable);
+            // Written only on success and after the UI update is posted. ItemClickListener reads
+            // this entry by adapter position.
+            videoResolutionUrlListAdapter.qualityByIndex.put(i, str2);
+        } catch (Exception e) {
+            ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(new androidx.work.impl.c(videoResolutionUrlListAdapter, linkViewHolder, str, str2, 5));
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package color;
+
+import androidx.core.graphics.ColorUtils;
+
+public final class ColorMath {
+    public static boolean enabled;
+    public static final int[] ActionBar = {};
+    public static final int[] ActionBarLayout = {16842931};
+    public static final int[] ActionMenuItemView = {16843071};
+    public static final int[] ActionMode = {com.facebook.R.attr.background, com.facebook.R.attr.backgroundSplit, com.facebook.R.attr.closeItemLayout, com.facebook.R.attr.height, com.facebook.R.attr.subtitleTextStyle, com.facebook.R.attr.titleTextStyle};
+    public static final int[] AlertDialog = {16842994, com.facebook.R.attr.buttonIconDimen, com.facebook.R.attr.buttonPanelSideLayout, com.facebook.R.attr.listItemLayout, com.facebook.R.attr.listLayout, com.facebook.R.attr.multiChoiceItemLayout, com.facebook.R.attr.showTitle, com.facebook.R.attr.singleChoiceItemLayout};
+    public static final int[] AppCompatImageView = {16843033, com.facebook.R.attr.srcCompat, com.facebook.R.attr.tint, com.facebook.R.attr.tintMode};
+    public static final int[] AppCompatSeekBar = {16843074, com.facebook.R.attr.tickMark, com.facebook.R.attr.tickMarkTint, com.facebook.R.attr.tickMarkTintMode};
+    public static final int[] AppCompatTextHelper = {16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667};
+    public static final int[] AppCompatTextView = {};
+    public static final int[] AppCompatTheme = {};
+    public static final int[] ButtonBarLayout = {com.facebook.R.attr.allowStacking};
+    public static final int[] CheckedTextView = {16843016, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.checkMarkCompat, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.checkMarkTint, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.checkMarkTintMode};
+    public static final int[] CompoundButton = {16843015, com.facebook.R.attr.buttonCompat, com.facebook.R.attr.buttonTint, com.facebook.R.attr.buttonTintMode};
+    public static final int[] LinearLayoutCompat = {16842927, 16842948, 16843046, 16843047, 16843048, com.facebook.R.attr.divider, com.facebook.R.attr.dividerPadding, com.facebook.R.attr.measureWithLargestChild, com.facebook.R.attr.showDividers};
+    public static final int[] ListPopupWindow = {16843436, 16843437};
+    public static final int[] MenuGroup = {16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+    public static final int[] MenuItem = {};
+    public static final int[] MenuView = {16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, com.facebook.R.attr.preserveIconSpacing, com.facebook.R.attr.subMenuArrow};
+    public static final int[] PopupWindow = {16843126, 16843465, com.facebook.R.attr.overlapAnchor};
+    public static final int[] RecycleListView = {com.facebook.R.attr.paddingBottomNoButtons, com.facebook.R.attr.paddingTopNoTitle};
+    public static final int[] SearchView = {};
+    public static final int[] Spinner = {};
+    public static final int[] SwitchCompat = {};
+    public static final int[] Toolbar = {};
+    public static final int[] View = {16842752, 16842970, com.facebook.R.attr.paddingEnd, com.facebook.R.attr.paddingStart, com.facebook.R.attr.theme};
+    public static final int[] ViewBackgroundHelper = {16842964, com.facebook.R.attr.backgroundTint, com.facebook.R.attr.backgroundTintMode};
+    public static final int[] ViewStubCompat = {16842960, 16842994, 16842995};
+    public static final int[] CardView = {16843071, 16843072, com.facebook.R.attr.cardBackgroundColor, com.facebook.R.attr.cardCornerRadius, com.facebook.R.attr.cardElevation, com.facebook.R.attr.cardMaxElevation, com.facebook.R.attr.cardPreventCornerOverlap, com.facebook.R.attr.cardUseCompatPadding, com.facebook.R.attr.contentPadding, com.facebook.R.attr.contentPaddingBottom, com.facebook.R.attr.contentPaddingLeft, com.facebook.R.attr.contentPaddingRight, com.facebook.R.attr.contentPaddingTop};
+    public static final int[] CoordinatorLayout = {com.facebook.R.attr.keylines, com.facebook.R.attr.statusBarBackground};
+    public static final int[] CoordinatorLayout_Layout = {16842931, com.facebook.R.attr.layout_anchor, com.facebook.R.attr.layout_anchorGravity, com.facebook.R.attr.layout_behavior, com.facebook.R.attr.layout_dodgeInsetEdges, com.facebook.R.attr.layout_insetEdge, com.facebook.R.attr.layout_keyline};
+    public static final int[] ColorStateListItem = {16843173, 16843551, 16844359, com.facebook.R.attr.alpha, com.google.android.exoplayer2.R.attr.lStar};
+    public static final int[] FontFamily = {com.facebook.R.attr.fontProviderAuthority, com.facebook.R.attr.fontProviderCerts, com.facebook.R.attr.fontProviderFetchStrategy, com.facebook.R.attr.fontProviderFetchTimeout, com.facebook.R.attr.fontProviderPackage, com.facebook.R.attr.fontProviderQuery, com.google.android.exoplayer2.R.attr.fontProviderSystemFontFamily};
+    public static final int[] FontFamilyFont = {16844082, 16844083, 16844095, 16844143, 16844144, com.facebook.R.attr.font, com.facebook.R.attr.fontStyle, com.facebook.R.attr.fontVariationSettings, com.facebook.R.attr.fontWeight, com.facebook.R.attr.ttcIndex};
+    public static final int[] GradientColor = {};
+    public static final int[] GradientColorItem = {16843173, 16844052};
+    public static final float[][] RGB_TO_XYZ_M = {new float[]{0.401288f, 0.650173f, -0.051461f}, new float[]{-0.250268f, 1.204414f, 0.045854f}, new float[]{-0.002079f, 0.048952f, 0.953127f}};
+    public static final float[][] XYZ_TO_RGB_M = {new float[]{1.8620678f, -1.0112547f, 0.14918678f}, new float[]{0.38752654f, 0.62144744f, -0.00897398f}, new float[]{-0.0158415f, -0.03412294f, 1.0499644f}};
+    public static final float[] WHITE_POINT_D65 = {95.047f, 100.0f, 108.883f};
+    public static final float[][] SRGB_TO_XYZ = {new float[]{0.41233894f, 0.35762063f, 0.18051042f}, new float[]{0.2126f, 0.7152f, 0.0722f}, new float[]{0.01932141f, 0.11916382f, 0.9503448f}};
+    public static final int[] CircleImageView = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.civ_border_color, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.civ_border_overlay, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.civ_border_width, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.civ_circle_background_color};
+    public static final int[] Fragment = {16842755, 16842960, 16842961};
+    public static final int[] FragmentContainerView = {16842755, 16842961};
+    public static final int[] AppBarLayout_Layout = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.layout_scrollEffect, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.layout_scrollFlags, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.layout_scrollInterpolator};
+    public static final int[] Badge = {};
+    public static final int[] Carousel = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.carousel_alignment};
+    public static final int[] Chip = {};
+    public static final int[] ClockFaceView = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.clockFaceBackgroundColor, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.clockNumberTextColor};
+    public static final int[] ClockHandView = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.clockHandColor, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.materialCircleRadius, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.selectorSize};
+    public static final int[] ExtendedFloatingActionButton_Behavior_Layout = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.behavior_autoHide, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.behavior_autoShrink};
+    public static final int[] FloatingActionButton = {};
+    public static final int[] FloatingActionButton_Behavior_Layout = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.behavior_autoHide};
+    public static final int[] ForegroundLinearLayout = {16843017, 16843264, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.foregroundInsidePadding};
+    public static final int[] MaterialAutoCompleteTextView = {16843296, 16843916, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.dropDownBackgroundTint, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.simpleItemLayout, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.simpleItemSelectedColor, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.simpleItemSelectedRippleColor, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.simpleItems};
+    public static final int[] MaterialButton = {};
+    public static final int[] MaterialButtonToggleGroup = {16842766, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.checkedButton, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.selectionRequired, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.singleSelection};
+    public static final int[] MaterialCalendar = {16843277, com.facebook.R.attr.backgroundTint, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.dayInvalidStyle, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.daySelectedStyle, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.dayStyle, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.dayTodayStyle, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.nestedScrollable, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.rangeFillColor, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.yearSelectedStyle, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.yearStyle, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.yearTodayStyle};
+    public static final int[] MaterialCalendarItem = {16843191, 16843192, 16843193, 16843194, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.itemFillColor, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.itemShapeAppearance, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.itemShapeAppearanceOverlay, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.itemStrokeColor, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.itemStrokeWidth, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.itemTextColor};
+    public static final int[] MaterialCheckBox = {16843015, com.facebook.R.attr.buttonCompat, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.buttonIcon, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.buttonIconTint, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.buttonIconTintMode, com.facebook.R.attr.buttonTint, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.centerIfNoTextEnabled, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.checkedState, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.errorAccessibilityLabel, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.errorShown, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.useMaterialThemeColors};
+    public static final int[] MaterialRadioButton = {com.facebook.R.attr.buttonTint, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.useMaterialThemeColors};
+    public static final int[] MaterialShape = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.shapeAppearance, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.shapeAppearanceOverlay};
+    public static final int[] MaterialTextAppearance = {16843958, 16844159, com.facebook.R.attr.lineHeight};
+    public static final int[] MaterialTextView = {16842804, 16844159, com.facebook.R.attr.lineHeight};
+    public static final int[] MaterialToolbar = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.logoAdjustViewBounds, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.logoScaleType, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.navigationIconTint, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.subtitleCentered, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.titleCentered};
+    public static final int[] RadialViewGroup = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.materialCircleRadius};
+    public static final int[] ScrollingViewBehavior_Layout = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.behavior_overlapTop};
+    public static final int[] ShapeAppearance = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerFamily, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerFamilyBottomLeft, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerFamilyBottomRight, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerFamilyTopLeft, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerFamilyTopRight, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerSize, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerSizeBottomLeft, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerSizeBottomRight, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerSizeTopLeft, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.cornerSizeTopRight};
+    public static final int[] ShapeableImageView = {com.facebook.R.attr.contentPadding, com.facebook.R.attr.contentPaddingBottom, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.contentPaddingEnd, com.facebook.R.attr.contentPaddingLeft, com.facebook.R.attr.contentPaddingRight, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.contentPaddingStart, com.facebook.R.attr.contentPaddingTop, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.shapeAppearance, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.shapeAppearanceOverlay, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.strokeColor, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.strokeWidth};
+    public static final int[] SideSheetBehavior_Layout = {16843039, 16843040, 16843840, com.facebook.R.attr.backgroundTint, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.behavior_draggable, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.coplanarSiblingViewId, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.shapeAppearance, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.shapeAppearanceOverlay};
+    public static final int[] SnackbarLayout = {16843039, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.actionTextColorAlpha, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.animationMode, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.backgroundOverlayColorAlpha, com.facebook.R.attr.backgroundTint, com.facebook.R.attr.backgroundTintMode, com.facebook.R.attr.elevation, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.maxActionInlineWidth, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.shapeAppearance, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.shapeAppearanceOverlay};
+    public static final int[] TabLayout = {};
+    public static final int[] TextInputEditText = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.textInputLayoutFocusedRectEnabled};
+    public static final int[] TextInputLayout = {};
+    public static final int[] ThemeEnforcement = {16842804, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.enforceMaterialTheme, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.enforceTextAppearance};
+
+    // Converts an L* value to the matching gray color; values below 1 give black, above 99 give white.
+    public static int lStarToColor(float lStar) {
+        float fxyz;
+        float x;
+        float y;
+        float z;
+        if (lStar < 1.0f) {
+            return -16777216;
+        }
+        if (lStar > 99.0f) {
+            return -1;
+        }
+        float fy2 = (16.0f + lStar) / 116.0f;
+        boolean exceedsLStar = lStar > 8.0f;
+        float yValue = exceedsLStar ? fy2 * fy2 * fy2 : lStar / 903.2963f;
+        float fyCubed = fy2 * fy2 * fy2;
+        if (fyCubed > 0.008856452f) {
+            fxyz = fyCubed;
+        } else {
+            fxyz = ((116.0f * fy2) - 16.0f) / 903.2963f;
+        }
+        boolean fyCubedExceedsLStar = fyCubed > 0.008856452f;
+        if (fyCubedExceedsLStar) {
+            x = fxyz;
+            y = yValue;
+            z = fxyz;
+        } else {
+            z = fxyz;
+            x = fxyz;
+            y = yValue;
+        }
+        float[] fArr = WHITE_POINT_D65;
+        int r = ColorUtils.XYZToColor(fArr[0] * x, fArr[1] * y, fArr[2] * z);
+        return r;
+    }
+
+    public static float linearizeChannel(int channelValue) {
+        float gamma1;
+        float normalizedChannel = channelValue / 255.0f;
+        if (normalizedChannel <= 0.04045f) {
+            gamma1 = normalizedChannel / 12.92f;
+        } else {
+            gamma1 = (float) Math.pow((normalizedChannel + 0.055f) / 1.055f, 2.4000000953674316d);
+        }
+        return 100.0f * gamma1;
+    }
+
+    // Relative luminance (0..100) of L* 50.
+    public static float lStar50Luminance() {
+        double fy = (50.0f + 16.0) / 116.0;
+        float yValue = (float) Math.pow(fy, 3.0d);
+        return 100.0f * yValue;
+    }
+}

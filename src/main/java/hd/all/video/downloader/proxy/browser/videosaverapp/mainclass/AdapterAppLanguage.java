@@ -1,0 +1,96 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.R;
+
+import java.util.List;
+
+public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public OnItemClickListener itemClickListener;
+    public final List<NewLanguagePojo> languages;
+
+    public AdapterAppLanguage(Activity context, List<NewLanguagePojo> languages) {
+        context.getBaseContext();
+        this.languages = languages;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int i, int i2);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof LanguageViewHolder) {
+
+            NewLanguagePojo model = languages.get(position);
+            ((LanguageViewHolder) holder).textView.setText(model.getLangName());
+            ((LanguageViewHolder) holder).textView2.setText(model.getLangName2());
+
+            if (model.getIs_select() == 1) {
+                ((LanguageViewHolder) holder).imageView.setImageResource(R.drawable.premium_selected_icon);
+            } else {
+                ((LanguageViewHolder) holder).imageView.setImageResource(R.drawable.unselect);
+
+            }
+
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(holder.getAdapterPosition(), 0);
+                    }
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_app_language_list_layout, parent, false);
+        return new LanguageViewHolder(layoutView);
+    }
+
+    public static final class LanguageViewHolder extends RecyclerView.ViewHolder {
+
+        public final TextView textView;
+        public final TextView textView2;
+        public final ImageView imageView;
+
+        public LanguageViewHolder(View itemView) {
+            super(itemView);
+            this.textView = (TextView) itemView.findViewById(R.id.txtTitle);
+            this.textView2 = (TextView) itemView.findViewById(R.id.txtSub);
+            this.imageView = (ImageView) itemView.findViewById(R.id.imgLang);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return languages.size();
+    }
+
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+
+    }
+
+
+    public void setOnItemClickListener(AdapterAppLanguage.OnItemClickListener on_item_Click_listener) {
+        this.itemClickListener = on_item_Click_listener;
+    }
+
+
+}

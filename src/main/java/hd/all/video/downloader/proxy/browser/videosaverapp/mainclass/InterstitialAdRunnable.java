@@ -1,0 +1,79 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+public final class InterstitialAdRunnable implements Runnable
+{
+    public final int kind;
+    public final WelcomeFlowAppAct activity;
+
+    @Override
+    public final void run()
+    {
+        int action = this.kind;
+        switch ( action )
+        {
+            case 0:
+            {
+                // polls once a second until the ad has been shown or given up on
+                WelcomeFlowAppAct pollingAct = this.activity;
+                int defaultValue = WelcomeFlowAppAct.DEFAULT_VALUE;
+                Objects.requireNonNull( pollingAct );
+                pollingAct.runOnUiThread( new InterstitialAdRunnable( pollingAct, 1 ) );
+                if ( !pollingAct.adPending )
+                {
+                    pollingAct.handler.postDelayed( pollingAct.pendingTask, 1000L );
+                }
+            }
+            break;
+            default:
+            {
+                WelcomeFlowAppAct welcomeAct = this.activity;
+                int defaultValue = WelcomeFlowAppAct.DEFAULT_VALUE;
+                Objects.requireNonNull( welcomeAct );
+
+                long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds( System.currentTimeMillis() - welcomeAct.adRequestTime );
+
+                // The ad is shown only if loading has not failed and at most 6 whole seconds have
+                // passed since the request. Before that, a missing ad just waits for the next
+                // poll.
+                if ( !welcomeAct.adFailed && elapsedSeconds <= 6L )
+                {
+                    InterstitialAd loadedAd = welcomeAct.interstitialAd;
+                    if ( loadedAd != null )
+                    {
+                        loadedAd.setOnPaidEventListener( new WelcomeFlowAppAct$4() );
+
+                        welcomeAct.interstitialAd.setFullScreenContentCallback( new WelcomeFlowAppAct$5( welcomeAct ) );
+
+                        // adPending is set and the pending task removed before showing, so the
+                        // poll cannot run again while the ad is on screen.
+                        welcomeAct.adPending = true;
+                        welcomeAct.handler.removeCallbacks( welcomeAct.pendingTask );
+
+                        welcomeAct.interstitialAd.show( welcomeAct );
+                    }
+                }
+                else
+                {
+                    // On failure or timeout, polling is stopped, the loading dialog is closed, and
+                    // the activity backs out without showing an ad.
+                    welcomeAct.adPending = true;
+                    welcomeAct.handler.removeCallbacks( welcomeAct.pendingTask );
+                    welcomeAct.dismissLoadingDialog();
+                    welcomeAct.onBackPressed();
+                }
+            }
+        }
+        return;
+    }
+
+    public InterstitialAdRunnable( WelcomeFlowAppAct act, int pos )
+    {
+        this.kind = pos;
+        this.activity = act;
+    }
+}

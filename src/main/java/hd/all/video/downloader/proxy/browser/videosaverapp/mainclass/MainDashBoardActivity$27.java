@@ -1,0 +1,26 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import android.app.Dialog;
+import android.view.View;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
+
+class MainDashBoardActivity$27 implements View.OnClickListener {
+    public final Dialog dialog;
+    public final MainDashBoardActivity activity;
+
+    public MainDashBoardActivity$27(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
+        this.activity = dashBoardActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        S4Class.getInstance().countManager();
+        this.activity.addNewTab("");
+        // The last index of tabList is taken as the tab addNewTab just created, so this relies on
+        // new tabs being appended at the end.
+        this.activity.switchToTab(this.activity.tabList.size() - 1);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+class MainDashBoardActivity$30 implements View.OnClickListener {
+    public final Dialog dialog;
+    public final MainDashBoardActivity activity;
+
+    public MainDashBoardActivity$30(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
+        this.activity = dashBoardActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is closed before leaving, and the feedback screen receives the current page
+        // URL as the "page_url" extra.
+        this.dialog.dismiss();
+        Intent intent = new Intent(this.activity, MailByAppFeedback.class);
+        intent.putExtra("page_url", this.activity.pageUrl);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs the same blank-page reset whenever the dialog is dismissed, however that happens, but never
+ * closes anything itself.
+ */
+class MainDashBoardActivity$32 implements DialogInterface.OnDismissListener {
+    public final MainDashBoardActivity activity;
+
+    public MainDashBoardActivity$32(MainDashBoardActivity dashBoardActivity) {
+        this.activity = dashBoardActivity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (this.activity.getCurrentWebView() != null) {
+            this.activity.getCurrentWebView().clearHistory();
+            this.activity.getCurrentWebView().clearCache(true);
+            this.activity.urlEditText.setText("about:blank");
+            this.activity.updateUrlBar("about:blank");
+            this.activity.getCurrentWebView().requestFocus();
+            this.activity.loadUrlInWebView("about:blank", this.activity.getCurrentWebView());
+            // 8 is View.GONE.
+            this.activity.overlayView.setVisibility(8);
+            if (!this.activity.getCurrentWebView().getSettings().getUserAgentString().equals(this.activity.defaultUserAgent)) {
+                this.activity.getCurrentWebView().getSettings().setUserAgentString(this.activity.defaultUserAgent);
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import androidx.lifecycle.Observer;
+import androidx.work.WorkInfo;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
+
+/**
+ * Serves three roles for the dashboard: ad status callbacks, WorkManager observation and search
+ * commits; type only affects onAdstatus.
+ */
+public final class SearchCommitObserver implements MainDashBoardActivity.SearchAutocompleteAdapter.OnSearchCommitListener, AdsListnerInterface, Observer {
+    // Selects which action onAdstatus() posts
+    public final int type;
+    public final MainDashBoardActivity activity;
+
+    public SearchCommitObserver(MainDashBoardActivity mainDashBoardActivity, int i) {
+        this.type = i;
+        this.activity = mainDashBoardActivity;
+    }
+
+    @Override // hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.AdsListnerInterface
+    public final void onAdstatus(int i) {
+        // Ad types map onto different MainDashActionRunnable codes (1 to 3, 2 to 1, 3 to 0, 4 to
+        // 4, others to 5), so the two numberings must not be confused.
+        switch (this.type) {
+            case 1:
+                MainDashBoardActivity mainDashBoardActivity = this.activity;
+                int staticInt = MainDashBoardActivity.UNUSED_INT;
+                mainDashBoardActivity.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity, 3));
+                break;
+            case 2:
+                MainDashBoardActivity mainDashBoardActivity2 = this.activity;
+                int staticInt2 = MainDashBoardActivity.UNUSED_INT;
+                mainDashBoardActivity2.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity2, 1));
+                break;
+            case 3:
+                MainDashBoardActivity mainDashBoardActivity3 = this.activity;
+                int staticInt3 = MainDashBoardActivity.UNUSED_INT;
+                mainDashBoardActivity3.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity3, 0));
+                break;
+            case 4:
+                MainDashBoardActivity mainDashBoardActivity4 = this.activity;
+                int staticInt4 = MainDashBoardActivity.UNUSED_INT;
+                mainDashBoardActivity4.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity4, 4));
+                break;
+            default:
+                MainDashBoardActivity mainDashBoardActivity5 = this.activity;
+                int staticInt5 = MainDashBoardActivity.UNUSED_INT;
+                mainDashBoardActivity5.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity5, 5));
+                break;
+        }
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        WorkInfo workInfo = (WorkInfo) obj;
+        MainDashBoardActivity mainDashBoardActivity = this.activity;
+        int staticInt = MainDashBoardActivity.UNUSED_INT;
+        // The static flag is cleared before the work starts, so only the first WorkInfo change
+        // after it is set runs the finish path; the WorkInfo contents are never read.
+        if (S4Class.flagD) {
+            S4Class.flagD = false;
+            mainDashBoardActivity.workCompleted = true;
+            // Starts a new thread that immediately posts type 7 back to the UI thread.
+            new Thread(new MainDashActionRunnable(mainDashBoardActivity, 6)).start();
+        }
+    }
+
+    @Override // hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.MainDashBoardActivity.SearchAutocompleteAdapter.OnSearchCommitListener
+    public final void applySearchText(String str) {
+        MainDashBoardActivity mainDashBoardActivity = this.activity;
+        // Sets the text before moving the cursor so the selection index str.length() is within the
+        // new text.
+        mainDashBoardActivity.searchEditText.setText(str);
+        mainDashBoardActivity.handleSearchText(str);
+        mainDashBoardActivity.searchEditText.setSelection(str.length());
+    }
+}

@@ -1,0 +1,161 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import playback.ImageViewTask;
+
+/**
+ * Runs one of several UI actions chosen by type; target and argument must have the types cast in
+ * that branch.
+ */
+public final class UiActionRunnable implements Runnable {
+    // Selects which action run() performs
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public UiActionRunnable(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                DownloadVideoForActVidPlay$6 touchListener = (DownloadVideoForActVidPlay$6) this.target;
+                ImageView imageView = (ImageView) this.argument;
+                // Skipped when the activity is finishing, so no view work is posted to a closing
+                // screen.
+                if (!touchListener.this$0.isFinishing()) {
+                    touchListener.this$0.runOnUiThread(new ImageViewTask(imageView, 0));
+                    break;
+                }
+                break;
+            case 1:
+                DownloadVideoForActVidPlay$7 seekListener = (DownloadVideoForActVidPlay$7) this.target;
+                View view = (View) this.argument;
+                if (!seekListener.this$0.isFinishing()) {
+                    seekListener.this$0.runOnUiThread(new NavigationRunnable(view, 0));
+                    break;
+                }
+                break;
+            case 2:
+                MainDashBoardActivity$2 clickListener = (MainDashBoardActivity$2) this.target;
+                String str = (String) this.argument;
+                int staticInt = MainDashBoardActivity.UNUSED_INT;
+                // Pauses the current WebView, when one exists, before leaving for the URL list
+                // screen.
+                if (clickListener.this$0.currentWebView() != null) {
+                    clickListener.this$0.currentWebView().onPause();
+                }
+                Intent intent = new Intent(clickListener.this$0, VideoUrlsActivity.class);
+                intent.putExtra("d_url", clickListener.this$0.currentUrl);
+                intent.putExtra("d_title", str);
+                intent.putExtra("type_", "natural");
+                // Result code 1591 marks this launch; the caller's result handling must use the
+                // same number.
+                clickListener.this$0.startActivityForResult(intent, 1591);
+                break;
+            case 3:
+                DownloadVideoForActVidPlay downloadVideoForActVidPlay = (DownloadVideoForActVidPlay) this.target;
+                ImageView playerImage = (ImageView) this.argument;
+                boolean flag = DownloadVideoForActVidPlay.playerFlag;
+                if (!downloadVideoForActVidPlay.isFinishing()) {
+                    downloadVideoForActVidPlay.runOnUiThread(new ImageViewTask(playerImage, 1));
+                    break;
+                }
+                break;
+            case 4:
+                LinkToDownloadVideoAct linkToDownloadVideoAct = (LinkToDownloadVideoAct) this.target;
+                CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.argument;
+                int linkCode = LinkToDownloadVideoAct.defaultCode;
+                Intent intent2 = new Intent(linkToDownloadVideoAct, VideoUrlsActivity.class);
+                intent2.putExtra("d_url", linkToDownloadVideoAct.linkText);
+                // Uses the first entry's title, so an empty list throws here; cases 4 and 5 differ
+                // only in the list type.
+                intent2.putExtra("d_title", ((linkForVideoModel.VdInfos) copyOnWriteArrayList.get(0)).getN_link_title());
+                intent2.putExtra("type_", "paste_link");
+                // Result code 8845 identifies a paste-link launch for the result handler.
+                linkToDownloadVideoAct.startActivityForResult(intent2, 8845);
+                break;
+            case 5:
+                LinkToDownloadVideoAct linkToDownloadVideoAct2 = (LinkToDownloadVideoAct) this.target;
+                ArrayList arrayList = (ArrayList) this.argument;
+                int linkCode2 = LinkToDownloadVideoAct.defaultCode;
+                Intent intent3 = new Intent(linkToDownloadVideoAct2, VideoUrlsActivity.class);
+                intent3.putExtra("d_url", linkToDownloadVideoAct2.linkText);
+                intent3.putExtra("d_title", ((linkForVideoModel.VdInfos) arrayList.get(0)).getN_link_title());
+                intent3.putExtra("type_", "paste_link");
+                linkToDownloadVideoAct2.startActivityForResult(intent3, 8845);
+                break;
+            case 6:
+                MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
+                String str2 = (String) this.argument;
+                int staticInt2 = MainDashBoardActivity.UNUSED_INT;
+                // about:blank switches to the home layout and shows the large native ad; any http
+                // or https address switches to the browser layout.
+                if (str2.equals("about:blank")) {
+                    mainDashBoardActivity.ShowBigNativeAd();
+                    mainDashBoardActivity.homeView.setVisibility(0);
+                    mainDashBoardActivity.browserView.setVisibility(8);
+                    mainDashBoardActivity.homeTopView.setVisibility(0);
+                    // The mode-dependent view shows only when homeViewMode is 1.
+                    if (mainDashBoardActivity.homeViewMode == 1) {
+                        mainDashBoardActivity.modeDependentView.setVisibility(0);
+                    } else {
+                        mainDashBoardActivity.modeDependentView.setVisibility(8);
+                    }
+                    mainDashBoardActivity.homeBottomView.setVisibility(0);
+                    mainDashBoardActivity.homeExtraView.setVisibility(0);
+                    mainDashBoardActivity.showHomeControls();
+                    mainDashBoardActivity.searchEditText.setVisibility(8);
+                    mainDashBoardActivity.browserToolbar.setVisibility(8);
+                } else if (str2.startsWith("http") || str2.startsWith("https")) {
+                    mainDashBoardActivity.hideAd();
+                    mainDashBoardActivity.homeView.setVisibility(8);
+                    mainDashBoardActivity.homeTopView.setVisibility(8);
+                    mainDashBoardActivity.modeDependentView.setVisibility(8);
+                    mainDashBoardActivity.browserView.setVisibility(0);
+                    mainDashBoardActivity.homeBottomView.setVisibility(8);
+                    mainDashBoardActivity.searchEditText.setVisibility(0);
+                    mainDashBoardActivity.browserToolbar.setVisibility(0);
+                    mainDashBoardActivity.homeExtraView.setVisibility(8);
+                    mainDashBoardActivity.showBrowserControls();
+                    mainDashBoardActivity.checkLinkisValid(str2, mainDashBoardActivity.currentTab().webView);
+                    break;
+                }
+                break;
+            case 7:
+                VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;
+                String str3 = (String) this.argument;
+                int fragmentInt = VideoProgressFragment.UNUSED_INT;
+                Intent intent4 = new Intent(videoProgressFragment.getActivity(), DownloadVideoForActVidPlay.class);
+                intent4.putExtra("filePath", str3);
+                intent4.putExtra("type_", "download");
+                // Passes an empty file name; the player gets the file only through filePath.
+                intent4.putExtra("fileName", "");
+                videoProgressFragment.startActivity(intent4);
+                break;
+            // Every unlisted type expects a VideoProgressFragment and a Dialog.
+            default:
+                VideoProgressFragment videoProgressFragment2 = (VideoProgressFragment) this.target;
+                Dialog dialog = (Dialog) this.argument;
+                int fragmentInt2 = VideoProgressFragment.UNUSED_INT;
+                // Dismisses only while the host activity is alive and the dialog is showing, so a
+                // detached fragment or a closed dialog is left alone.
+                if (videoProgressFragment2.getActivity() != null && !videoProgressFragment2.getActivity().isFinishing() && dialog.isShowing()) {
+                    dialog.dismiss();
+                    break;
+                }
+                break;
+        }
+    }
+}

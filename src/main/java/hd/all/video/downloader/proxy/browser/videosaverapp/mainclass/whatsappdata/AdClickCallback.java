@@ -1,0 +1,45 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.whatsappdata;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.AdsListnerInterface;
+
+/**
+ * Runs after an ad flow ends, then opens the tapped status on the UI thread if the activity is
+ * still alive.
+ */
+public final class AdClickCallback implements AdsListnerInterface {
+    public final int kind;
+    public final Object owner;
+    public final int position;
+
+    // kind 0: owner is a WaWabFragment item listener; otherwise a WatsSavedData item listener.
+    @Override
+    public final void onAdstatus(int status) {
+        // owner is cast according to kind; a mismatched pair throws ClassCastException.
+        switch (kind) {
+            case 0: {
+                WaWabFragment.StatusItemClickListener weakConstructed = (WaWabFragment.StatusItemClickListener) owner;
+                int i = position;
+                // Skips opening when the activity is gone or finishing, since the ad may end after
+                // the user has left the screen.
+                if (weakConstructed.getFragment().getActivity() != null && !weakConstructed.getFragment().getActivity().isFinishing()) {
+                    weakConstructed.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(weakConstructed, i, 0));
+                }
+                return;
+            }
+            default: {
+                WatsSavedData.StatusItemClickListener weakConstructed2 = (WatsSavedData.StatusItemClickListener) owner;
+                int i2 = position;
+                if (weakConstructed2.getFragment().getActivity() != null && !weakConstructed2.getFragment().getActivity().isFinishing()) {
+                    weakConstructed2.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(weakConstructed2, i2, 1));
+                }
+                return;
+            }
+        }
+    }
+
+    public AdClickCallback(Object owner, int position, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+    }
+}

@@ -1,0 +1,63 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.online;
+
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class ApiCallingInst {
+
+
+    public static OkHttpClient.Builder httpBuilderNew;
+    public static Retrofit retrofitNew;
+    public static OkHttpClient.Builder httpBuilder;
+    public static Retrofit retrofit;
+
+
+    /**
+     * Lazily builds a shared client with 35-second timeouts and both scalar and Gson converters;
+     * this is not synchronized, so concurrent first calls may build it twice.
+     */
+    public static Retrofit getRetrofitInstance() {
+        if (httpBuilder == null) {
+            httpBuilder = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY);
+            httpBuilder.connectTimeout(35, TimeUnit.SECONDS);
+            httpBuilder.readTimeout(35, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(35, TimeUnit.SECONDS);
+
+
+        }
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder().baseUrl("https://videoapi.example/").client(httpBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
+        }
+        return retrofit;
+    }
+
+
+    /**
+     * A separate client with 5-second timeouts and only the scalar converter, so its calls can
+     * return raw strings only.
+     */
+    public static Retrofit getRetrofitInstanceNEW() {
+        if (httpBuilderNew == null) {
+            httpBuilderNew = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY);
+            httpBuilderNew.connectTimeout(5, TimeUnit.SECONDS);
+            httpBuilderNew.readTimeout(5, TimeUnit.SECONDS);
+            httpBuilderNew.writeTimeout(5, TimeUnit.SECONDS);
+
+
+        }
+        // The builder is reused, but Retrofit is created once, so later changes to the builder
+        // have no effect.
+        if (retrofitNew == null) {
+            retrofitNew = new Retrofit.Builder().baseUrl("https://videoapi.example/").client(httpBuilderNew.build()).addConverterFactory(ScalarsConverterFactory.create()).build();
+        }
+        return retrofitNew;
+    }
+
+
+}

@@ -1,0 +1,114 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.parser;
+
+import android.text.TextUtils;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.linkForVideoModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * Pulls mp4 links out of a page's HTML, either from a per-quality sources map or from a single
+ * mp4File value.
+ */
+public class XhParser {
+    public final LocalParser listener;
+    public String fallbackTitle, referer;
+
+    public XhParser(LocalParser listener, String title, String referer) {
+        this.fallbackTitle = title;
+        this.referer = referer;
+        this.listener = listener;
+    }
+
+    /**
+     * Returns group 1 of the first match, or null. The pattern is compiled on every call.
+     */
+    public final String firstMatch(String regex, String source) {
+        Matcher matcher = Pattern.compile(regex).matcher(source);
+        if (matcher.find())
+            return matcher.group(1);
+
+        return null;
+    }
+
+    /**
+     * Always calls the listener exactly once, even on empty input or an exception, with whatever
+     * was collected up to that point.
+     */
+    public final void findLinks(String response) {
+        ArrayList<linkForVideoModel.VdInfos> link_Vid_Infos = new ArrayList<>();
+        try {
+            if (!TextUtils.isEmpty(response)) {
+                boolean isFound = false;
+                // parse videos
+                String coverHolder = firstMatch("og:image\" content=\"(.*?)\"", response);
+                String extractTitle = firstMatch("og:title\" content=\"(.*?)\"", response);
+                // Captures only a flat JSON object, since nested braces are excluded. For example,
+                // {"480p":"u1","720p":"u2"} produces two entries keyed by quality.
+                String mp4FiledQuality = firstMatch("sources\":\\{\"mp4\":(\\{[^\\{\\}]*\\})", response);
+                if (mp4FiledQuality != null && !TextUtils.isEmpty(mp4FiledQuality)) {
+                    JSONObject requestHeaders = new JSONObject();
+                    requestHeaders.put("Referer", referer);
+                    JSONObject parsedJSON = new JSONObject(mp4FiledQuality);
+                    // A map with only one quality is not counted as found, so it falls through to
+                    // the single mp4File path below.
+                    if (parsedJSON != null && parsedJSON.length() > 1) {
+                        isFound = true;
+                        Iterator<String> iterator = parsedJSON.keys();
+                        while (iterator.hasNext()) {
+                            String next = iterator.next();
+                            String url = parsedJSON.getString(next);
+                            linkForVideoModel.VdInfos linkVid_Vid_Info = new linkForVideoModel.VdInfos();
+                            linkVid_Vid_Info.setN_link_url(url);
+                            linkVid_Vid_Info.setN_link_extension("mp4");
+                            if (extractTitle != null && !extractTitle.isEmpty())
+                                linkVid_Vid_Info.setN_link_title(extractTitle);
+                            else
+                                linkVid_Vid_Info.setN_link_title(fallbackTitle);
+
+                            linkVid_Vid_Info.setN_link_image(coverHolder);
+                            linkVid_Vid_Info.setLocal_quality(next);
+                            // Every entry carries the page as its Referer, serialized as JSON
+                            // text.
+                            linkVid_Vid_Info.setnHeaders(requestHeaders.toString());
+                            link_Vid_Infos.add(linkVid_Vid_Info);
+                        }
+                    }
+                }
+
+                if (!isFound) {
+                    // Fallback used when there is no map with several qualities. This entry has no
+                    // quality set.
+                    mp4FiledQuality = firstMatch("mp4File\":\"(.*?)\"", response);
+                    if (mp4FiledQuality != null && !TextUtils.isEmpty(mp4FiledQuality)) {
+                        linkForVideoModel.VdInfos linkVid_Vid_Info = new linkForVideoModel.VdInfos();
+                        JSONObject requestHeaders = new JSONObject();
+                        requestHeaders.put("Referer", referer);
+                        linkVid_Vid_Info.setN_link_url(mp4FiledQuality);
+                        linkVid_Vid_Info.setN_link_extension("mp4");
+                        if (extractTitle != null && !extractTitle.isEmpty())
+                            linkVid_Vid_Info.setN_link_title(extractTitle);
+                        else
+                            linkVid_Vid_Info.setN_link_title(fallbackTitle);
+
+                        linkVid_Vid_Info.setN_link_image(coverHolder);
+                        linkVid_Vid_Info.setnHeaders(requestHeaders.toString());
+                        link_Vid_Infos.add(linkVid_Vid_Info);
+                    }
+                }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (listener != null)
+            listener.parseData(link_Vid_Infos);
+    }
+
+}

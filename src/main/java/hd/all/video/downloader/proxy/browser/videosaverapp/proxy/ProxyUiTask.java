@@ -1,0 +1,106 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.proxy;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.webkit.ProxyController;
+import androidx.webkit.WebViewFeature;
+
+import executor.ProxyExecutorHolder;
+
+import hd.all.video.downloader.proxy.browser.videosaverapp.R;
+import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
+
+import info.guardianproject.netcipher.webkit.WebkitProxy;
+
+import listener.TryFreeClickListener;
+
+import java.util.Objects;
+
+public final class ProxyUiTask implements Runnable {
+    public final ProxyPremiumAct activity;
+    public final int index;
+    public final int mode;
+
+    public ProxyUiTask(ProxyPremiumAct proxyPremiumAct, int index, int mode) {
+        this.mode = mode;
+        this.activity = proxyPremiumAct;
+        this.index = index;
+    }
+
+    // mode 0 clears the proxy, mode 1 shows the connected dialog if the activity is alive, other modes show it
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                ProxyPremiumAct proxyPremiumAct = this.activity;
+                int idx = this.index;
+                int defaultPos = ProxyPremiumAct.DEFAULT_POSITION;
+                Objects.requireNonNull(proxyPremiumAct);
+                // Mode 2 makes the callback handle the clear result, with connecttype 0.
+                ProxyResultCallback callbackImpl = new ProxyResultCallback(proxyPremiumAct, idx, 2);
+                try {
+                    // With PROXY_OVERRIDE support, success is reported only when the executor runs
+                    // the completion task; otherwise the reset is synchronous and reported at
+                    // once.
+                    if (WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
+                        ProxyController.getInstance().clearProxyOverride(ProxyExecutorHolder.EXECUTOR, new DelayedProxyTask(callbackImpl, 1));
+                    } else {
+                        WebkitProxy.resetProxy(S4Class.class.getName(), proxyPremiumAct.getApplicationContext());
+                        callbackImpl.handleProxyResult(1);
+                    }
+                    return;
+                } catch (Exception e) {
+                    callbackImpl.handleProxyResult(0);
+                    return;
+                }
+            case 1:
+                ProxyPremiumAct proxyPremiumAct2 = this.activity;
+                int idx2 = this.index;
+                int defaultPos2 = ProxyPremiumAct.DEFAULT_POSITION;
+                // Skipping a finishing activity avoids showing a dialog on a window that is going
+                // away.
+                if (!proxyPremiumAct2.isFinishing()) {
+                    // Re-posted to the UI thread because this runs from a delayed handler and the
+                    // dialog must be built there.
+                    proxyPremiumAct2.runOnUiThread(new ProxyUiTask(proxyPremiumAct2, idx2, 2));
+                    break;
+                }
+                break;
+            default:
+                ProxyPremiumAct proxyPremiumAct3 = this.activity;
+                int idx3 = this.index;
+                Dialog dialog = proxyPremiumAct3.progressDialog;
+                // The processing dialog may already be gone, so it is dismissed only if still
+                // showing.
+                if (dialog != null && dialog.isShowing()) {
+                    proxyPremiumAct3.progressDialog.dismiss();
+                }
+                ProxyPremiumModel proxyPremiumModel = proxyPremiumAct3.proxyList.get(idx3);
+                proxyPremiumAct3.loadingDialog = new Dialog(proxyPremiumAct3);
+                // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
+                proxyPremiumAct3.loadingDialog.requestWindowFeature(1);
+                proxyPremiumAct3.loadingDialog.setCancelable(false);
+                proxyPremiumAct3.loadingDialog.setCanceledOnTouchOutside(false);
+                proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                proxyPremiumAct3.loadingDialog.setContentView(R.layout.proxy_connect_view);
+                Button button = (Button) proxyPremiumAct3.loadingDialog.findViewById(R.id.btnOk);
+                TextView textView = (TextView) proxyPremiumAct3.loadingDialog.findViewById(R.id.txtTitle2);
+                StringBuilder locationText = new StringBuilder("Location - ");
+                locationText.append(proxyPremiumModel.getpCnt());
+                textView.setText(locationText.toString());
+                // The OK button's action is handled by the listener built with mode 3 for this
+                // proxy.
+                button.setOnClickListener(new TryFreeClickListener(proxyPremiumAct3, proxyPremiumModel, 3));
+                proxyPremiumAct3.loadingDialog.show();
+                // Full-screen size is applied after show(), when the window exists.
+                proxyPremiumAct3.loadingDialog.getWindow().setLayout(-1, -1);
+                proxyPremiumAct3.adapter.notifyDataSetChanged();
+                break;
+        }
+    }
+}

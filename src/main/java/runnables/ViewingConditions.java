@@ -1,0 +1,136 @@
+package runnables;
+
+import color.ColorMath;
+
+/**
+ * CAM16-style viewing conditions. The static block builds DEFAULT_VIEWING from the reference white
+ * point and background luminance.
+ */
+public final class ViewingConditions {
+    public static final ViewingConditions DEFAULT_VIEWING;
+
+    public final float ratio;
+
+    public final float achromaticResponse;
+
+    public final float backgroundInduction;
+
+    public final float surroundInduction;
+
+    public final float impact;
+
+    public final float chromaticInduction;
+
+    public final float[] discountFactors;
+
+    public final float luminanceAdaptation;
+
+    public final float adaptationRoot;
+
+    public final float baseExponent;
+
+    /**
+     * Fields are filled by position, not by parameter name. The second argument goes to
+     * achromaticResponse, the sixth to chromaticInduction, the tenth to baseExponent, and so on.
+     */
+    public ViewingConditions(float ratio, float femto, float pico, float yota, float zepto, float achromaticResponse,
+                             float[] backgroundInduction, float surroundInduction, float impact, float chromaticInduction) {
+        this.ratio = ratio;
+        this.achromaticResponse = femto;
+        this.backgroundInduction = pico;
+        this.surroundInduction = yota;
+        this.impact = zepto;
+        this.chromaticInduction = achromaticResponse;
+        this.discountFactors = backgroundInduction;
+        this.luminanceAdaptation = surroundInduction;
+        this.adaptationRoot = impact;
+        this.baseExponent = chromaticInduction;
+    }
+
+    // Default conditions derived from the reference white point and the background luminance.
+    static {
+        float[] whiteFrom = ColorMath.WHITE_POINT;
+        // Adapting luminance La = Yb * (200 / pi) / 100. 63.662 is 200 / pi, so Yb = 20 gives La
+        // of about 12.73.
+        float adaptationLuminance = (float) (ColorMath.backgroundY() * 63.66197723675813 / 100.0);
+        float[][] catMatrix = ColorMath.ADAPTATION_MATRIX;
+        // The white point is converted into cone space with the adaptation matrix. Each of rW, gW
+        // and bW is one row dotted with the white point.
+        float rW = whiteFrom[0] * catMatrix[0][0] + whiteFrom[1] * catMatrix[0][1] + whiteFrom[2] * catMatrix[0][2];
+        float gW = whiteFrom[0] * catMatrix[1][0] + whiteFrom[1] * catMatrix[1][1] + whiteFrom[2] * catMatrix[1][2];
+        float bW = whiteFrom[0] * catMatrix[2][0] + whiteFrom[1] * catMatrix[2][1] + whiteFrom[2] * catMatrix[2][2];
+
+        float Nc = 1;
+        // Nc is fixed at 1, so this always yields 0.69.
+        float Nc1 = Nc >= 0.9 ? 0.69f : 0.655f;
+        // Degree of adaptation D = 1 - (1/3.6) * exp((-La - 42) / 92). At La = 0 this gives about
+        // 1 - 0.2778 * 0.633 = 0.824. It is clamped to [0, 1] below.
+        float d = (1.0f - (float) Math.exp((-adaptationLuminance - 42.0f) / 92.0f) * 0.2777778f) * 1.0f;
+        if ((double) d > 1.0) {
+            d = 1.0f;
+        } else if ((double) d < 0.0) {
+            d = 0.0f;
+        }
+
+        // Per-channel discount: D * 100 / white + (1 - D). D = 1 gives full correction 100 /
+        // white, and D = 0 gives 1, which means no change.
+        float[]  discountFactors = {
+                100.0f / rW * d + 1.0f - d,
+                100.0f / gW * d + 1.0f - d,
+                100.0f / bW * d + 1.0f - d
+        };
+
+        // k = 1 / (5La + 1). This and the following steps build the luminance adaptation factor FL
+        // = k^4 * La + 0.1 * (1 - k^4)^2 * cbrt(5La).
+        float d1 = 1.0F / (1.0f +  5.0F * adaptationLuminance);
+
+
+        float d2 = d1 * d1 * d1 * d1;
+
+        float d3 = 1.0F - d2;
+
+
+
+
+        float Fl1 = (d2 * adaptationLuminance) +
+                (0.1f * d3 * d3 * (float) Math.cbrt(adaptationLuminance * 5.0));
+
+        // n is the background-to-white luminance ratio. It must be positive, or the pow and sqrt
+        // below give NaN.
+        float n = ColorMath.backgroundY() / whiteFrom[1];
+
+        double sqrt = Math.sqrt(n);
+        float z = 1.48f + (float) sqrt;
+        // Nbb = 0.725 / n^0.2, which is also reused as the second induction value. For n = 0.2 it
+        // is about 1.0.
+        float Nbb = 0.725f / (float) Math.pow(n, 0.2);
+
+        float rgbAF1 = (float) Math.pow(discountFactors[0] * Fl1 * rW / 100.0, 0.42);
+        float rgbAF2 = (float) Math.pow(discountFactors[1] * Fl1 * gW / 100.0, 0.42);
+        float rgbAF3 = (float) Math.pow(discountFactors[2] * Fl1 * bW / 100.0, 0.42);
+        // Compressed response 400x / (x + 27.13). It saturates toward 400 as x grows.
+        float f1 = rgbAF1 * 400.0F / (rgbAF1 + 27.13F);
+        float f2 = rgbAF2 * 400.0F / (rgbAF2 + 27.13F);
+        float f3 = rgbAF3 * 400.0F / (rgbAF3 + 27.13F);
+
+        float br1 = f1 * 2.0F;
+            float br2 = f2;
+            float br3 = f3 * 0.05F;
+        // Achromatic response of white, with channel weights 2, 1 and 0.05, scaled by Nbb.
+        float br = (br1 + br2 + br3) * Nbb;
+        // The argument order matches the positional mapping in the constructor: Nbb fills both
+        // backgroundInduction and surroundInduction, and FL^0.25 fills adaptationRoot.
+        DEFAULT_VIEWING = new ViewingConditions(n,
+                br,
+                Nbb,
+                Nbb,
+                Nc1,
+                1,
+                discountFactors,
+                Fl1,
+                (float)Math.pow(Fl1, 0.25),
+                z
+
+        );
+    }
+}
