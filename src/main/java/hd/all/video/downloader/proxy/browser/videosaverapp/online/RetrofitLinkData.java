@@ -9,8 +9,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import v1.b_2;
-import v1.f_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Url;
 
 /**
  * Endpoints for the video API; the POST calls send a token header and a numeric or string code
@@ -22,14 +22,14 @@ public interface RetrofitLinkData {
      * Returns the raw response as a string through the scalar converter.
      */
     @POST("sfourapp/getsappproxy")
-    @b_2
+    @FormUrlEncoded
     Call<String> Proxy_Val(@Header("sdtkn") String token,
                                            @Field("vcntry") String country,
                                            @Field("vcrnt") long currentTime,
                                            @Field("vcode") String code);
 
     @POST("sfourapp/fetchvidsdata")
-    @b_2
+    @FormUrlEncoded
     Call<linkForVideoModel> fetchVidsData(@Header("sdtkn") String token,
                                           @Field("vurl") String url,
                                           @Field("vone") String vone,
@@ -41,17 +41,17 @@ public interface RetrofitLinkData {
      * body as text.
      */
     @GET
-    Call<String> initUrlfetch(@f_2 String data);
+    Call<String> initUrlfetch(@Url String data);
 
     /**
      * Same as above, but lets the caller set the User-Agent.
      */
     @GET
     Call<String> initUrlfetchNew(@Header("User-Agent") String userAgent,
-                              @f_2 String initurl);
+                              @Url String initurl);
 
     @POST("sfourapp/feedbacksend")
-    @b_2
+    @FormUrlEncoded
     Call<MailByFeedbackModel> sendFeedback(@Header("sdtkn") String token,
                                            @Field("feedb") String feedbackMessage,
                                            @Field("feedurl") String feedbackUrl,

@@ -41,7 +41,7 @@ public final class ADSDKConsentManager {
                 activity,
                 params,
                 new a(activity, listener,19),
-                new m.a(listener,19)
+                new app.ui.callbacks.ActionCallback(listener,19)
         );
     }
 
