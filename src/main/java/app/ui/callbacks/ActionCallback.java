@@ -7,11 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
@@ -19,30 +16,9 @@ import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.facebook.GraphResponse;
-import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.ModelManager;
-import com.facebook.gamingservices.ContextChooseDialog;
-import com.facebook.gamingservices.ContextCreateDialog;
-import com.facebook.gamingservices.ContextSwitchDialog;
-import com.facebook.gamingservices.cloudgaming.DaemonRequest;
-import com.facebook.internal.ImageRequest;
-import com.facebook.internal.ImageResponse;
-import com.facebook.login.LoginClient;
-import com.facebook.login.LoginFragment;
-import com.facebook.login.widget.ProfilePictureView;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.ump.ConsentInformation;
@@ -58,14 +34,8 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobB
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 import hd.all.video.downloader.proxy.browser.videosaverapp.utilities.ADSDKConsentManager;
 
-import java.io.File;
-import java.util.List;
-
-import kotlin.jvm.functions.Function1;
-
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal.Util;
 
 import app.listeners.SplashRequestListener;
 
@@ -73,13 +43,7 @@ import app.statuslisteners.DeferredActionRunnable;
 
 public final class ActionCallback
 implements InputConnectionCompat.OnCommitContentListener,
-        FileDownloadTask.Callback,
-        DaemonRequest.Callback,
-        LoginClient.OnCompletedListener, ActivityResultCallback, ImageRequest.Callback,
         SynchronizationGuard.CriticalSection,
-        BinarySearchSeeker.SeekTimestampConverter,
-        TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-        VideoFrameReleaseHelper.DisplayHelper.Listener,
         AdsListnerInterface,
         SwipeRefreshLayout.OnRefreshListener,
         ProxyPremiumAdapter.OnItemClickListener,
@@ -152,27 +116,17 @@ implements InputConnectionCompat.OnCommitContentListener,
             case 9:
                 EventStore eventStore = (EventStore) target;
                 return eventStore.cleanUp();
-            case 10:
-                Uploader uploader = (Uploader) target;
-                uploader.i.resetClientMetrics();
-                return null;
             case 11:
                 ClientHealthMetricsStore clientHealthMetricsStore =
                         (ClientHealthMetricsStore) target;
                 return clientHealthMetricsStore.loadClientMetrics();
-            default:
-                WorkInitializer workInitializer = (WorkInitializer) target;
-                for (TransportContext context : workInitializer.b.loadActiveContexts()) {
-                    workInitializer.c.schedule(context, 1);
-                }
-                return null;
         }
+        return null;
     }
 
     @Override
     public EventListener create(Call call) {
         EventListener listener = (EventListener) target;
-        byte[] utilBytes = Util.a_3;
         return listener;
     }
 
@@ -184,16 +138,6 @@ implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public final ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) target, definition);
-    }
-
-    @Override
-    public final void onActivityResult(Object result) {
-       LoginFragment.b((Function1) target, (ActivityResult) result);
-    }
-
-    @Override
     public final void onAdstatus(int status) {
         Activity activity = (WaWabForStatusAct) target;
         int firstPage = WaWabForStatusAct.firstPage;
@@ -201,52 +145,16 @@ implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public void onComplete(File file) {
-        ModelManager.TaskHandler.Companion.a((List) target, file);
-
-    }
-
-    @Override
-    public final void onCompleted(GraphResponse response) {
-        switch (kind) {
-            case 3:
-                ContextChooseDialog.b((ContextChooseDialog) target, response);
-                break;
-            case 4:
-                ContextCreateDialog.b((ContextCreateDialog) target, response);
-                break;
-            default:
-                ContextSwitchDialog.b((ContextSwitchDialog) target, response);
-                break;
-        }
-    }
-
-    @Override
-    public final void onCompleted(ImageResponse response) {
-        ProfilePictureView.a((ProfilePictureView) target, response);
-    }
-
-    @Override
-    public final void onCompleted(LoginClient.Result result) {
-        LoginFragment.a((LoginFragment) target, result);
-    }
-
-    @Override
     public void onConsentInfoUpdateFailure(FormError error) {
 
         ADSDKConsentManager.OnConsentGatheringCompleteListener listenerRef = (ADSDKConsentManager.OnConsentGatheringCompleteListener) target;
-        ((SplashRequestListener) listenerRef).handleConsentResult(error);
+        ((SplashRequestListener) listenerRef).onConsentGatheringComplete(error);
 
-    }
-
-    @Override
-    public final void onDefaultDisplayChanged(Display display) {
-        VideoFrameReleaseHelper.a((VideoFrameReleaseHelper) target, display);
     }
 
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
-        AdmobBannerBaseActivity.handleNativeAdLoaded((AdmobBannerBaseActivity) target, kind, nativeAd);
+        AdmobBannerBaseActivity.attachNativeAd((AdmobBannerBaseActivity) target, kind, nativeAd);
     }
 
     @Override
@@ -255,12 +163,6 @@ implements InputConnectionCompat.OnCommitContentListener,
         SideSheetBehavior sideSheet = ((SideSheetBehavior) target);
         sideSheet.setState(kind);
         return true;
-    }
-
-    @Override
-    public final long timeUsToTargetTime(long timeUs) {
-        FlacStreamMetadata streamMetadata = (FlacStreamMetadata) this.target;
-        return streamMetadata.getSampleNumber(timeUs);
     }
 
 
