@@ -1,16 +1,5 @@
 package app.sorting;
 
-import com.facebook.internal.instrument.InstrumentData;
-import com.facebook.internal.instrument.anrreport.ANRHandler;
-import com.facebook.internal.instrument.crashreport.CrashHandler;
-import com.facebook.internal.instrument.errorreport.ErrorReportData;
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
-import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
-import com.google.android.exoplayer2.source.dash.BaseUrlExclusionList;
-import com.google.android.exoplayer2.source.dash.manifest.BaseUrl;
-import com.google.android.exoplayer2.upstream.cache.CacheSpan;
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
-
 import java.io.File;
 import java.util.Comparator;
 
@@ -18,18 +7,6 @@ import java.util.Comparator;
 public final class SortComparator implements Comparator {
   /** Compare two byte arrays by length, then by their first differing byte. */
   public static final SortComparator byteArrayOrder = new SortComparator(0);
-  /** Compare ANR instrument data. */
-  public static final SortComparator anrOrder = new SortComparator(1);
-  /** Compare crash instrument data. */
-  public static final SortComparator crashOrder = new SortComparator(2);
-  /** Compare error reports. */
-  public static final SortComparator errorReportOrder = new SortComparator(3);
-  /** Compare slow-motion segments. */
-  public static final SortComparator segmentOrder = new SortComparator(4);
-  /** Compare base URLs. */
-  public static final SortComparator baseUrlOrder = new SortComparator(5);
-  /** Compare cache spans. */
-  public static final SortComparator cacheSpanOrder = new SortComparator(6);
   /** Sort files by last modified descending. */
   public static final SortComparator fileRecencyOrder = new SortComparator(7);
 
@@ -46,22 +23,8 @@ public final class SortComparator implements Comparator {
         // Shorter arrays sort first, e.g. a 2-byte array precedes any 3-byte array regardless of
         // content.
         return compareBytes((byte[]) a, (byte[]) b);
-      case 1:
-        return ANRHandler.b((InstrumentData) a, (InstrumentData) b);
-      case 2:
-        // Calls b through a null-typed Companion reference, so this relies on b not reading
-        // instance state.
-        return ((CrashHandler.Companion) null).b((InstrumentData) a, (InstrumentData) b);
-      case 3:
-        return ErrorReportHandler.a((ErrorReportData) a, (ErrorReportData) b);
-      case 4:
-        return SlowMotionData.Segment.a((SlowMotionData.Segment) a, (SlowMotionData.Segment) b);
-      case 5:
-        return BaseUrlExclusionList.a((BaseUrl) a, (BaseUrl) b);
-      case 6:
-        return LeastRecentlyUsedCacheEvictor.a((CacheSpan) a, (CacheSpan) b);
       default:
-        // Any mode above 6 lands here; arguments are swapped so newer files come first.
+        // Any mode other than 0 lands here; arguments are swapped so newer files come first.
         return Long.compare(((File) b).lastModified(), ((File) a).lastModified());
     }
   }
