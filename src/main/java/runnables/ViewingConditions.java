@@ -49,11 +49,11 @@ public final class ViewingConditions {
 
     // Default conditions derived from the reference white point and the background luminance.
     static {
-        float[] whiteFrom = ColorMath.WHITE_POINT;
+        float[] whiteFrom = ColorMath.WHITE_POINT_D65;
         // Adapting luminance La = Yb * (200 / pi) / 100. 63.662 is 200 / pi, so Yb = 20 gives La
         // of about 12.73.
-        float adaptationLuminance = (float) (ColorMath.backgroundY() * 63.66197723675813 / 100.0);
-        float[][] catMatrix = ColorMath.ADAPTATION_MATRIX;
+        float adaptationLuminance = (float) (ColorMath.lStar50Luminance() * 63.66197723675813 / 100.0);
+        float[][] catMatrix = ColorMath.RGB_TO_XYZ_M;
         // The white point is converted into cone space with the adaptation matrix. Each of rW, gW
         // and bW is one row dotted with the white point.
         float rW = whiteFrom[0] * catMatrix[0][0] + whiteFrom[1] * catMatrix[0][1] + whiteFrom[2] * catMatrix[0][2];
@@ -97,7 +97,7 @@ public final class ViewingConditions {
 
         // n is the background-to-white luminance ratio. It must be positive, or the pow and sqrt
         // below give NaN.
-        float n = ColorMath.backgroundY() / whiteFrom[1];
+        float n = ColorMath.lStar50Luminance() / whiteFrom[1];
 
         double sqrt = Math.sqrt(n);
         float z = 1.48f + (float) sqrt;
