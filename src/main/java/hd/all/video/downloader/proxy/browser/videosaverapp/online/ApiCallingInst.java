@@ -11,6 +11,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiCallingInst {
 
+    public static final String BASE_URL = System.getProperty("videoapi.base.url", "https://videoapi.example/");
 
     public static OkHttpClient.Builder httpBuilderNew;
     public static Retrofit retrofitNew;
@@ -32,7 +33,7 @@ public class ApiCallingInst {
 
         }
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl("https://videoapi.example/").client(httpBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
+            retrofit = new Retrofit.Builder().baseUrl(BASE_URL).client(httpBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;
     }
@@ -54,7 +55,7 @@ public class ApiCallingInst {
         // The builder is reused, but Retrofit is created once, so later changes to the builder
         // have no effect.
         if (retrofitNew == null) {
-            retrofitNew = new Retrofit.Builder().baseUrl("https://videoapi.example/").client(httpBuilderNew.build()).addConverterFactory(ScalarsConverterFactory.create()).build();
+            retrofitNew = new Retrofit.Builder().baseUrl(BASE_URL).client(httpBuilderNew.build()).addConverterFactory(ScalarsConverterFactory.create()).build();
         }
         return retrofitNew;
     }
