@@ -22,7 +22,6 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.ActViewerGl
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.LinkToDownloadVideoAct;
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.MainDashBoardActivity;
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.linkForVideoModel;
-import hd.all.video.downloader.proxy.browser.videosaverapp.online.ApiCallingInst;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -31,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import localbackend.LocalBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,22 +44,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The paste-link screen's URL checks and link lookup (against a loopback backend), and saving a
+ * The paste-link screen's URL checks and link lookup (against the local backend), and saving a
  * status into the download folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsClassJobsTest {
-    private HttpServer server;
+    private HttpServer pages;
     private String base;
-    private volatile String backendAnswer = "{\"vd_infos\":[]}";
 
+    /**
+     * The app talks to the local backend replacement; the pages it is asked about come from a
+     * second loopback server.
+     */
     @Before
-    public void startBackend() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+    public void startServers() throws Exception {
+        System.setProperty("videoapi.base.url", LocalBackend.start(0, null));
+        pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pages.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            String body = path.endsWith("fetchvidsdata") ? backendAnswer : path.equals("/player")
-                    ? "<script>page_params.video.mediaDefinition = [{\"videoUrl\":\"https://cdn.test/local.mp4\",\"quality\":\"720\"}];</script>"
+            // The player page names its media without a file extension, so only the app's local
+            // parser finds it.
+            String body = path.equals("/clip") ? "<video src=\"https://cdn.test/api.mp4\"></video>" : path.equals("/player")
+                    ? "<script>page_params.video.mediaDefinition = [{\"videoUrl\":\"https://cdn.test/media?id=7\",\"quality\":\"720\"}];</script>"
                     : "<html>nothing here</html>";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
@@ -66,15 +73,13 @@ public class UtilsClassJobsTest {
                 out.write(bytes);
             }
         });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        System.setProperty("videoapi.base.url", base);
-        ApiCallingInst.retrofit = null;
+        pages.start();
+        base = "http://127.0.0.1:" + pages.getAddress().getPort() + "/";
     }
 
     @After
-    public void stopBackend() {
-        server.stop(0);
+    public void stopPages() {
+        pages.stop(0);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -112,17 +117,15 @@ public class UtilsClassJobsTest {
 
     @Test
     public void pastedLinkGetsBackendLinksElseLocallyParsedOnesElseError() throws Exception {
-        backendAnswer = "{\"vd_infos\":[{\"n_link_url\":\"https://cdn.test/api.mp4\",\"n_link_width\":1280,\"n_link_height\":720}]}";
-        String apiPage = base + "clip?id=1";
+        String apiPage = base + "clip";
         paste(apiPage);
         waitFor(() -> MainDashBoardActivity.videoLinksCache.get(apiPage) != null);
         assertEquals("https://cdn.test/api.mp4", firstLink(apiPage));
 
-        backendAnswer = "{\"vd_infos\":[]}";
         String playerPage = base + "player";
         paste(playerPage);
         waitFor(() -> MainDashBoardActivity.videoLinksCache.get(playerPage) != null);
-        assertEquals("https://cdn.test/local.mp4", firstLink(playerPage));
+        assertEquals("https://cdn.test/media?id=7", firstLink(playerPage));
 
         LinkToDownloadVideoAct screen = paste(base + "empty");
         waitFor(() -> screen.errorLayout.getVisibility() == View.VISIBLE);
