@@ -79,7 +79,7 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
                     // The filtered list is cached under the pasted link before the ad is shown.
                     // With no network it stays cached while only a toast appears.
                     if (downloadLinksLists.size() > 0) {
-                        MainDashBoardActivity.videoLinksCache.put(activity.linkText,downloadLinksLists);
+                        MainDashBoardActivity.videoLinkCache.put(activity.linkText,downloadLinksLists);
                         if (UtilsClass.isNetworkAvailable(activity)) {
                             activity.checkLayout.setVisibility(View.GONE);
                             activity.errorLayout.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
                 // A copy is cached, but the callback gets the original videoInformation list, so
                 // later changes to one do not show in the other.
                 final CopyOnWriteArrayList<linkForVideoModel.VdInfos> downloadLinksLists = new CopyOnWriteArrayList<>(videoInformation);
-                MainDashBoardActivity.videoLinksCache.put(activity.linkText,downloadLinksLists);
+                MainDashBoardActivity.videoLinkCache.put(activity.linkText,downloadLinksLists);
                 if (UtilsClass.isNetworkAvailable(activity)) {
                     activity.checkLayout.setVisibility(View.GONE);
                     activity.errorLayout.setVisibility(View.GONE);

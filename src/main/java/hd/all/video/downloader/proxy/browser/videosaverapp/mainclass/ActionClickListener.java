@@ -103,20 +103,20 @@ public final class ActionClickListener implements View.OnClickListener
             // VideoUrlsActivity.
             default:
                 VideoUrlsActivity videoUrlsActivity = (VideoUrlsActivity) this.target;
-                int isProMemSub = videoUrlsActivity.prefs.getInt("is_pro_mem_subscription", 0);
-                int selectedPos = videoUrlsActivity.selectedPosition;
+                int isProMemSub = videoUrlsActivity.sharedPreferences.getInt("is_pro_mem_subscription", 0);
+                int selectedPos = videoUrlsActivity.selectedIndex;
                 // -1 means no video is selected, so a toast is shown instead of a download.
                 if (selectedPos == -1) {
                     UtilsClass.showToastMsg(videoUrlsActivity.getResources().getString(R.string.plz_select_video_download), videoUrlsActivity, true);
                 } else {
                     // A non-pro user choosing a premium video is sent to the premium screen.
-                    if (isProMemSub == 0 && videoUrlsActivity.videoList.get(selectedPos).isIs_premium()) {
+                    if (isProMemSub == 0 && videoUrlsActivity.videoInfos.get(selectedPos).isIs_premium()) {
                         Intent proIntent = new Intent(videoUrlsActivity, ActivityPremium.class);
                         proIntent.putExtra("fromSCR", "pro_video");
                         videoUrlsActivity.startActivity(proIntent);
                     } else {
-                        int getDownCount = videoUrlsActivity.prefs.getInt("local_download_count", 0);
-                        int downLimitCount = videoUrlsActivity.prefs.getInt("download_limit_count", 0);
+                        int getDownCount = videoUrlsActivity.sharedPreferences.getInt("local_download_count", 0);
+                        int downLimitCount = videoUrlsActivity.sharedPreferences.getInt("download_limit_count", 0);
                         // Pro users are never limited. For others, the default limit of 0 blocks
                         // every download until a limit is stored.
                         if (isProMemSub != 0 || getDownCount < downLimitCount) {

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 
 import app.listeners.LinkParseCallback;
@@ -33,15 +32,19 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobBannerBaseActivity;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
-import java.util.List;
-
 /**
  * Extends AdmobBannerBaseActivity, whose ShowSmallBannerAd and releaseAdData this activity calls
  * at creation and destruction.
  */
 public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
-    public String txt = "";
-    public EditText linkEditText;
+    public static final int UNUSED_INT = 0;
+    public static final int defaultCode = 0;
+    public String linkText = "";
+    public EditText linkInput;
+    /**
+     * Set while a link check runs, so repeated download taps start no second check.
+     */
+    public boolean linkChecked = false;
     public Button pasteBtn;
     public Button downloadBtn;
     public ImageView vectorimage;
@@ -108,7 +111,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
             UtilsClass.setLocaleForPreNougat(this, lang);
         }
         setContentView(R.layout.paste_link_activity);
-        this.linkEditText = (EditText) findViewById(R.id.edtLink);
+        this.linkInput = (EditText) findViewById(R.id.edtLink);
         this.pasteBtn = (Button) findViewById(R.id.txtPaste);
         this.checkLayout = (RelativeLayout) findViewById(R.id.relativeCheck);
         this.errorLayout = (RelativeLayout) findViewById(R.id.relativeError);
@@ -182,16 +185,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
                 // TedPermission before the ad. On newer releases the ad is shown straight away
                 // with LinkParseCallback index 1.
                 if (Build.VERSION.SDK_INT <= 29) {
-                    TedPermission.create().setPermissionListener(new PermissionListener() {
-                        public void onPermissionGranted() {
-                            S4Class.getInstance().DisplayAd(LinkToDownloadVideoAct.this, false, "past_link_downloaded_videos", new CallbackDispatcher(this, 2));
-                        }
-
-                        // A denial does nothing here; the user sees only the rationale and denied
-                        // texts set on the TedPermission builder below.
-                        public void onPermissionDenied(List<String> list) {
-                        }
-                    }).setRationaleTitle(getResources().getString(R.string.Storage_Permission)).setRationaleMessage(getResources().getString(R.string.Storage_Permission_download_msg)).setDeniedTitle(getResources().getString(R.string.Storage_Permission_deny)).setDeniedMessage(getResources().getString(R.string.Storage_Permission_deny_msg)).setGotoSettingButtonText(getResources().getString(R.string.settings)).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check();
+                    TedPermission.create().setPermissionListener(new LinkToDownloadVideoAct$4(LinkToDownloadVideoAct.this)).setRationaleTitle(getResources().getString(R.string.Storage_Permission)).setRationaleMessage(getResources().getString(R.string.Storage_Permission_download_msg)).setDeniedTitle(getResources().getString(R.string.Storage_Permission_deny)).setDeniedMessage(getResources().getString(R.string.Storage_Permission_deny_msg)).setGotoSettingButtonText(getResources().getString(R.string.settings)).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check();
                 } else {
                     S4Class.getInstance().DisplayAd(LinkToDownloadVideoAct.this, false, "past_link_downloaded_videos", new LinkParseCallback(LinkToDownloadVideoAct.this, 1));
                 }

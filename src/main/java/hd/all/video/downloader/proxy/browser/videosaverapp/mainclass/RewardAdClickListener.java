@@ -60,7 +60,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                 host.progressDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 
-                String rewardAdUnitId = host.prefs.getString("reward_ad_for_proxy", "");
+                String rewardAdUnitId = host.sharedPreferences.getString("reward_ad_for_proxy", "");
                 RewardedAd loadedAd = host.rewardedAd;
 
                 // show a ready ad, otherwise start loading one if an ad unit is configured

@@ -34,6 +34,7 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
     public final HashMap<Integer, String> qualityByIndex = new HashMap<>();
 
     public interface OnItemClickListener {
+        void selectLink(View v, int pos, String rs);
     }
     public int proMemSubscription = 0;
     public int lockQuality = 0;

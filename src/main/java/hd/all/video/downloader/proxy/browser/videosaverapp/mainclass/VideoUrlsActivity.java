@@ -28,7 +28,6 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.Pump;
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadInfo;
-import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadListener;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobBannerBaseActivity;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
@@ -37,7 +36,6 @@ import app.listeners.VideoUrlsCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Request;
@@ -51,7 +49,7 @@ import org.json.JSONObject;
 public class VideoUrlsActivity extends AdmobBannerBaseActivity {
     public static final int UNUSED_INT;
     public String defaultFileName;
-    public ArrayList videoInfos = new ArrayList();
+    public ArrayList<linkForVideoModel.VdInfos> videoInfos = new ArrayList<>();
     public Button downloadButton;
     public String fileName;
     public String title = "";
@@ -203,32 +201,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
                     e.printStackTrace();
                 }
             }
-            Pump.newRequest(((linkForVideoModel.VdInfos) videoInfos.get(selectedIndex)).getN_link_url(), new File(getExternalCacheDir(), fileName).getPath()).setRequestBuilder(newBuilder).setDownloadTaskExecutor(S4Class.getInstance().downloadExecutor).listener(new DownloadListener(this) {
-                @Override
-                public void onProgress(int i) {
-                    super.onProgress(i);
-                    // downloadStarted was reset above, so the counter and ad run once on the first
-                    // progress callback of this download.
-                    if (!downloadStarted) {
-                        downloadStarted = true;
-                        int downloadCount = sharedPreferences.getInt("local_download_count", 0);
-                        sharedPreferences.edit().putInt("local_download_count", downloadCount + 1).apply();
-                        InterAdDisplayCallback interAdDisplayCallback = new InterAdDisplayCallback(this, 4);
-                        S4Class.getInstance().DisplayAd(VideoUrlsActivity.this, false, "video_resolution_download_button", interAdDisplayCallback);
-                    }
-                }
-
-                @Override
-                public void onFailed(DownloadInfo downloadInfo) {
-                    super.onFailed(downloadInfo);
-                }
-
-                @Override
-                public void onSuccess(DownloadInfo downloadInfo) {
-                    super.onSuccess(downloadInfo);
-                }
-
-            }).threadNum(3).setRetry(2, 1000).submit();
+            Pump.newRequest(((linkForVideoModel.VdInfos) videoInfos.get(selectedIndex)).getN_link_url(), new File(getExternalCacheDir(), fileName).getPath()).setRequestBuilder(newBuilder).setDownloadTaskExecutor(S4Class.getInstance().downloadExecutor).listener(new VideoUrlsActivity$7(this)).threadNum(3).setRetry(2, 1000).submit();
             S4Class.getInstance().firebaseCommonEvent("download_started");
         }
     }
@@ -293,7 +266,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
             if (videoInfos == null) {
                 videoInfos = new ArrayList();
             }
-            CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) MainDashBoardActivity.detectedVideoLinks.get(pageUrl);
+            CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) MainDashBoardActivity.videoLinkCache.get(pageUrl);
             if (copyOnWriteArrayList != null) {
                 for (int i = 0; i < copyOnWriteArrayList.size(); i++) {
                     // This check assumes every link has a non-null URL.
@@ -316,18 +289,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
             onBackPressed();
         }
         resolutionAdapter.setOnItemClickListener(new VideoUrlsCallback(this));
-        permissionListener = new PermissionListener() {
-            @Override
-            public void onPermissionGranted() {
-                if (!VideoUrlsActivity.this.isFinishing()) {
-                    VideoUrlsActivity.this.runOnUiThread(new NavigationRunnable(this, 3));
-                }
-            }
-
-            @Override
-            public void onPermissionDenied(List<String> list) {
-            }
-        };
+        permissionListener = new VideoUrlsActivity$1(this);
         // Only "natural" links are checked for more formats. The bare 9gag and sharechat home
         // pages are skipped and go straight to the empty or error state.
         if (linkType.equalsIgnoreCase("natural")) {
