@@ -31,7 +31,7 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         switch (mode){
             case 0:
                 AlertDialog dialog = (AlertDialog) this.dialog;
-                int i = HistorySearchAct.defaultValue;
+                int i = HistorySearchAct.DEFAULT_VALUE;
                 // -1 and -2 are the positive and negative button ids from DialogInterface. The
                 // positive button gets colour -1 and the negative gray.
                 dialog.getButton(-1).setTextColor(-1);
@@ -45,13 +45,13 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
                 return;
             case 2:
                 dialog = (AlertDialog) this.dialog;
-                int i2 = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                int i2 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 dialog.getButton(-1).setTextColor(-1);
                 dialog.getButton(-2).setTextColor(Color.GRAY);
                 return;
             case 3:
                 dialog = (AlertDialog)this.dialog;
-                i2 = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                i2 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 dialog.getButton(-1).setTextColor(-1);
                 dialog.getButton(-2).setTextColor(Color.GRAY);
                 return;

@@ -45,7 +45,7 @@ public final class DownloadStartListener implements DownloadListener {
     AlertDialog alertDialog = dialog.create();
     // The show listener runs only once the dialog exists, so it gets the created dialog rather
     // than the builder.
-    alertDialog.setOnShowListener(new DialogShowListener(alertDialog, 4));
+    alertDialog.setOnShowListener(new DialogButtonColorizer(alertDialog, 4));
     alertDialog.show();
   }
 }

@@ -48,7 +48,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     activity.startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.open)).setMessage(activity.getResources().getString(R.string.cant_open_files)).setPositiveButton(activity.getResources().getString(R.string.ok), DialogButtonListener.noOpClickB).show();
+                    new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.open)).setMessage(activity.getResources().getString(R.string.cant_open_files)).setPositiveButton(activity.getResources().getString(R.string.ok), DialogButtonListener.noOpClick).show();
                     return;
                 }
             case 1:
@@ -65,12 +65,13 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     }
                     return;
                 }
-                activity.openInBrowser(paramString);
+                activity.openUrlInNewTab(paramString);
+                activity.switchToTab(activity.tabs.size() - 1);
                 return;
             default:
                 VideoProgressFragment.DownloadViewHolder viewholder = (VideoProgressFragment.DownloadViewHolder) this.target;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.value;
-                int i3 = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                int i3 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 Objects.requireNonNull(viewholder);
                 // The sheet is dismissed before copying, so it closes even if the copy fails.
                 bottomSheetDialog.dismiss();

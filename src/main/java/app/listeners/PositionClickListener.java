@@ -30,7 +30,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = this.viewHolder;
                 // Does nothing while the adapter has no listener set. The listener must be a
                 // DashboardCallback or the cast throws.
-                TabsForAdapter.OnItemClickListener listener = tabsAdapter.onItemClickListener;
+                TabsForAdapter.OnItemClickListener listener = tabsAdapter.listener;
                 if (listener != null) {
                     // Read at click time, so it can be RecyclerView.NO_POSITION (-1) while the row
                     // is being removed or rebound.
@@ -42,7 +42,7 @@ public final class PositionClickListener implements View.OnClickListener {
             default: {
                 TabsForAdapter tabsAdapter = this.adapter;
                 RecyclerView.ViewHolder holder = this.viewHolder;
-                TabsForAdapter.OnItemClickListener listener = tabsAdapter.onItemClickListener;
+                TabsForAdapter.OnItemClickListener listener = tabsAdapter.listener;
                 if (listener != null) {
                     int position = holder.getAdapterPosition();
                     ((DashboardCallback)listener).closeTab(position, 1, "");

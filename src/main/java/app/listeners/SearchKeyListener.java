@@ -19,11 +19,11 @@ public final class SearchKeyListener implements View.OnKeyListener {
     // false so the view handles them as usual.
     if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
       // Load the typed text, then move focus to the current web view
-      activity.loadInput(activity.addressBar.getText().toString(), activity.getCurrentWebView());
+      activity.loadUrlInView(activity.urlInput.getText().toString(), activity.getCurrentWebView());
       // Focus goes to the web view before the address bar gives it up, so the soft keyboard does
       // not keep the bar active.
       activity.getCurrentWebView().requestFocus();
-      activity.addressBar.clearFocus();
+      activity.urlInput.clearFocus();
       return true;
     }
     return false;

@@ -14,7 +14,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsC
 import java.util.Objects;
 
 /**
- * Mode 0 closes the copy sheet and confirms on MainDashBoardActivity. Any other mode closes a
+ * Mode 0 closes the exit rating sheet and goes on with the exit on MainDashBoardActivity. Any other mode closes a
  * rename dialog for a download row.
  */
 public final class SheetClickListener implements View.OnClickListener {
@@ -36,10 +36,10 @@ public final class SheetClickListener implements View.OnClickListener {
                 BottomSheetDialog sheetCopyCondietion = (BottomSheetDialog) this.dialog;
                 int i = MainDashBoardActivity.UNUSED_INT;
                 Objects.requireNonNull(activity);
-                // The sheet is dismissed before onCopySheetConfirmed, so any dialog that step
+                // The sheet is dismissed before showExitAd, so any dialog that step
                 // opens is not hidden behind the sheet.
                 sheetCopyCondietion.dismiss();
-                activity.onCopySheetConfirmed();
+                activity.showExitAd();
                 return;
             default:
                 VideoProgressFragment.DownloadViewHolder viewholder = (VideoProgressFragment.DownloadViewHolder) this.target;

@@ -135,7 +135,7 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 // true.
                 zArr[0] = true;
                 bottomSheetDialog2.cancel();
-                mainDashBoardActivity2.refreshList();
+                mainDashBoardActivity2.exitApp();
                 return;
             case 4:
                 VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;

@@ -10,7 +10,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.MainDashBoa
 
 /**
  * Saves the pending path and name on the activity before any permission prompt, so
- * permissionListener or proceedWithStorageAccess can read them afterwards.
+ * downloadPermissionListener or startDownload can read them afterwards.
  */
 public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
     public final MainDashBoardActivity activity;
@@ -29,14 +29,14 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
         String str2 = this.pendingName;
         // These must be set before check() runs, because the permission result arrives later
         // through a callback.
-        activity.pendingPath = str;
-        activity.pendingName = str2;
+        activity.pendingDownloadUrl = str;
+        activity.downloadFileName = str2;
         // Storage permissions are only requested up to Android 10
         if (Build.VERSION.SDK_INT <= 29) {
-            TedPermission.create().setPermissionListener(activity.permissionListener).setRationaleTitle(activity.getResources().getString(R.string.Storage_Permission)).setRationaleMessage(activity.getResources().getString(R.string.Storage_Permission_msg)).setDeniedTitle(activity.getResources().getString(R.string.Storage_Permission_deny)).setDeniedMessage(activity.getResources().getString(R.string.Storage_Permission_deny_msg)).setGotoSettingButtonText(activity.getResources().getString(R.string.settings)).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check();
+            TedPermission.create().setPermissionListener(activity.downloadPermissionListener).setRationaleTitle(activity.getResources().getString(R.string.Storage_Permission)).setRationaleMessage(activity.getResources().getString(R.string.Storage_Permission_msg)).setDeniedTitle(activity.getResources().getString(R.string.Storage_Permission_deny)).setDeniedMessage(activity.getResources().getString(R.string.Storage_Permission_deny_msg)).setGotoSettingButtonText(activity.getResources().getString(R.string.settings)).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check();
         } else {
             // Newer versions skip the storage prompt and continue at once with the saved values.
-            activity.proceedWithStorageAccess();
+            activity.startDownload();
         }
     }
 }

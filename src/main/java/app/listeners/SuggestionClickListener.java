@@ -19,7 +19,7 @@ public final class SuggestionClickListener implements AdapterView.OnItemClickLis
   public void onItemClick(AdapterView adapterView, View view, int i, long j) {
     // Focus the current web view and load the address bar text
     activity.getCurrentWebView().requestFocus();
-    activity.loadInput(activity.addressBar.getText().toString(), activity.getCurrentWebView());
-    activity.addressBar.clearFocus();
+    activity.loadUrlInView(activity.urlInput.getText().toString(), activity.getCurrentWebView());
+    activity.urlInput.clearFocus();
   }
 }

@@ -51,18 +51,18 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                         // A fresh blank tab becomes index 0, so the count shown below is always 1
                         // when the block above ran.
                         MainDashBoardActivity.currentTabIndex = 0;
-                        mainActivity.newTab( "" );
+                        mainActivity.openUrlInNewTab( "" );
                     }
 
                     // When there were no tabs at all, the block above is skipped and
                     // currentWebView() must already exist for this to work.
-                    mainActivity.currentWebView().setVisibility( View.VISIBLE );
-                    mainActivity.urlBar.setText( mainActivity.currentWebView().getUrl() );
-                    mainActivity.refreshForUrl( mainActivity.currentWebView().getUrl() );
-                    mainActivity.updateTabCount( 1 );
-                    mainActivity.currentWebView().requestFocus();
-                    mainActivity.getUrlWatcher().onUrlChanged( mainActivity.currentWebView().getUrl() );
-                    mainActivity.onAllTabsClosed();
+                    mainActivity.getCurrentWebView().setVisibility( View.VISIBLE );
+                    mainActivity.urlInput.setText( mainActivity.getCurrentWebView().getUrl() );
+                    mainActivity.updateReloadButton( mainActivity.getCurrentWebView().getUrl() );
+                    mainActivity.updateTabCountIcon( 1 );
+                    mainActivity.getCurrentWebView().requestFocus();
+                    mainActivity.getCurrentTab().notifyObservers( mainActivity.getCurrentWebView().getUrl() );
+                    mainActivity.refreshTabPreviews();
 
                     dialog.dismiss();
                 }
@@ -76,6 +76,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     if ( historyActivity.storage != null )
                     {
                         historyActivity.storage.RemoveHistoryTable();
+                    }
+                    // loadHistory keeps the shown rows when none are stored, so they go first.
+                    historyActivity.historyItems.clear();
+                    if ( historyActivity.historyAdapter != null )
+                    {
+                        historyActivity.historyAdapter.notifyDataSetChanged();
                     }
                     historyActivity.loadHistory();
                 }

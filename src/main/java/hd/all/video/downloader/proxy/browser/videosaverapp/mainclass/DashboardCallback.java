@@ -46,6 +46,11 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
 
                     requiredActivity.tabs.get( position ).webView.destroy();
                     requiredActivity.tabs.remove( position );
+                    // A tab before the current one moves the current tab down one index.
+                    if ( position < MainDashBoardActivity.currentTabIndex )
+                    {
+                        MainDashBoardActivity.currentTabIndex--;
+                    }
 
                     // This clamps the current index after the removal. For example, with 3 tabs
                     // and index 2, closing any tab leaves 2 tabs, so the index becomes 1.
@@ -58,18 +63,18 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
                     if ( MainDashBoardActivity.currentTabIndex == -1 )
                     {
                         MainDashBoardActivity.currentTabIndex = 0;
-                        requiredActivity.newTab( "" );
+                        requiredActivity.openUrlInNewTab( "" );
                     }
 
 
                     // The steps below all assume that a current tab exists, which the clamp and
                     // refill above guarantee.
-                    requiredActivity.currentWebView().setVisibility( View.VISIBLE );
-                    requiredActivity.urlBar.setText( requiredActivity.currentWebView().getUrl() );
-                    requiredActivity.refreshForUrl( requiredActivity.currentWebView().getUrl() );
-                    requiredActivity.updateTabCount( requiredActivity.tabs.size() );
-                    requiredActivity.currentWebView().requestFocus();
-                    requiredActivity.getUrlWatcher().onUrlChanged( requiredActivity.currentWebView().getUrl() );
+                    requiredActivity.getCurrentWebView().setVisibility( View.VISIBLE );
+                    requiredActivity.urlInput.setText( requiredActivity.getCurrentWebView().getUrl() );
+                    requiredActivity.updateReloadButton( requiredActivity.getCurrentWebView().getUrl() );
+                    requiredActivity.updateTabCountIcon( requiredActivity.tabs.size() );
+                    requiredActivity.getCurrentWebView().requestFocus();
+                    requiredActivity.getCurrentTab().notifyObservers( requiredActivity.getCurrentWebView().getUrl() );
 
                     dialog.dismiss();
                 }
@@ -94,7 +99,7 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
         {
             case 0:
                 {
-                    View.OnClickListener clickListener = ( MainDashBoardActivity$2 ) this.owner;
+                    MainDashBoardActivity$2 clickListener = ( MainDashBoardActivity$2 ) this.owner;
                     String text = ( String ) this.target;
 
                     clickListener.activity.runOnUiThread( new UiActionRunnable( clickListener, text, 2 ) );
@@ -126,7 +131,7 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
                 {
                     Fragment fragment = ( VideoProgressFragment ) this.owner;
                     String filename = ( String ) this.target;
-                    int unusedInt = VideoProgressFragment.UNUSED_INT;
+                    int unusedInt = VideoProgressFragment.DEFAULT_INDEX;
 
                     // The UI work is posted only while the fragment's activity exists and is not
                     // finishing. Otherwise the result is dropped.

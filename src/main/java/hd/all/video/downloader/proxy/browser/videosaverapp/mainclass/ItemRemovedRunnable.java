@@ -20,7 +20,7 @@ public final class ItemRemovedRunnable implements Runnable
                 VideoProgressFragment$DownloadViewHolder$1 javaClass1 = ( VideoProgressFragment$DownloadViewHolder$1 ) this.owner;
                 int position = this.position;
                 VideoProgressFragment.DownloadViewHolder viewHolder = javaClass1.holder;
-                VideoProgressFragment.removeItemAt( viewHolder.fragment, position );
+                VideoProgressFragment.removeItemAndRefresh( viewHolder.fragment, position );
                 return;
             }
             default:

@@ -23,7 +23,7 @@ class MainDashBoardActivity$25 implements View.OnClickListener {
         builder.setTitle("Close Tabs");
         builder.setMessage("Do you want to close all tabs ?");
         // Only the positive button clears tabs; the negative one just dismisses the dialog.
-        builder.setPositiveButton("Clear", new ClearTabsDialogListener(this, 0));
+        builder.setPositiveButton("Clear", new ConfirmClickListener(this, 0));
         builder.setNegativeButton("Cancle", DialogButtonListener.dismissDialog);
         builder.create().show();
     }

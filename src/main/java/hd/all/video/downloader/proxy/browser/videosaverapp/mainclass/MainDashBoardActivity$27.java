@@ -17,10 +17,10 @@ class MainDashBoardActivity$27 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         S4Class.getInstance().countManager();
-        this.activity.addNewTab("");
-        // The last index of tabList is taken as the tab addNewTab just created, so this relies on
+        this.activity.openUrlInNewTab("");
+        // The last index of tabs is taken as the tab openUrlInNewTab just created, so this relies on
         // new tabs being appended at the end.
-        this.activity.switchToTab(this.activity.tabList.size() - 1);
+        this.activity.switchToTab(this.activity.tabs.size() - 1);
         this.dialog.dismiss();
     }
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
+
 class MainDashBoardActivity$30 implements View.OnClickListener {
     public final Dialog dialog;
     public final MainDashBoardActivity activity;
@@ -15,11 +17,11 @@ class MainDashBoardActivity$30 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is closed before leaving, and the feedback screen receives the current page
-        // URL as the "page_url" extra.
+        // The dialog is closed before leaving, and the feedback screen receives the current page's
+        // host as the "page_url" extra.
         this.dialog.dismiss();
         Intent intent = new Intent(this.activity, MailByAppFeedback.class);
-        intent.putExtra("page_url", this.activity.pageUrl);
+        intent.putExtra("page_url", UtilsClass.getHost(this.activity.currentUrl));
         this.activity.startActivity(intent);
     }
 }

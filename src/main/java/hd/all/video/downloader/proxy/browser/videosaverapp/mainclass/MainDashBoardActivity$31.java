@@ -15,19 +15,19 @@ class MainDashBoardActivity$31 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Resets the current tab to a blank page: history and cache are cleared, the URL bar is
-        // set, the overlay is hidden and the default user agent is restored. With no web view,
+        // set, the download button is hidden and the default user agent is restored. With no web view,
         // only the dialog closes.
         if (this.activity.getCurrentWebView() != null) {
             this.activity.getCurrentWebView().clearHistory();
             this.activity.getCurrentWebView().clearCache(true);
-            this.activity.urlEditText.setText("about:blank");
-            this.activity.updateUrlBar("about:blank");
+            this.activity.urlInput.setText("about:blank");
+            this.activity.updateReloadButton("about:blank");
             this.activity.getCurrentWebView().requestFocus();
-            this.activity.loadUrlInWebView("about:blank", this.activity.getCurrentWebView());
+            this.activity.loadUrlInView("about:blank", this.activity.getCurrentWebView());
             // 8 is View.GONE.
-            this.activity.overlayView.setVisibility(8);
-            if (!this.activity.getCurrentWebView().getSettings().getUserAgentString().equals(this.activity.defaultUserAgent)) {
-                this.activity.getCurrentWebView().getSettings().setUserAgentString(this.activity.defaultUserAgent);
+            this.activity.downloadFab.setVisibility(8);
+            if (!this.activity.getCurrentWebView().getSettings().getUserAgentString().equals(this.activity.userAgent)) {
+                this.activity.getCurrentWebView().getSettings().setUserAgentString(this.activity.userAgent);
             }
         }
         this.dialog.dismiss();

@@ -25,10 +25,10 @@ class MainDashBoardActivity$6 implements AdapterDashShortCut.OnItemClickListener
         if (modelDashShortCut.getSiteName().equals("Whatsapp")) {
             // Storage permission is only requested up to Android 10
             if (Build.VERSION.SDK_INT <= 29) {
-                // The result goes to storagePermissionListener. From API 30 on, the status screen
+                // The result goes to whatsappPermissionListener. From API 30 on, the status screen
                 // opens directly without asking.
                 TedPermission.create()
-                        .setPermissionListener(this.activity.storagePermissionListener)
+                        .setPermissionListener(this.activity.whatsappPermissionListener)
                         .setRationaleTitle("Storage Permission")
                         .setRationaleMessage("Please allow storage permission to view your status")
                         .setDeniedTitle("Permission denied")
@@ -38,24 +38,24 @@ class MainDashBoardActivity$6 implements AdapterDashShortCut.OnItemClickListener
                                 "android.permission.WRITE_EXTERNAL_STORAGE")
                         .check();
             } else {
-                this.activity.openWhatsappStatus();
+                this.activity.requestWhatsappFolderAccess();
             }
         } else if (modelDashShortCut.getSiteName().equals("twitter")) {
-            // These shortcuts show an ad first; the second ShortcutAdListener argument, 0 to 4,
+            // These shortcuts show an ad first; the second AdStatusNavigator argument, 0 to 4,
             // differs per shortcut and picks what follows.
-            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_twitter", new ShortcutAdListener(this, 0));
+            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_twitter", new AdStatusNavigator(this, 0));
         } else if (modelDashShortCut.getSiteName().equals("Instagram")) {
-            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_instagram", new ShortcutAdListener(this, 1));
+            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_instagram", new AdStatusNavigator(this, 1));
         } else if (modelDashShortCut.getSiteName().equals("Facebook")) {
-            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_facebook", new ShortcutAdListener(this, 2));
+            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_facebook", new AdStatusNavigator(this, 2));
         } else if (modelDashShortCut.getSiteName().equals("Tiktok")) {
-            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_tiktok", new ShortcutAdListener(this, 3));
+            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_tiktok", new AdStatusNavigator(this, 3));
         } else if (modelDashShortCut.getSiteName().equals("Add Url")) {
-            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_add_url", new ShortcutAdListener(this, 4));
+            S4Class.getInstance().DisplayAd(this.activity, false, "dashboard_add_url", new AdStatusNavigator(this, 4));
         } else if (modelDashShortCut.getSiteName().equals("Help")) {
             this.activity.startActivity(new Intent(this.activity, HowToDownloadActivity.class));
         } else if (UtilsClass.isNetworkAvailable(this.activity)) {
-            this.activity.openSiteUrl(modelDashShortCut.getSiteUrl());
+            this.activity.loadUrlInCurrentTab(modelDashShortCut.getSiteUrl());
             S4Class.getInstance().countManager();
         } else {
             UtilsClass.showToastMsg(this.activity.getResources().getString(R.string.no_internet), this.activity, false);

@@ -29,16 +29,16 @@ class MainDashBoardActivity$7 extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
-        MainDashBoardActivity.updateNavigationState(this.activity, webView);
+        MainDashBoardActivity.applyViewportScript(this.activity, webView);
         // At 100 the bar is hidden and the page marked loaded. The reload icon returns only when
-        // actionLayout is gone (8 = View.GONE); otherwise the button is hidden.
+        // the homepage is gone (8 = View.GONE); otherwise the button is hidden.
         if (i == 100) {
             this.progressBar.setVisibility(8);
-            this.activity.isPageLoaded = true;
-            if (this.activity.actionLayout.getVisibility() == 8) {
-                this.activity.reloadButton.setImageResource(R.drawable.ic_reload_view_data);
+            this.activity.isPageLoading = false;
+            if (this.activity.homepageLayout.getVisibility() == 8) {
+                this.activity.reloadCancelButton.setImageResource(R.drawable.ic_reload_view_data);
             } else {
-                this.activity.reloadButton.setVisibility(8);
+                this.activity.reloadCancelButton.setVisibility(8);
             }
             return;
         }
@@ -55,7 +55,7 @@ class MainDashBoardActivity$7 extends WebChromeClient {
                 this.activity.getCurrentTab().title = str;
             }
             if (!(webView == null || webView.getUrl() == null)) {
-                MainDashBoardActivity.updateTabDetails(this.activity, str, webView.getUrl(), webView.getFavicon());
+                MainDashBoardActivity.cachePageSnapshot(this.activity, str, webView.getUrl(), webView.getFavicon());
             }
         }
     }
@@ -65,7 +65,7 @@ class MainDashBoardActivity$7 extends WebChromeClient {
         super.onReceivedIcon(webView, bitmap);
         if (webView != null && webView.getUrl() != null) {
             // The title is passed empty because only the icon and URL are new here.
-            MainDashBoardActivity.updateTabDetails(this.activity, "", webView.getUrl(), bitmap);
+            MainDashBoardActivity.cachePageSnapshot(this.activity, "", webView.getUrl(), bitmap);
         }
     }
 
@@ -73,29 +73,29 @@ class MainDashBoardActivity$7 extends WebChromeClient {
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
         // Only one chooser callback may be pending, so an older one is completed with null and its
         // page is not left waiting.
-        if (this.activity.filePathCallback != null) {
-            this.activity.filePathCallback.onReceiveValue(null);
+        if (this.activity.fileUploadCallback != null) {
+            this.activity.fileUploadCallback.onReceiveValue(null);
         }
-        // isFileTypeFiltered records whether the page's type filter was kept. Results arrive under
+        // fileChooserReady records whether the page's type filter was kept. Results arrive under
         // request code 1.
-        this.activity.filePathCallback = valueCallback;
+        this.activity.fileUploadCallback = valueCallback;
         Intent createIntent = fileChooserParams.createIntent();
         try {
-            this.activity.isFileTypeFiltered = true;
+            this.activity.fileChooserReady = true;
             this.activity.startActivityForResult(createIntent, 1);
             return true;
         } catch (Exception e) {
             // Retry with any file type when the original chooser cannot be opened
             createIntent.setType("*/*");
             try {
-                this.activity.isFileTypeFiltered = false;
+                this.activity.fileChooserReady = false;
                 this.activity.startActivityForResult(createIntent, 1);
                 return true;
             } catch (Exception e2) {
                 UtilsClass.showToastMsg(this.activity.getResources().getString(R.string.cant_open_file_chooser), this.activity, false);
                 // The callback is dropped and false returned, telling WebView no chooser is
                 // showing.
-                this.activity.filePathCallback = null;
+                this.activity.fileUploadCallback = null;
                 return false;
             }
         }

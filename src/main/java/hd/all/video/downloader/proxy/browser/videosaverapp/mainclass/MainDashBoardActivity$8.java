@@ -56,23 +56,23 @@ class MainDashBoardActivity$8 extends WebViewClient {
         if (TextUtils.isEmpty(this.pageTitle)) {
             this.pageTitle = str;
         } else if (str.equals(this.activity.currentUrl)) {
-            Iterator it = this.activity.linkChangeListeners.iterator();
+            Iterator it = this.activity.tabListeners.iterator();
             while (it.hasNext()) {
                 ((ListenerForLinkChan) it.next()).notifyUrlChanged(this.pageTitle, this.activity.getCurrentTab().tabId, false, str);
             }
         }
-        this.activity.isPageLoaded = false;
-        this.activity.reloadButton.setImageResource(R.drawable.ic_close_drawable_24dp);
+        this.activity.isPageLoading = true;
+        this.activity.reloadCancelButton.setImageResource(R.drawable.ic_close_drawable_24dp);
         this.progressBar.setProgress(0);
         this.progressBar.setVisibility(0);
         // Only the visible tab updates the URL bar; navigation state below is updated for any tab.
         if (webView == this.activity.getCurrentWebView()) {
-            this.activity.urlEditText.setText(str);
-            this.activity.updateUrlBar(str);
-            this.activity.urlEditText.setSelection(0);
+            this.activity.urlInput.setText(str);
+            this.activity.updateReloadButton(str);
+            this.activity.urlInput.setSelection(0);
             webView.requestFocus();
         }
-        MainDashBoardActivity.updateNavigationState(this.activity, webView);
+        MainDashBoardActivity.applyViewportScript(this.activity, webView);
     }
 
     @Override
@@ -105,9 +105,9 @@ class MainDashBoardActivity$8 extends WebViewClient {
         super.doUpdateVisitedHistory(webView, str, z);
         this.activity.currentUrl = str;
         this.activity.notifyUrlChanged(this.pageTitle, this.activity.getCurrentTab().tabId, true, str);
-        this.activity.urlEditText.setText(str);
-        this.activity.updateUrlBar(str);
-        this.activity.urlEditText.setSelection(0);
+        this.activity.urlInput.setText(str);
+        this.activity.updateReloadButton(str);
+        this.activity.urlInput.setSelection(0);
         webView.requestFocus();
     }
 
@@ -119,18 +119,18 @@ class MainDashBoardActivity$8 extends WebViewClient {
         }
         // Every link-change listener hears about each finished load; the URL stands in as the
         // title when there is none.
-        Iterator it = this.activity.linkChangeListeners.iterator();
+        Iterator it = this.activity.tabListeners.iterator();
         while (it.hasNext()) {
             ((ListenerForLinkChan) it.next()).notifyUrlChanged(this.pageTitle, this.activity.getCurrentTab().tabId, false, str);
         }
         if (webView == this.activity.getCurrentWebView()) {
             // Focus returns to the page only when the URL bar looks unedited: caret at 0 and text
             // equal to the loaded URL.
-            if (this.activity.urlEditText.getSelectionStart() == 0 && this.activity.urlEditText.getSelectionEnd() == 0 && this.activity.urlEditText.getText().toString().equals(webView.getUrl())) {
+            if (this.activity.urlInput.getSelectionStart() == 0 && this.activity.urlInput.getSelectionEnd() == 0 && this.activity.urlInput.getText().toString().equals(webView.getUrl())) {
                 webView.requestFocus();
             }
         }
-        MainDashBoardActivity.updateNavigationState(this.activity, webView);
+        MainDashBoardActivity.applyViewportScript(this.activity, webView);
     }
 
     @Override
@@ -162,11 +162,11 @@ class MainDashBoardActivity$8 extends WebViewClient {
     public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String str, String str2) {
         // Stored credentials are used without a prompt. Otherwise a dialog that cannot be
         // cancelled asks, with the handler given to both buttons.
-        if (this.activity.useHttpAuth) {
-            httpAuthHandler.proceed(this.activity.httpAuthUsername, this.activity.httpAuthPassword);
+        if (this.activity.proxyActive) {
+            httpAuthHandler.proceed(this.activity.proxyUsername, this.activity.proxyPassword);
             return;
         }
-        new AlertDialog.Builder(this.activity).setTitle(str).setView(R.layout.layout_login_password_large).setCancelable(false).setPositiveButton(this.activity.getResources().getString(R.string.ok), new HttpAuthDialogListener(httpAuthHandler, 0)).setNegativeButton(this.activity.getResources().getString(R.string.cancel), new HttpAuthDialogListener(httpAuthHandler, 1)).show();
+        new AlertDialog.Builder(this.activity).setTitle(str).setView(R.layout.layout_login_password_large).setCancelable(false).setPositiveButton(this.activity.getResources().getString(R.string.ok), new HttpAuthClickListener(httpAuthHandler, 0)).setNegativeButton(this.activity.getResources().getString(R.string.cancel), new HttpAuthClickListener(httpAuthHandler, 1)).show();
     }
 
     @Override

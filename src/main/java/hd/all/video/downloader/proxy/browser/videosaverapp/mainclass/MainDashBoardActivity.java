@@ -164,6 +164,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * getCurrentTab runs.
      */
     public static int currentTabIndex;
+    public static int UNUSED_INT;
+    public static int requestId;
     /**
      * Raw static map from a page URL to the CopyOnWriteArrayList of VdInfos found on that page. It
      * survives activity recreation and is only cleared as a whole, on the two hosts named in
@@ -380,6 +382,10 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      */
     public boolean adBlockerNeedsReload = false;
     /**
+     * Set by the work observer when FetcherForAdBlocker has stored new lists.
+     */
+    public boolean workCompleted = false;
+    /**
      * Set together with the credentials by applyProxyResult when a proxy connection is reported as
      * on.
      */
@@ -541,6 +547,22 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
         this.adBlockerStatusText.setText(getString(R.string.disable));
         this.adBlocker = null;
+    }
+
+    /**
+     * Startup step that DashboardTaskRunnable runs on the UI thread after the first layout: the
+     * ad blocker is built when it is on.
+     */
+    public final void A() {
+        refreshAdBlockerState();
+    }
+
+    /**
+     * Runs when FetcherForAdBlocker has stored new lists: the blocker is rebuilt from them.
+     */
+    public final void handleWorkFinished() {
+        adBlockerNeedsReload = true;
+        refreshAdBlockerState();
     }
 
     /**
@@ -1270,8 +1292,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 getCurrentWebView().getSettings().setUserAgentString(
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.163 Safari/537.36");
             } else {
-                getCurrentWebView().getSettings().setUserAgentString(
-                        "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.163 Safari/537.36");
+                getCurrentWebView().getSettings().setUserAgentString(userAgent);
             }
             getCurrentWebView().getSettings().setUseWideViewPort(currentTab.desktopMode);
             // The reload requests the page again with the changed settings.
@@ -1407,11 +1428,12 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 break;
 
             case R.id.imgReloadCancel:
-                // Branches on isPageLoading, which follows the latest load event of any tab.
+                // Branches on isPageLoading, which follows the latest load event of any tab:
+                // a loading page is stopped, a loaded one reloaded.
                 if (isPageLoading) {
-                    getCurrentWebView().reload();
-                } else {
                     getCurrentWebView().stopLoading();
+                } else {
+                    getCurrentWebView().reload();
                 }
                 break;
             case R.id.imgBackPress:
@@ -1566,7 +1588,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // versions the flow starts at once.
                 if (Build.VERSION.SDK_INT <= 29) {
                     TedPermission.create()
-                            .setPermissionListener(new PermissionListener() {
+                            .setPermissionListener(new MainDashBoardActivity$15(this) {
                                 @Override
                                 public void onPermissionGranted() {
                                     // Inside the anonymous listener, this refers to the
@@ -1593,7 +1615,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 }
                 break;
             case R.id.realtiveWatsappSaver:
-                S4Class.getInstance().DisplayAd(this, false, "dashboard_proxy_click", new SearchCommitObserver(this, 1));
+                requestWhatsappFolderAccess();
                 break;
             case R.id.realtiveShareApp:
                 // Same share text and chooser as handleMenuAction id 403.
@@ -1741,9 +1763,11 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         shortCutAdapter = new AdapterDashShortCut(this, selectedShortCuts);
         shortCutList.setAdapter(shortCutAdapter);
 
-        shortCutAdapter.setOnItemClickListener(new OnItemClickListener() {
+        // The grid's listener extends the shortcut router MainDashBoardActivity$6, which handles
+        // the sites not matched here.
+        shortCutAdapter.setOnItemClickListener(new MainDashBoardActivity$6(this) {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(ModelDashShortCut model, int position) {
                 // position indexes selectedShortCuts, the list the adapter shows.
                 ModelDashShortCut shortcut = selectedShortCuts.get(position);
                 String siteName = shortcut.getSiteName();
@@ -1775,8 +1799,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         intent.putExtra("page_url", "user_add_url");
                         MainDashBoardActivity.this.startActivity(intent);
                     } else {
-                        String link = shortcut.getUrl();
-                        loadUrlInCurrentTab(link);
+                        super.onItemClick(shortcut, position);
                     }
                 } else if (Build.VERSION.SDK_INT <= 29) {
                     TedPermission.create()
@@ -1871,7 +1894,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             }
         });
 
-        downloadFab.setOnClickListener(new View.OnClickListener() {
+        downloadFab.setOnClickListener(new MainDashBoardActivity$2(this) {
             @Override
             public void onClick(View view) {
                 // The tag set by checkLinkisValid selects between the no-video dialog and the
@@ -1967,7 +1990,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         if (!incomingVideoUrl.isEmpty()) loadUrlInCurrentTab(incomingVideoUrl);
         final View rootView = findViewById(android.R.id.content);
         // Defers startup work until the first layout pass, so the dashboard is drawn first.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new MainDashBoardActivity$5(this) {
             @Override
             public void onGlobalLayout() {
                 // Removed first, so later layout passes do not repeat this work.
@@ -2285,12 +2308,12 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     // refreshAdBlockerState builds or drops the blocker.
                     if (isAbChange) {
                         adBlockerEnabled = prefs.getBoolean("app_adblocker", true);
-                        Glide.with(this).load(R.drawable.toggle_onn_img).into(adBlockerToggle);
+                        Glide.with(this).load(adBlockerEnabled ? R.drawable.toggle_onn_img : R.drawable.toggle_off_img).into(adBlockerToggle);
                         refreshAdBlockerState();
 
 
                     } else {
-                        Glide.with(this).load(R.drawable.toggle_off_img).into(adBlockerToggle);
+                        Glide.with(this).load(adBlockerEnabled ? R.drawable.toggle_onn_img : R.drawable.toggle_off_img).into(adBlockerToggle);
                     }
                     if (isAbPrivacy) {
                         privacyModeEnabled = prefs.getBoolean("is_priacy_onn", false);
@@ -2712,8 +2735,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     /**
      * Builds a tab's WebView with JavaScript, DOM storage, zoom without on-screen controls and
      * third-party cookies, and with cross access from file URLs turned off. One progress bar is
-     * shared by all tabs. The client tracks load state, writes history, adjusts the viewport and
-     * passes each requested resource to resourceUrlChecking.
+     * shared by all tabs. The clients, built on MainDashBoardActivity$7 and $8, track load state,
+     * write history, adjust the viewport and pass each requested resource to resourceUrlChecking;
+     * the $8 client also blocks ads and handles HTTP auth, SSL errors and intent links.
      */
     public final WebView createWebView() {
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -2731,7 +2755,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         settings.setDisplayZoomControls(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         settings.setLoadWithOverviewMode(true);
-        webView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new MainDashBoardActivity$7(this, progressBar) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -2740,7 +2764,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         });
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new MainDashBoardActivity$8(this, progressBar) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -2751,9 +2775,6 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     urlInput.setText(url);
                     updateReloadButton(url);
                 }
-                // Every page start is offered to history; cachePageSnapshot decides whether to
-                // keep it.
-                cachePageSnapshot(MainDashBoardActivity.this, view.getTitle(), url, favicon);
             }
 
             @Override
@@ -2833,11 +2854,11 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     }
 
     /**
-     * The update is posted to the UI thread with TabChangedRunnable mode 6; extra is not used.
+     * The update is posted to the UI thread with UiActionRunnable mode 6; extra is not used.
      */
     @Override
     public void notifyTabChanged(String url, String extra) {
-        runOnUiThread(new TabChangedRunnable(this, url, 6));
+        runOnUiThread(new UiActionRunnable(this, url, 6));
     }
 
     @Override
@@ -2898,9 +2919,11 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
 
         /**
-         * Marker interface with no methods; the adapter only stores the instance.
+         * Receives a suggestion picked by the arrow at the end of its row, to put it into the
+         * address bar without loading it.
          */
         public interface OnSearchCommitListener {
+            void applySearchText(String text);
         }
 
         @Override

@@ -72,8 +72,8 @@ public final class SearchCommitObserver implements MainDashBoardActivity.SearchA
         MainDashBoardActivity mainDashBoardActivity = this.activity;
         // Sets the text before moving the cursor so the selection index str.length() is within the
         // new text.
-        mainDashBoardActivity.searchEditText.setText(str);
-        mainDashBoardActivity.handleSearchText(str);
-        mainDashBoardActivity.searchEditText.setSelection(str.length());
+        mainDashBoardActivity.urlInput.setText(str);
+        mainDashBoardActivity.updateReloadButton(str);
+        mainDashBoardActivity.urlInput.setSelection(str.length());
     }
 }

@@ -20,7 +20,7 @@ public final class SearchDrawableTouchListener implements View.OnTouchListener
     {
         MainDashBoardActivity.SearchAutocompleteAdapter searchAdapter = this.adapter;
         int itemPosition = this.position;
-        int unusedInt = MainDashBoardActivity.SearchAutocompleteAdapter.UNUSED_INT;
+        int unusedInt = MainDashBoardActivity.SearchAutocompleteAdapter.defaultValue;
         Objects.requireNonNull( searchAdapter );
         int action = event.getAction();
 
@@ -36,9 +36,9 @@ public final class SearchDrawableTouchListener implements View.OnTouchListener
                 // touch landed on the drawable at the right edge
                 if ( event.getX() > ( textView.getWidth() - textView.getCompoundPaddingRight() ) )
                 {
-                    MainDashBoardActivity.SearchAutocompleteAdapter.OnSearchCommitListener listener = searchAdapter.searchCommitListener;
+                    MainDashBoardActivity.SearchAutocompleteAdapter.OnSearchCommitListener listener = searchAdapter.commitListener;
                     final String text = searchAdapter.getItem( itemPosition ).toString();
-                    ( ( SearchCommitHandler ) listener ).applySearchText( text );
+                    listener.applySearchText( text );
                     handled = true;
                 }
                 break;

@@ -49,11 +49,12 @@ public class TabsForAdapter extends RecyclerView.Adapter<TabsForAdapter.TabViewH
             holder.titleView.setText(tab.getTitleTab());
 
         }
+        holder.faviconView.setImageBitmap(tab.getBitmapTab());
 
 
         // Highlight follows the shared selected index at bind time, so after that index changes
         // the old and new rows must be rebound to update their colors.
-        if (position == MainDashBoardActivity.selectedTabIndex) {
+        if (position == MainDashBoardActivity.currentTabIndex) {
             holder.recentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_item_bg));
         } else {
             holder.recentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bgbg));
@@ -90,13 +91,14 @@ public class TabsForAdapter extends RecyclerView.Adapter<TabsForAdapter.TabViewH
         public final TextView titleView;
         public final ImageView closeView;
         public final RelativeLayout recentLayout;
+        public final ImageView faviconView;
 
         public TabViewHolder(View itemView) {
             super(itemView);
 
             titleView = itemView.findViewById(R.id.tvUrl);
             closeView = itemView.findViewById(R.id.imgClose);
-            ImageView faviconView = itemView.findViewById(R.id.imgFavicon);
+            faviconView = itemView.findViewById(R.id.imgFavicon);
             recentLayout = itemView.findViewById(R.id.relativeRecent);
 
         }

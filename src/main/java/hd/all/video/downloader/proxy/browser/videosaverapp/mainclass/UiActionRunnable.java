@@ -53,8 +53,8 @@ public final class UiActionRunnable implements Runnable {
                 int staticInt = MainDashBoardActivity.UNUSED_INT;
                 // Pauses the current WebView, when one exists, before leaving for the URL list
                 // screen.
-                if (clickListener.this$0.currentWebView() != null) {
-                    clickListener.this$0.currentWebView().onPause();
+                if (clickListener.this$0.getCurrentWebView() != null) {
+                    clickListener.this$0.getCurrentWebView().onPause();
                 }
                 Intent intent = new Intent(clickListener.this$0, VideoUrlsActivity.class);
                 intent.putExtra("d_url", clickListener.this$0.currentUrl);
@@ -104,32 +104,30 @@ public final class UiActionRunnable implements Runnable {
                 // or https address switches to the browser layout.
                 if (str2.equals("about:blank")) {
                     mainDashBoardActivity.ShowBigNativeAd();
-                    mainDashBoardActivity.homeView.setVisibility(0);
-                    mainDashBoardActivity.browserView.setVisibility(8);
-                    mainDashBoardActivity.homeTopView.setVisibility(0);
-                    // The mode-dependent view shows only when homeViewMode is 1.
-                    if (mainDashBoardActivity.homeViewMode == 1) {
-                        mainDashBoardActivity.modeDependentView.setVisibility(0);
+                    mainDashBoardActivity.homepageLayout.setVisibility(0);
+                    mainDashBoardActivity.mainLayout.setVisibility(8);
+                    mainDashBoardActivity.homepageScroll.setVisibility(0);
+                    // The toggle row shows only when the proxy flag is 1.
+                    if (mainDashBoardActivity.proxyEnabled == 1) {
+                        mainDashBoardActivity.topEnableViews.setVisibility(0);
                     } else {
-                        mainDashBoardActivity.modeDependentView.setVisibility(8);
+                        mainDashBoardActivity.topEnableViews.setVisibility(8);
                     }
-                    mainDashBoardActivity.homeBottomView.setVisibility(0);
-                    mainDashBoardActivity.homeExtraView.setVisibility(0);
-                    mainDashBoardActivity.showHomeControls();
-                    mainDashBoardActivity.searchEditText.setVisibility(8);
-                    mainDashBoardActivity.browserToolbar.setVisibility(8);
+                    mainDashBoardActivity.searchLayout.setVisibility(0);
+                    mainDashBoardActivity.headerText.setVisibility(0);
+                    mainDashBoardActivity.updateHomeRatingButtons();
+                    mainDashBoardActivity.urlInput.setVisibility(8);
                 } else if (str2.startsWith("http") || str2.startsWith("https")) {
                     mainDashBoardActivity.hideAd();
-                    mainDashBoardActivity.homeView.setVisibility(8);
-                    mainDashBoardActivity.homeTopView.setVisibility(8);
-                    mainDashBoardActivity.modeDependentView.setVisibility(8);
-                    mainDashBoardActivity.browserView.setVisibility(0);
-                    mainDashBoardActivity.homeBottomView.setVisibility(8);
-                    mainDashBoardActivity.searchEditText.setVisibility(0);
-                    mainDashBoardActivity.browserToolbar.setVisibility(0);
-                    mainDashBoardActivity.homeExtraView.setVisibility(8);
-                    mainDashBoardActivity.showBrowserControls();
-                    mainDashBoardActivity.checkLinkisValid(str2, mainDashBoardActivity.currentTab().webView);
+                    mainDashBoardActivity.homepageLayout.setVisibility(8);
+                    mainDashBoardActivity.homepageScroll.setVisibility(8);
+                    mainDashBoardActivity.topEnableViews.setVisibility(8);
+                    mainDashBoardActivity.mainLayout.setVisibility(0);
+                    mainDashBoardActivity.searchLayout.setVisibility(8);
+                    mainDashBoardActivity.urlInput.setVisibility(0);
+                    mainDashBoardActivity.headerText.setVisibility(8);
+                    mainDashBoardActivity.showHomeControls();
+                    mainDashBoardActivity.checkLinkisValid(str2, false);
                     break;
                 }
                 break;

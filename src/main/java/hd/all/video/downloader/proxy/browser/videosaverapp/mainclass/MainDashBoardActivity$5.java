@@ -1,0 +1,15 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Base of the first-layout listener in onCreate; DashboardTaskRunnable receives the listener and
+ * reaches the dashboard through it.
+ */
+abstract class MainDashBoardActivity$5 implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MainDashBoardActivity activity;
+
+    public MainDashBoardActivity$5(MainDashBoardActivity dashBoardActivity) {
+        this.activity = dashBoardActivity;
+    }
+}
