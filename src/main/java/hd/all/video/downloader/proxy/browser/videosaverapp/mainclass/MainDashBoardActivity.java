@@ -1539,41 +1539,17 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 ImageView imgaddnewtab = (ImageView) myDialog.findViewById(R.id.imgaddnewtab);
                 RecyclerView recycler = (RecyclerView) myDialog.findViewById(R.id.recyclerPost);
                 recycler.setLayoutManager(new LinearLayoutManager(MainDashBoardActivity.this));
-                // Destroys every tab's WebView, empties tabs and opens one blank tab at index 0;
-                // the dialog stays open.
-                imgDelete.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        for (Tab tab : tabs) {
-                            webViewContainer.removeView(tab.webView);
-                            tab.webView.destroy();
-                        }
-                        tabs.clear();
-                        currentTabIndex = 0;
-                        // An empty string becomes about:blank in loadUrlInView, so the new tab
-                        // shows the homepage.
-                        openUrlInNewTab("");
-                        getCurrentWebView().setVisibility(View.VISIBLE);
-                        getCurrentWebView().requestFocus();
-                        urlInput.setText("about:blank");
-                        updateReloadButton("about:blank");
-                    }
-                });
+                // After a confirmation, every tab's WebView is destroyed and one blank tab opens
+                // at index 0; the list is rebuilt and the dialog stays open.
+                imgDelete.setOnClickListener(new MainDashBoardActivity$25(this));
                 imgBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         myDialog.dismiss();
                     }
                 });
-                imgaddnewtab.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        openUrlInNewTab("");
-                        // The new tab is the last one in tabs, so its index is size - 1.
-                        switchToTab(tabs.size() - 1);
-                        myDialog.dismiss();
-                    }
-                });
+                // Opens a blank tab, makes it current and closes the dialog.
+                imgaddnewtab.setOnClickListener(new MainDashBoardActivity$27(this, myDialog));
                 // Kept in tabsAdapter so refreshTabPreviews can notify it later.
                 recycler.setAdapter(tabsAdapter = new TabsForAdapter(MainDashBoardActivity.this, tabPreviews));
                 tabsAdapter.setOnItemClickListener(new DashboardCallback(this, myDialog, 3));
@@ -2655,13 +2631,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             }
             exitNativeAd = S4Class.getInstance().getNativeAdsPool().getNativeAdFromPool(false);
             if (exitNativeAd != null) {
-                // The paid-event listener is registered but takes no action.
-                exitNativeAd.setOnPaidEventListener(new OnPaidEventListener() {
-                    @Override
-                    public void onPaidEvent(AdValue adValue) {
-
-                    }
-                });
+                // Paid events are reported with the tag "native", as for the other native ads.
+                exitNativeAd.setOnPaidEventListener(new MainDashBoardActivity$11());
                 RelativeLayout place_ad_ext = (RelativeLayout) view.findViewById(R.id.place_ad_ext);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.exit_native_ad, place_ad_ext, false);
                 place_ad_ext.setVisibility(View.VISIBLE);
