@@ -1564,20 +1564,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // versions the flow starts at once.
                 if (Build.VERSION.SDK_INT <= 29) {
                     TedPermission.create()
-                            .setPermissionListener(new MainDashBoardActivity$15(this) {
-                                @Override
-                                public void onPermissionGranted() {
-                                    // Inside the anonymous listener, this refers to the
-                                    // PermissionListener, so CallbackDispatcher receives the
-                                    // listener rather than the activity.
-                                    S4Class.getInstance().DisplayAd(MainDashBoardActivity.this, false, "dashboard_downloaded_videos", new CallbackDispatcher(this, 3));
-                                }
-
-                                @Override
-                                public void onPermissionDenied(List<String> deniedPermissions) {
-
-                                }
-                            })
+                            .setPermissionListener(new MainDashBoardActivity$15(this))
                             .setRationaleTitle(this.getResources().getString(R.string.Storage_Permission))
                             .setRationaleMessage(this.getResources().getString(R.string.Storage_Permission_download_msg))
                             .setDeniedTitle(this.getResources().getString(R.string.Storage_Permission_deny))
@@ -1870,77 +1857,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             }
         });
 
-        downloadFab.setOnClickListener(new MainDashBoardActivity$2(this) {
-            @Override
-            public void onClick(View view) {
-                // The tag set by checkLinkisValid selects between the no-video dialog and the
-                // download flow.
-                if (MainDashBoardActivity.this.downloadFab.getTag().toString().equalsIgnoreCase("2")) {
-                    final Dialog dialog = new Dialog(MainDashBoardActivity.this);
-
-                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog.setContentView(R.layout.dialog_no_video_found);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.setCanceledOnTouchOutside(true);
-                    TextView txtSubMit = (TextView) dialog.findViewById(R.id.txtSubMit);
-                    TextView reportTxt = (TextView) dialog.findViewById(R.id.reportTxt);
-                    RelativeLayout realtiveMain = (RelativeLayout) dialog.findViewById(R.id.mainNoView);
-                    RelativeLayout realtiveTwitter = (RelativeLayout) dialog.findViewById(R.id.realtiveTwitter);
-                    TextView txtSubMitTwitter = (TextView) dialog.findViewById(R.id.txtSubMitTwitter);
-                    // The host comes from the last link checkLinkisValid recorded.
-                    String host = UtilsClass.getHost(MainDashBoardActivity.this.currentUrl);
-                    boolean twiteer = false;
-                    if (host.equalsIgnoreCase("x.com") || host.equalsIgnoreCase("mobile.x.com") || host.equalsIgnoreCase("twitter.com") || host.equalsIgnoreCase("mobile.twitter.com")) {
-                        twiteer = true;
-                    }
-                    if (twiteer) {
-                        realtiveTwitter.setVisibility(View.VISIBLE);
-                        realtiveMain.setVisibility(View.GONE);
-                    } else {
-                        realtiveTwitter.setVisibility(View.GONE);
-                        realtiveMain.setVisibility(View.VISIBLE);
-                    }
-                    // countManager runs when the dialog is acknowledged, as for other dashboard
-                    // actions.
-                    txtSubMit.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            S4Class.getInstance().countManager();
-                            dialog.dismiss();
-                        }
-                    });
-                    txtSubMitTwitter.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            dialog.dismiss();
-                        }
-                    });
-
-                    reportTxt.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            Intent intent = new Intent(MainDashBoardActivity.this, MailByAppFeedback.class);
-                            // The report screen gets the page host as its page_url.
-                            intent.putExtra("page_url", UtilsClass.getHost(MainDashBoardActivity.this.currentUrl));
-                            startActivity(intent);
-                            dialog.dismiss();
-                        }
-                    });
-
-                    dialog.show();
-                    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                } else {
-                    String pageTitle = MainDashBoardActivity.this.getCurrentTab().title;
-                    if (UtilsClass.isNetworkAvailable(MainDashBoardActivity.this)) {
-                        // With a network, the page title and DashboardCallback mode 0 go to
-                        // DisplayAd; offline, only a toast appears.
-                        S4Class.getInstance().DisplayAd(MainDashBoardActivity.this, MainDashBoardActivity.this.downloadAdInterval == 1, "dashboard_download_button", new DashboardCallback(this, pageTitle, 0));
-                    } else {
-                        UtilsClass.showToastMsg(MainDashBoardActivity.this.getResources().getString(R.string.no_internet), MainDashBoardActivity.this, false);
-                    }
-                }
-            }
-        });
+        downloadFab.setOnClickListener(new MainDashBoardActivity$2(this));
         // startDownload runs only after storage permission is granted; a denial does nothing.
         downloadPermissionListener = new PermissionListener() {
             @Override
