@@ -21,8 +21,7 @@ import java.net.URL;
  * failed download keeps the previous list and is retried.
  */
 public class FetcherForAdBlocker extends Worker {
-    public static final String LIST_URL = System.getProperty("adblock.list.url",
-            "https://pgl.yoyo.org/adservers/serverlist.php?hostformat=hosts&showintro=0&mimetype=plaintext");
+    public static final String DEFAULT_LIST_URL = "https://pgl.yoyo.org/adservers/serverlist.php?hostformat=hosts&showintro=0&mimetype=plaintext";
     public static final String LIST_FILE = "hosts.txt";
 
     public FetcherForAdBlocker(Context context, WorkerParameters workerParams) {
@@ -38,7 +37,7 @@ public class FetcherForAdBlocker extends Worker {
         File part = new File(dir, LIST_FILE + ".part");
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(LIST_URL).openConnection();
+            connection = (HttpURLConnection) new URL(System.getProperty("adblock.list.url", DEFAULT_LIST_URL)).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
