@@ -36,10 +36,10 @@ import java.util.ArrayList;
  */
 public class HistorySearchAct extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE;
+    public static final int defaultValue;
 
     static {
-        DEFAULT_VALUE = 0;
+        defaultValue = 0;
     }
 
     /**
@@ -209,19 +209,15 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Builds the list from all stored history rows. An empty or null cursor leaves the current
-     * items unchanged; a failure partway keeps the rows read so far, and the cursor is always
-     * closed.
+     * Builds the list from all stored history rows, so an empty table empties the list; a failure
+     * partway keeps the rows read so far, and the cursor is always closed.
      */
     @SuppressLint("Range")
     public final void loadHistory() {
         Cursor cursor = storage.GetAllHistory();
+        historyItems.clear();
         try {
             if (cursor != null && cursor.getCount() > 0) {
-                // Cleared only when rows exist, so a load that finds none does not wipe items
-                // already shown.
-                historyItems.clear();
-
                 if (cursor.moveToFirst()) {
                     do {
                         historyItems.add(new SearchHistoryModel(
@@ -242,13 +238,11 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        // The adapter is only told about changes when there are items; with none, only the
-        // empty-state view is shown.
+        if (historyAdapter != null) {
+            historyAdapter.notifyDataSetChanged();
+        }
         if (historyItems.size() > 0) {
             errorView.setVisibility(View.GONE);
-            if (historyAdapter != null) {
-                historyAdapter.notifyDataSetChanged();
-            }
         } else {
             errorView.setVisibility(View.VISIBLE);
         }
@@ -269,7 +263,7 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
             builder.setMessage(getResources().getString(R.string.clear_history_delete));
             builder.setPositiveButton(
                     getResources().getString(R.string.Yes),
-                    new HistoryActionListener(HistorySearchAct.this, 1)
+                    new ConfirmClickListener(HistorySearchAct.this, 1)
             );
             builder.setNegativeButton(
                     getResources().getString(R.string.No),

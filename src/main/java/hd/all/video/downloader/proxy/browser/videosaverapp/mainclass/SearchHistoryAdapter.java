@@ -2,6 +2,7 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -63,7 +64,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     try {
                         // Menu items are added by title only, with no item ids, so the click
                         // handler below has to tell them apart by comparing titles.
-                        PopupMenu popup = new PopupMenu(context, itemViewHolder.settingsView, R.style.PopUpCustom);
+                        PopupMenu popup = new PopupMenu(context, itemViewHolder.settingsView, Gravity.NO_GRAVITY, 0, R.style.PopUpCustom);
                         popup.getMenu().add(context.getResources().getString(R.string.open_new_tab));
                         popup.getMenu().add(context.getResources().getString(R.string.share));
                         popup.getMenu().add(context.getResources().getString(R.string.copy_link));

@@ -1,0 +1,36 @@
+package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
+
+import androidx.annotation.Keep;
+
+/**
+ * One stored history row as SQStorage's cursor gives it: id, page title, URL, visit time in
+ * milliseconds and the page icon as bytes.
+ */
+@Keep
+public class SearchHistoryModel {
+    public int _id;
+    public String title;
+    public String url;
+    public long visitedtime;
+    public byte[] image;
+
+    public SearchHistoryModel(int _id, String title, String url, long visitedtime, byte[] image) {
+        this._id = _id;
+        this.title = title;
+        this.url = url;
+        this.visitedtime = visitedtime;
+        this.image = image;
+    }
+
+    public int get_id() {
+        return _id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
