@@ -36,10 +36,10 @@ import java.util.ArrayList;
  */
 public class HistorySearchAct extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int defaultValue;
+    public static final int DEFAULT_VALUE;
 
     static {
-        defaultValue = 0;
+        DEFAULT_VALUE = 0;
     }
 
     /**
