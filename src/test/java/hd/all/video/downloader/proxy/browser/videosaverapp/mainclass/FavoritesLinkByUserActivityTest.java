@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
@@ -33,14 +32,10 @@ public class FavoritesLinkByUserActivityTest {
         return act;
     }
 
-    /** The store is one per process, so the test starts from an empty table. */
+    /** The store is one per process; the test opens its own, in its own data folder. */
     @Before
-    public void emptyBookmarks() {
-        Cursor cursor = SQStorage.getSQInstance(app).GetAllFavorites();
-        while (cursor.moveToNext()) {
-            SQStorage.getSQInstance(app).RemoveFavorite(cursor.getInt(cursor.getColumnIndex("_id")));
-        }
-        cursor.close();
+    public void newStore() {
+        SQStorage.instance = null;
     }
 
     @Test

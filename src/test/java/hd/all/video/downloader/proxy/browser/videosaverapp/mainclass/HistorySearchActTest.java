@@ -50,10 +50,10 @@ public class HistorySearchActTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The store is one per process, so each test starts from an empty table. */
+    /** The store is one per process; each test opens its own, in its own data folder. */
     @Before
-    public void emptyHistory() {
-        SQStorage.getSQInstance(app).RemoveHistoryTable();
+    public void newStore() {
+        SQStorage.instance = null;
     }
 
     private int storedRows() {

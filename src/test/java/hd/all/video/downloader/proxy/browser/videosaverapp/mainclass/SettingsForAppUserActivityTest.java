@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -97,6 +98,27 @@ public class SettingsForAppUserActivityTest {
         assertEquals(View.GONE, act.manageSubscriptionLayout.getVisibility());
         prefs.edit().putBoolean("app_user_rated_app", true).apply();
         assertEquals(View.GONE, open().rateUsLayout.getVisibility());
+    }
+
+    private void rate(SettingsForAppUserActivity act, int stars) {
+        act.rateUsLayout.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RatingBar) sheet.findViewById(R.id.ratingBar)).setRating(stars);
+        sheet.findViewById(R.id.txtRate).performClick();
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void rateUsSendsTopRatingToStoreAndLowerToFeedback() {
+        prefs.edit().putInt("is_rating_flow", 1).apply();
+        SettingsForAppUserActivity act = open();
+        rate(act, 5);
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(act).getNextStartedActivity().getDataString());
+        assertTrue(prefs.getBoolean("app_user_rated_app", false));
+        rate(act, 3);
+        Intent feedback = shadowOf(act).getNextStartedActivity();
+        assertEquals(MailByAppFeedback.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("user_rating_3", feedback.getStringExtra("page_url"));
     }
 
     @Test
