@@ -1,5 +1,8 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.online;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +23,7 @@ public class ApiCallingInst {
 
 
     /**
+     * Callbacks run on the main thread, as Retrofit does by itself on Android.
      * Lazily builds a shared client with 35-second timeouts and both scalar and Gson converters;
      * this is not synchronized, so concurrent first calls may build it twice.
      */
@@ -33,7 +37,7 @@ public class ApiCallingInst {
 
         }
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl(BASE_URL).client(httpBuilder.build()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
+            retrofit = new Retrofit.Builder().baseUrl(BASE_URL).client(httpBuilder.build()).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;
     }
@@ -55,7 +59,7 @@ public class ApiCallingInst {
         // The builder is reused, but Retrofit is created once, so later changes to the builder
         // have no effect.
         if (retrofitNew == null) {
-            retrofitNew = new Retrofit.Builder().baseUrl(BASE_URL).client(httpBuilderNew.build()).addConverterFactory(ScalarsConverterFactory.create()).build();
+            retrofitNew = new Retrofit.Builder().baseUrl(BASE_URL).client(httpBuilderNew.build()).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(ScalarsConverterFactory.create()).build();
         }
         return retrofitNew;
     }
