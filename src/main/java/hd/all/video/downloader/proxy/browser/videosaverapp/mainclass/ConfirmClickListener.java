@@ -77,12 +77,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                     {
                         historyActivity.storage.RemoveHistoryTable();
                     }
-                    // loadHistory keeps the shown rows when none are stored, so they go first.
-                    historyActivity.historyItems.clear();
-                    if ( historyActivity.historyAdapter != null )
-                    {
-                        historyActivity.historyAdapter.notifyDataSetChanged();
-                    }
                     historyActivity.loadHistory();
                 }
                 break;
