@@ -221,6 +221,23 @@ public class MainDashBoardActivityTest {
         assertEquals(1, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("ad_blok_jb").get().size());
     }
 
+    /** J1: the homepage's big native ad fills its slot, which hides while a page is browsed. */
+    @Test
+    public void homepageNativeAd() {
+        prefs().edit().putString("native_dash_big", "dash-native-unit").apply();
+        open();
+        View slot = activity.findViewById(R.id.ad_holder);
+        ViewGroup ad = activity.findViewById(R.id.place_ad);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertEquals(1, ad.getChildCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.place_txt).getVisibility());
+        browse(PAGE);
+        assertEquals(View.GONE, slot.getVisibility());
+        click(R.id.icon_home);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertEquals(1, ad.getChildCount());
+    }
+
     /** J2: a link handed to the app opens in the first tab; one sent later opens in a new current tab. */
     @Test
     public void externalLinksOpenInTabs() {
@@ -336,6 +353,19 @@ public class MainDashBoardActivityTest {
         r.intent = next.intent;
         r.requestCode = next.requestCode;
         return r;
+    }
+
+    /** J7/J8 rule: the button follows the page: video pages offer a download, X pages and search pages do not. */
+    @Test
+    public void downloadButtonFollowsThePage() {
+        open();
+        browse("https://www.tiktok.com/@someone/video/123456");
+        assertEquals("1", activity.downloadFab.getTag());
+        browse("https://x.com/someone");
+        assertEquals("2", activity.downloadFab.getTag());
+        assertEquals(View.VISIBLE, activity.downloadFab.getVisibility());
+        browse("https://www.google.com/search?q=cats");
+        assertEquals(View.GONE, activity.downloadFab.getVisibility());
     }
 
     /** J9: a copied X/Twitter post link opens the link list for it. */
