@@ -13,7 +13,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.utilities.SoundProgre
 import java.util.Iterator;
 import java.util.List;
 
-import playback.PlayerTask;
+import app.listeners.ViewHideRunnable;
 
 /**
  * Routes several unrelated callbacks through one class; the type passed in decides which branch
@@ -107,7 +107,7 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
                 break;
             case 7:
                 DownloadVideoForActVidPlay downloadVideoForActVidPlay = (DownloadVideoForActVidPlay) this.target;
-                downloadVideoForActVidPlay.runOnUiThread(new PlayerTask(downloadVideoForActVidPlay, 1));
+                downloadVideoForActVidPlay.runOnUiThread(new ViewHideRunnable(downloadVideoForActVidPlay, 1));
                 break;
             // Types 0, 1, 6 and any other unlisted value land here and expect target to be
             // ProgressVideosActivity.

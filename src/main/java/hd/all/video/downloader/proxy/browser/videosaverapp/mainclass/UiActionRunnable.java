@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import playback.ImageViewTask;
+import app.listeners.ImageHideRunnable;
 
 /**
  * Runs one of several UI actions chosen by type; target and argument must have the types cast in
@@ -35,7 +35,7 @@ public final class UiActionRunnable implements Runnable {
                 // Skipped when the activity is finishing, so no view work is posted to a closing
                 // screen.
                 if (!touchListener.this$0.isFinishing()) {
-                    touchListener.this$0.runOnUiThread(new ImageViewTask(imageView, 0));
+                    touchListener.this$0.runOnUiThread(new ImageHideRunnable(imageView, 0));
                     break;
                 }
                 break;
@@ -69,7 +69,7 @@ public final class UiActionRunnable implements Runnable {
                 ImageView playerImage = (ImageView) this.argument;
                 boolean flag = DownloadVideoForActVidPlay.playerFlag;
                 if (!downloadVideoForActVidPlay.isFinishing()) {
-                    downloadVideoForActVidPlay.runOnUiThread(new ImageViewTask(playerImage, 1));
+                    downloadVideoForActVidPlay.runOnUiThread(new ImageHideRunnable(playerImage, 1));
                     break;
                 }
                 break;
