@@ -5,7 +5,7 @@ import android.view.View;
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.DownloadVideoForActVidPlay;
 
 /**
- * Pauses playback and hides the controls and overlay views.
+ * Hides the player's control bars and the system bars.
  */
 public final class ControlsHideRunnable implements Runnable {
 
@@ -33,7 +33,7 @@ public final class ControlsHideRunnable implements Runnable {
                 // Action 0 acts only while the activity is not finishing and a player exists and
                 // is playing.
                 if (!downloadVideoForActVidPlay.isFinishing() && downloadVideoForActVidPlay.player != null && downloadVideoForActVidPlay.player.isPlaying()) {
-                    downloadVideoForActVidPlay.pausePlayer();
+                    downloadVideoForActVidPlay.hideControls();
                     view.setVisibility(View.GONE);
                     view2.setVisibility(View.GONE);
                     return;
@@ -44,10 +44,9 @@ public final class ControlsHideRunnable implements Runnable {
                 View view0 = this.controls;
                 View view3 = this.overlay;
                 boolean debugMode2 = DownloadVideoForActVidPlay.debugMode;
-                // This action has no playing check, so it pauses and hides even when playback had
-                // already stopped.
+                // This action has no playing check, so it hides even while playback is paused.
                 if (!downloadVideoForActVidPlay2.isFinishing()) {
-                    downloadVideoForActVidPlay2.pausePlayer();
+                    downloadVideoForActVidPlay2.hideControls();
                     view0.setVisibility(View.GONE);
                     view3.setVisibility(View.GONE);
                     return;

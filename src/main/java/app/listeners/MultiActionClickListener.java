@@ -63,7 +63,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The lock flag is static, so it is shared by every player instance, not only this
                 // activity.
                 DownloadVideoForActVidPlay.controlsLocked = true;
-                playerActivity.lockControls();
+                playerActivity.hideControls();
                 topControls.setVisibility(View.GONE);
                 bottomControls.setVisibility(View.GONE);
                 // The lock icon shows now. After 2000 ms a mode-3 UiActionRunnable acts on it, via
