@@ -11,6 +11,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
@@ -28,7 +30,7 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
 
     public ImageView backButton, shareButton, saveButton;
     public ImageViewForPinch mainImage;
-    public String fileUri, fileName, fileType;
+    public String fileUri, fileName, fileType = "";
 
     public static final int DEFAULT_VALUE = 0;
     public SharedPreferences preferences;
@@ -48,9 +50,7 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
         if (bundle != null) {
             fileUri = bundle.getString("file_uri");
             fileName = bundle.getString("file_name");
-            // fileType stays null if the intent has no extras, and the equalsIgnoreCase call below
-            // would then throw.
-            fileType = bundle.getString("type_");
+            fileType = bundle.getString("type_", "");
         }
 
         if (fileType.equalsIgnoreCase("status")) {
@@ -93,7 +93,7 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
         if (isBackEnable == DEFAULT_VALUE) {
             finish();
         } else {
-            S4Class.getInstance().DisplayAd(this, false, "image_viewer_backpressed", new AdDisplayCallback(this, 5));
+            S4Class.getInstance().DisplayAd(this, false, "image_viewer_backpressed", new CallbackDispatcher(this, 5));
         }
     }
 
@@ -101,14 +101,16 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
     public void onClick(View v) {
         if (v.getId() == R.id.imgShare || v.getId() == R.id.imgShare) {
             try {
+                // A downloaded file comes as a bare path, which is shared through the FileProvider.
+                Uri uri = fileUri.startsWith("/") ? FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(fileUri)) : Uri.parse(fileUri);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(fileUri));
+                share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_TEXT, fileName);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // ClipData is set together with the read-grant flag so that the receiving app is
                 // granted access to the content URI.
-                share.setClipData(ClipData.newUri(getContentResolver(), getString(R.string.app_name), Uri.parse(fileUri)));
+                share.setClipData(ClipData.newUri(getContentResolver(), getString(R.string.app_name), uri));
                 startActivity(Intent.createChooser(share, getString(R.string.share)));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -135,7 +137,7 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
                         if (!saved_File_path.isEmpty()) {
                             File file1 = new File(saved_File_path);
                             if (file1.exists()) {
-                                MediaScannerConnection.scanFile(S4Class.getInstance(), new String[]{file1.toString()}, new String[]{file1.getName()}, null);
+                                MediaScannerConnection.scanFile(S4Class.getInstance(), new String[]{file1.toString()}, null, null);
                             }
                         }
                     } catch (Exception e) {
