@@ -20,41 +20,41 @@ public final class OpenStatusRunnable implements Runnable {
         // saved-data listener, so the cast below fails for anything else.
         switch (kind) {
             case 0:
-                WaWabFragment$1 act = (WaWabFragment$1) target;// item click listener of the status fragment
+                WaWabFragment outer = ((WaWabFragment.StatusItemClickListener) target).getFragment();
                 int positionW = position;
                 // The type check ignores case; every type other than "image" goes to the video
                 // player.
-                if (act.outer.statusList.get(positionW).getType().equalsIgnoreCase("image")) {
-                    Intent it = new Intent(act.outer.getActivity(), ActViewerGlobalImage.class);
-                    it.putExtra("file_uri", act.outer.statusList.get(positionW).getFileUri());
-                    it.putExtra("file_name", act.outer.statusList.get(positionW).modelWhatsAoo());
+                if (outer.files.get(positionW).getType().equalsIgnoreCase("image")) {
+                    Intent it = new Intent(outer.getActivity(), ActViewerGlobalImage.class);
+                    it.putExtra("file_uri", outer.files.get(positionW).getFileUri());
+                    it.putExtra("file_name", outer.files.get(positionW).modelWhatsAoo());
                     it.putExtra("type_", "status");
-                    act.outer.startActivity(it);
+                    outer.startActivity(it);
                 } else {
-                    Intent intent_bn = new Intent(act.outer.getActivity(), DownloadVideoForActVidPlay.class);
-                    intent_bn.putExtra("filePath", act.outer.statusList.get(positionW).getFileUri());
+                    Intent intent_bn = new Intent(outer.getActivity(), DownloadVideoForActVidPlay.class);
+                    intent_bn.putExtra("filePath", outer.files.get(positionW).getFileUri());
                     intent_bn.putExtra("type_", "status");
-                    intent_bn.putExtra("fileName", act.outer.statusList.get(positionW).modelWhatsAoo());
-                    act.outer.startActivity(intent_bn);
+                    intent_bn.putExtra("fileName", outer.files.get(positionW).modelWhatsAoo());
+                    outer.startActivity(intent_bn);
                 }
                 break;
             default:
-                WatsSavedData$1 act_ = (WatsSavedData$1) target;
+                WatsSavedData outer_ = ((WatsSavedData.StatusItemClickListener) target).getFragment();
                 int positionW_ = position;
-                if (act_.outer.statusList.get(positionW_).getType().equalsIgnoreCase("image")) {
-                    Intent it = new Intent(act_.outer.getActivity(), ActViewerGlobalImage.class);
-                    it.putExtra("file_uri", act_.outer.statusList.get(positionW_).getFileUri());
-                    it.putExtra("file_name", act_.outer.statusList.get(positionW_).modelWhatsAoo());
+                if (outer_.files.get(positionW_).getType().equalsIgnoreCase("image")) {
+                    Intent it = new Intent(outer_.getActivity(), ActViewerGlobalImage.class);
+                    it.putExtra("file_uri", outer_.files.get(positionW_).getFileUri());
+                    it.putExtra("file_name", outer_.files.get(positionW_).modelWhatsAoo());
                     // The "download" tag tells the viewer the file comes from the saved list,
                     // while case 0 sends "status".
                     it.putExtra("type_", "download");
-                    act_.outer.startActivity(it);
+                    outer_.startActivity(it);
                 } else {
-                    Intent intent_bn = new Intent(act_.outer.getActivity(), DownloadVideoForActVidPlay.class);
-                    intent_bn.putExtra("filePath", act_.outer.statusList.get(positionW_).getFileUri());
+                    Intent intent_bn = new Intent(outer_.getActivity(), DownloadVideoForActVidPlay.class);
+                    intent_bn.putExtra("filePath", outer_.files.get(positionW_).getFileUri());
                     intent_bn.putExtra("type_", "download");
-                    intent_bn.putExtra("fileName", act_.outer.statusList.get(positionW_).modelWhatsAoo());
-                    act_.outer.startActivity(intent_bn);
+                    intent_bn.putExtra("fileName", outer_.files.get(positionW_).modelWhatsAoo());
+                    outer_.startActivity(intent_bn);
                 }
         }
     }

@@ -46,9 +46,8 @@ public class WatsSavedData extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The arguments are not read, so fromSource stays "" even though the activity passes "my";
-        // the empty state therefore shows the WhatsApp hint.
-        getArguments();
+        // The activity passes "my", so the empty state says that nothing is saved yet.
+        fromSource = getArguments().getString("from_", "");
     }
 
     @Override
