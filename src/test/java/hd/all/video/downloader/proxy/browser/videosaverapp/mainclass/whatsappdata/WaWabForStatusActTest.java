@@ -33,11 +33,13 @@ public class WaWabForStatusActTest {
 
     // The lists load in AsyncTasks: let them run and the main thread catch up.
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 100 && !ok; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ok = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(ok);
     }
 
     File saved(String name, long time) throws IOException {
@@ -58,8 +60,9 @@ public class WaWabForStatusActTest {
     Intent tap(WatsSavedData tab, int position) throws InterruptedException {
         await(() -> tab.recyclerView.findViewHolderForAdapterPosition(position) != null);
         tab.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     @Test
