@@ -83,8 +83,11 @@ public class S4Class extends MultiDexApplication implements Application.Activity
     public SharedPreferences prefs;
     public static boolean flagD = false;
 
-    public static boolean flagH = true;
-    public static boolean flagZ = false;
+    // The licence check runs only while this is true; billing decides the result.
+    public static boolean purchaseCheckEnabled = true;
+    public static boolean exitRatingShown = false;
+    public static boolean billingUnavailable = false;
+    public static boolean appFlag = false;
     public static long lastAdShownTime = 0;
     public static long adShowCount = 0;
     public static boolean isAdShowing = false;
@@ -526,7 +529,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
         instance = this;
         registerActivityLifecycleCallbacks(this);
-        flagZ = false;
+        exitRatingShown = false;
         flagD = false;
         lastAdShownTime = 0;
         adShowCount = 0;
