@@ -28,7 +28,6 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 
 import layoutlisteners.BannerLayoutListener;
-import nativelisteners.BannerNativeAdListener;
 
 /**
  * Base activity that fills the bottom ad slot, hiding the slot for subscribers and otherwise
@@ -142,7 +141,7 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
                 adContainer.addView(adView);
             } else {
                 AdLoader builder = new AdLoader.Builder(AdmobBannerBaseActivity.this, smallBannerNativeAd)
-                        .forNativeAd(new BannerNativeAdListener(AdmobBannerBaseActivity.this, currentViewId))
+                        .forNativeAd(new app.ui.callbacks.ActionCallback(AdmobBannerBaseActivity.this, currentViewId))
                         .withAdListener(new AdListener() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -12,6 +12,6 @@ class ProChecker$1$1 implements Runnable {
 
     @Override
     public void run() {
-        this$1.this$0.releaseClient();
+        this$1.proChecker.releaseClient();
     }
 }

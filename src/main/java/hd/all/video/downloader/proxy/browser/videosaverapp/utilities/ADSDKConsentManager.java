@@ -8,6 +8,7 @@ import androidx.privacysandbox.ads.adservices.java.internal.a;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 public final class ADSDKConsentManager {
@@ -16,7 +17,7 @@ public final class ADSDKConsentManager {
 
 
     public interface OnConsentGatheringCompleteListener {
-
+        void onConsentGatheringComplete(FormError formError);
     }
 
 
