@@ -28,13 +28,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
@@ -103,7 +100,7 @@ public class ActivityPremium extends AppCompatActivity {
 
         if (startMode == 1) {
             Intent i = new Intent(ActivityPremium.this, MainDashBoardActivity.class);
-            i.putExtra("_url", targetUrl);
+            i.putExtra("video_url", targetUrl);
             if (discountShown) {
                 i.putExtra("show_pro_discount", discountShown);
                 i.putExtra("strickePrice", strikePrice);
@@ -133,33 +130,8 @@ public class ActivityPremium extends AppCompatActivity {
 
     public final void initBillingClient() {
         billingClient = BillingClient.newBuilder(this)
-                .setListener(new PurchasesUpdatedListener() {
-                    @Override
-                    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
-                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            if (purchases != null) {
-                                boolean[] purchaseSuccessLock = {false};
-                                for (Purchase purchase : purchases) {
-                                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                                        if (!purchase.isAcknowledged()) {
-                                            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                                                    .setPurchaseToken(purchase.getPurchaseToken())
-                                                    .build();
-
-
-                                            billingClient.acknowledgePurchase(acknowledgePurchaseParams,
-                                                    new PurchaseAdListener(this, purchaseSuccessLock, purchase, 0));
-                                        }
-                                    }
-                                }
-                            }
-                        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
-                            UtilsClass.showToastMsg(getResources().getString(R.string.purchase_cancelled_try_later), ActivityPremium.this, false);
-                        } else {
-                            UtilsClass.showToastMsg(getResources().getString(R.string.try_later), ActivityPremium.this, false);
-                        }
-                    }
-                }).enablePendingPurchases()
+                .setListener(new ActivityPremium$9(this))
+                .enablePendingPurchases()
                 .build();
 
     }
@@ -398,9 +370,7 @@ public class ActivityPremium extends AppCompatActivity {
                                 progressBar.setVisibility(View.GONE);
                                 purchaseChecked = false;
 
-                                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (billingResult2, purchases) -> {
-
-                                });
+                                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new CallbackDispatcher(ActivityPremium.this, 0));
                             });
                         }
                     });

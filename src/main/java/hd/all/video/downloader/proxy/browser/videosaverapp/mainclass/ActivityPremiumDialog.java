@@ -26,7 +26,6 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
@@ -121,14 +120,7 @@ public class ActivityPremiumDialog extends AppCompatActivity {
                                             ActivityPremiumDialog.this.progressBar.setVisibility(View.GONE);
                                             ActivityPremiumDialog activityPremiumDialog = ActivityPremiumDialog.this;
                                             activityPremiumDialog.queryingPurchases = false;
-                                            activityPremiumDialog.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), new PurchasesResponseListener() {
-                                                @Override
-                                                public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
-                                                    if (billingResult.getResponseCode() == 0) {
-                                                        ActivityPremiumDialog.this.queryingPurchases = true;
-                                                    }
-                                                }
-                                            });
+                                            activityPremiumDialog.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), new CallbackDispatcher(activityPremiumDialog, 1));
                                         }
                                     }
                                 });
@@ -163,7 +155,7 @@ public class ActivityPremiumDialog extends AppCompatActivity {
             }
         } else {
             Intent intent2 = new Intent(this, MainDashBoardActivity.class);
-            intent2.putExtra("_url", this.urlToOpen);
+            intent2.putExtra("video_url", this.urlToOpen);
             startActivity(intent2);
             finish();
         }

@@ -36,7 +36,7 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
         // unknown type is treated as the dialog case.
         switch (this.type) {
             case 0:
-                ActivityPremium$11$1$1$1 premiumQuery = (ActivityPremium$11$1$1$1) this.target;
+                ActivityPremium premiumQuery = (ActivityPremium) this.target;
                 // A non-zero response code or an empty list leaves the flag untouched and shows
                 // nothing.
                 if (billingResult.getResponseCode() == 0 && list.size() > 0) {
@@ -46,39 +46,39 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
                         // Only purchases in state 1 that are already acknowledged count; any one
                         // match sets the flag, and the loop never clears it again.
                         if (purchase.getPurchaseState() == 1 && purchase.isAcknowledged()) {
-                            premiumQuery.this$3.this$2.this$1.this$0.purchaseChecked = true;
+                            premiumQuery.purchaseChecked = true;
                         }
                     }
-                    ActivityPremium activityPremium = premiumQuery.this$3.this$2.this$1.this$0;
+                    ActivityPremium activityPremium = premiumQuery;
                     // The flag is read from the activity, so a true value left from an earlier
                     // query also triggers the premium toast and dialog here.
                     if (activityPremium.purchaseChecked) {
                         // Stores 1 under is_pro_mem_subscription in the activity prefs before the
                         // toast and dialog.
                         android.support.v4.media.a.v(activityPremium.prefs, "is_pro_mem_subscription", 1);
-                        UtilsClass.showToastMsg(premiumQuery.this$3.this$2.this$1.this$0.getResources().getString(R.string.you_are_a_premium), premiumQuery.this$3.this$2.this$1.this$0, false);
-                        premiumQuery.this$3.this$2.this$1.this$0.showSuccessDialog();
+                        UtilsClass.showToastMsg(premiumQuery.getResources().getString(R.string.you_are_a_premium), premiumQuery, false);
+                        premiumQuery.showSuccessDialog();
                         break;
                     }
                 }
                 break;
             default:
-                ActivityPremiumDialog$8$1$1$1 dialogQuery = (ActivityPremiumDialog$8$1$1$1) this.target;
+                ActivityPremiumDialog dialogQuery = (ActivityPremiumDialog) this.target;
                 if (billingResult.getResponseCode() == 0 && list.size() > 0) {
                     Iterator it2 = list.iterator();
                     while (it2.hasNext()) {
                         Purchase purchase2 = (Purchase) it2.next();
                         if (purchase2.getPurchaseState() == 1 && purchase2.isAcknowledged()) {
-                            dialogQuery.this$3.this$2.this$1.this$0.queryingPurchases = true;
+                            dialogQuery.queryingPurchases = true;
                         }
                     }
-                    ActivityPremiumDialog activityPremiumDialog = dialogQuery.this$3.this$2.this$1.this$0;
+                    ActivityPremiumDialog activityPremiumDialog = dialogQuery;
                     // Same rule as the premium screen branch, but using the dialog activity's own
                     // queryingPurchases flag.
                     if (activityPremiumDialog.queryingPurchases) {
                         android.support.v4.media.a.v(activityPremiumDialog.prefs, "is_pro_mem_subscription", 1);
-                        UtilsClass.showToastMsg(dialogQuery.this$3.this$2.this$1.this$0.getResources().getString(R.string.you_are_a_premium), dialogQuery.this$3.this$2.this$1.this$0, false);
-                        dialogQuery.this$3.this$2.this$1.this$0.showSuccessDialog();
+                        UtilsClass.showToastMsg(dialogQuery.getResources().getString(R.string.you_are_a_premium), dialogQuery, false);
+                        dialogQuery.showSuccessDialog();
                         break;
                     }
                 }

@@ -23,7 +23,7 @@ public final class InterstitialAdRunnable implements Runnable
                 int defaultValue = WelcomeFlowAppAct.DEFAULT_VALUE;
                 Objects.requireNonNull( pollingAct );
                 pollingAct.runOnUiThread( new InterstitialAdRunnable( pollingAct, 1 ) );
-                if ( !pollingAct.adPending )
+                if ( !pollingAct.cantShowAd )
                 {
                     pollingAct.handler.postDelayed( pollingAct.pendingTask, 1000L );
                 }
@@ -35,12 +35,12 @@ public final class InterstitialAdRunnable implements Runnable
                 int defaultValue = WelcomeFlowAppAct.DEFAULT_VALUE;
                 Objects.requireNonNull( welcomeAct );
 
-                long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds( System.currentTimeMillis() - welcomeAct.adRequestTime );
+                long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds( System.currentTimeMillis() - welcomeAct.adTime );
 
                 // The ad is shown only if loading has not failed and at most 6 whole seconds have
                 // passed since the request. Before that, a missing ad just waits for the next
                 // poll.
-                if ( !welcomeAct.adFailed && elapsedSeconds <= 6L )
+                if ( !welcomeAct.isAdFailed && elapsedSeconds <= 6L )
                 {
                     InterstitialAd loadedAd = welcomeAct.interstitialAd;
                     if ( loadedAd != null )
@@ -49,9 +49,9 @@ public final class InterstitialAdRunnable implements Runnable
 
                         welcomeAct.interstitialAd.setFullScreenContentCallback( new WelcomeFlowAppAct$5( welcomeAct ) );
 
-                        // adPending is set and the pending task removed before showing, so the
+                        // cantShowAd is set and the pending task removed before showing, so the
                         // poll cannot run again while the ad is on screen.
-                        welcomeAct.adPending = true;
+                        welcomeAct.cantShowAd = true;
                         welcomeAct.handler.removeCallbacks( welcomeAct.pendingTask );
 
                         welcomeAct.interstitialAd.show( welcomeAct );
@@ -61,9 +61,9 @@ public final class InterstitialAdRunnable implements Runnable
                 {
                     // On failure or timeout, polling is stopped, the loading dialog is closed, and
                     // the activity backs out without showing an ad.
-                    welcomeAct.adPending = true;
+                    welcomeAct.cantShowAd = true;
                     welcomeAct.handler.removeCallbacks( welcomeAct.pendingTask );
-                    welcomeAct.dismissLoadingDialog();
+                    welcomeAct.dismissDialog();
                     welcomeAct.onBackPressed();
                 }
             }

@@ -43,8 +43,8 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
                 purchaseCallback.this$0.runOnUiThread(new ActivityPremium$9$1(purchaseCallback, billingResult, (boolean[]) this.extra1, (Purchase) this.extra2));
                 break;
             default:
-                ActivityPremiumDialog$6 dialogPurchaseCallback = (ActivityPremiumDialog$6) this.target;
-                dialogPurchaseCallback.this$0.runOnUiThread(new ActivityPremiumDialog$6$1(dialogPurchaseCallback, billingResult, (boolean[]) this.extra1, (Purchase) this.extra2));
+                ActivityPremiumDialog dialogActivity = (ActivityPremiumDialog) this.target;
+                dialogActivity.runOnUiThread(new ActivityPremiumDialogAcknowledgeTask(dialogActivity, billingResult, (boolean[]) this.extra1, (Purchase) this.extra2));
                 break;
         }
     }
@@ -54,7 +54,6 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
         MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
         View view = (View) this.extra1;
         TextView textView = (TextView) this.extra2;
-        int staticInt = MainDashBoardActivity.UNUSED_INT;
         // An ad that arrives after the activity is finishing, destroyed or rotating is destroyed
         // at once so it is not attached to a dead window.
         if (mainDashBoardActivity.isFinishing() || mainDashBoardActivity.isDestroyed() || mainDashBoardActivity.isChangingConfigurations()) {
@@ -74,7 +73,7 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
             // view is filled in.
             relativeLayout.setVisibility(0);
             textView.setVisibility(8);
-            mainDashBoardActivity.populateNativeAdView(nativeAd, nativeAdView);
+            mainDashBoardActivity.populateNativeAd(nativeAd, nativeAdView);
             relativeLayout.removeAllViews();
             relativeLayout.addView(nativeAdView);
         }

@@ -27,7 +27,7 @@ public final class SplashRunnable implements Runnable
         {
             case 0:
                 ActAppSplash splashScreenActivity = this.splash;
-                MobileAds.initialize(splashScreenActivity, AdInitListener.INSTANCE);
+                MobileAds.initialize(splashScreenActivity, AdInitListener.instance);
                 return;
 
             case 1:
