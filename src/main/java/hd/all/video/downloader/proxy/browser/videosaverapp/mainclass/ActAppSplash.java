@@ -32,8 +32,8 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.utilities.ADSDKConsen
  * Launcher screen. It gathers consent and fetches the app config at the same time; the config is
  * stored in the default preferences, a newer app version stops at the update dialog, and then a
  * splash ad may show (start_ad_use 1: the splash interstitial, 2: an app-open ad) before the next
- * screen opens. Until a language has been chosen the app counts as new: the splash first shows
- * its info panel and then leads into the welcome pages.
+ * screen opens. On the first start the splash waits behind its info panel until the user
+ * continues; until a language has been chosen the next screen is the welcome pager.
  */
 public class ActAppSplash extends AppCompatActivity {
     public static int STATE_FLAG = 0;
@@ -68,7 +68,8 @@ public class ActAppSplash extends AppCompatActivity {
         consentInformation = ADSDKConsentManager.getInstance(this);
 
         infoLayout = findViewById(R.id.infoLayout);
-        if (language.isEmpty()) {
+        if (!prefs.getBoolean("splash_info_shown", false)) {
+            prefs.edit().putBoolean("splash_info_shown", true).apply();
             infoLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.btnContinue).setOnClickListener(new ActionClickListener(this, 0));
         } else {
