@@ -117,7 +117,7 @@ public class ActAppSplash extends AppCompatActivity {
         putInt(editor, "lang_screen_adtype", config.getLang_screen_ads_type());
         putInt(editor, "video_resloution_screen_adtype", config.getVideo_resolution_ads_type());
         putInt(editor, "choose_dashicon_screen_adtype", config.getChoose_dash_icon_activity_ads_type());
-        putInt(editor, "proxy_screen_adtype", config.getProxy_screen_ads_type());
+        putInt(editor, "proxy_screen_ads_type", config.getProxy_screen_ads_type());
         putString(editor, "discount_dailog_title", config.getDiscount_dailog_title());
         putString(editor, "discount_dailog_offer_text", config.getDiscount_dailog_offer_text());
         putString(editor, "discount_dailog_btn_text", config.getDiscount_dailog_btn_text());
