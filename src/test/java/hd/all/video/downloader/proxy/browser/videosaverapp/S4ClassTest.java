@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.ActAppSplash;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.ActForAppLanguage;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.WelcomeFlowAppAct;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.ProChecker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +48,9 @@ public class S4ClassTest {
         TestStore.clear();
     }
 
+    // Any open screen of the app hosts the ad.
     private AppCompatActivity screen() {
-        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return Robolectric.buildActivity(WelcomeFlowAppAct.class).setup().get();
     }
 
     @Test
@@ -119,7 +122,7 @@ public class S4ClassTest {
         AppStart.run(100);
         assertTrue(app.appOpenAdManager.isAdAvailable());
 
-        screen();
+        Robolectric.buildActivity(ActForAppLanguage.class).setup();
         app.onStart(ProcessLifecycleOwner.get());
         AppStart.run(100);
         assertTrue(S4Class.lastAdShownTime != 0);

@@ -17,12 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.AppStart;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.WelcomeFlowAppAct;
 
 @RunWith(RobolectricTestRunner.class)
 public class ADSDKConsentManagerTest {
     @Test
     public void gatheringEndsOnceTheFormClosesAndPrivacyOptionsAreOffered() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(WelcomeFlowAppAct.class).setup().get();
         ADSDKConsentManager manager = ADSDKConsentManager.getInstance(activity);
         List<FormError> ends = new ArrayList<>();
         manager.gatherConsent(activity, ends::add);
