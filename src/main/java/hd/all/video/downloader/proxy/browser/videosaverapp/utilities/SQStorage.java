@@ -43,14 +43,16 @@ public final class SQStorage extends SQLiteOpenHelper {
 
     /**
      * Updates the row of url, or adds one: 2 updated, 1 added, 0 neither (no url, or a failed
-     * write). A null icon keeps the stored one.
+     * write). A null icon, or an empty title, keeps the stored one.
      */
     private synchronized int save(String table, String title, String url, Bitmap icon) {
         if (url == null || url.isEmpty()) {
             return 0;
         }
         ContentValues values = new ContentValues();
-        values.put("title", title);
+        if (title != null && !title.isEmpty()) {
+            values.put("title", title);
+        }
         values.put("url", url);
         values.put("visitedtime", System.currentTimeMillis());
         if (icon != null) {
