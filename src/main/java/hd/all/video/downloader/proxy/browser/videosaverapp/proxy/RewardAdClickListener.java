@@ -73,7 +73,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                     proxyPremiumAct.rewardedAd = null;
                     // the proxy is only applied once the reward was earned
                     if (proxyPremiumAct.rewardEarned) {
-                        new ProxyResultCallback(proxyPremiumAct, pos, 1).handleProxyResult(1);
+                        proxyPremiumAct.connectProxy(pos);
                     }
                 }
             });
@@ -105,7 +105,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                             proxyPremiumAct.rewardedAd = null;
                             // the proxy is only applied once the reward was earned
                             if (proxyPremiumAct.rewardEarned) {
-                                new ProxyResultCallback(proxyPremiumAct, pos, 1).handleProxyResult(1);
+                                proxyPremiumAct.connectProxy(pos);
                             }
                         }
                     });
