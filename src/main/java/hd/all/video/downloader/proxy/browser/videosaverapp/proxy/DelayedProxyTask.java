@@ -1,8 +1,8 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.proxy;
 
 /**
- * Runnable passed as the completion callback of clearing the proxy override; it reports success to
- * the callback.
+ * Runnable passed as the completion callback of setting (mode 0) or clearing (mode 1) the proxy
+ * override; it reports success to the callback.
  */
 public final class DelayedProxyTask implements Runnable {
     public final ProxyInterfacecall callback;
