@@ -101,21 +101,17 @@ public class ProxyPremiumAct extends AppCompatActivity {
         ApiCallingInst.getRetrofitInstance().create(RetrofitLinkData.class).Proxy_Val(UtilsClass.getAuthKey("1" + currentTime), Locale.getDefault().getCountry(), currentTime, "1").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Retrofit may answer on its own thread; the list and adapter change on the UI
-                // thread.
-                runOnUiThread(() -> {
-                    try {
-                        proxyList.addAll(Arrays.asList(new Gson().fromJson(response.body(), ProxyPremiumModel[].class)));
-                        adapter.notifyDataSetChanged();
-                    } catch (Exception e) {
-                        UtilsClass.showToastMsg(getResources().getString(R.string.no_internet), ProxyPremiumAct.this, false);
-                    }
-                });
+                try {
+                    proxyList.addAll(Arrays.asList(new Gson().fromJson(response.body(), ProxyPremiumModel[].class)));
+                    adapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                    UtilsClass.showToastMsg(getResources().getString(R.string.no_internet), ProxyPremiumAct.this, false);
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                runOnUiThread(() -> UtilsClass.showToastMsg(getResources().getString(R.string.no_internet), ProxyPremiumAct.this, false));
+                UtilsClass.showToastMsg(getResources().getString(R.string.no_internet), ProxyPremiumAct.this, false);
             }
         });
     }
