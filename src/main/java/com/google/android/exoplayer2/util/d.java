@@ -3,6 +3,7 @@ package com.google.android.exoplayer2.util;
 import androidx.appcompat.app.AppCompatActivity;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
+import hd.all.video.downloader.proxy.browser.videosaverapp.proxy.ProxyPremiumAct;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.NativeAdsPool;
 
 /**
@@ -26,8 +27,10 @@ public final class d implements Runnable {
             case 5:
                 S4Class.loadMainInterstitial((S4Class) this.first, (AppCompatActivity) this.second);
                 return;
-            // case 6: the proxy screen's step (ProxyPremiumAct, ProxyPremiumModel), posted after its
-            // rewarded ad; it belongs here with that screen.
+            case 6:
+                // The proxy screen connects the tapped server once DisplayAd is done with it.
+                ((ProxyPremiumAct) this.first).connectProxy(((ProxyPremiumAct) this.first).proxyList.indexOf(this.second));
+                return;
             case 7:
                 NativeAdsPool.setupAdLoader((NativeAdsPool) this.first, (String) this.second);
                 return;
