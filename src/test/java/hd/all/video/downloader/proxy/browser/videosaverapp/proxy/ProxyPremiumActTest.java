@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.Gson;
 
@@ -49,6 +51,7 @@ public class ProxyPremiumActTest {
     @Before
     public void setUp() {
         AppStart.backend();
+        AppStart.startProviders();
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("reward_ad_for_proxy", "reward-proxy").apply();
@@ -56,6 +59,7 @@ public class ProxyPremiumActTest {
 
     @After
     public void tearDown() {
+        WorkManagerImpl.setDelegate(null);
         // WebkitProxy keeps the proxy in JVM-wide properties.
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -64,10 +68,13 @@ public class ProxyPremiumActTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int waited = 0; waited < 10000 && !done.getAsBoolean(); waited += 100) {
+        for (int waited = 0; waited < 10000; waited += 100) {
+            if (done.getAsBoolean()) {
+                return;
+            }
             AppStart.run(100);
         }
-        assertTrue(done.getAsBoolean());
+        fail("timed out");
     }
 
     private MainDashBoardActivity dashboard() {
