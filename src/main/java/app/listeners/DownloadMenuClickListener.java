@@ -27,8 +27,8 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoProgre
 import java.io.File;
 
 /**
- * Handles one entry of a download row's bottom-sheet menu. Action 0 and 1 forward to the row's
- * primary and secondary buttons, 2 opens rename, 3 shows the file path, and any other value shares
+ * Handles one entry of a download row's bottom-sheet menu. Action 0 and 1 forward to the row itself
+ * and its close button, 2 opens rename, 3 shows the file path, and any other value shares
  * the file.
  */
 public final class DownloadMenuClickListener implements View.OnClickListener {
@@ -49,23 +49,23 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
             case 0:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder = this.holder;
                 AppCompatDialog appCompatDialog = dialog;
-                int i2 = VideoProgressFragment.DownloadViewHolder.viewType;
+                int i2 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog.dismiss();
                 // callOnClick runs the button's own listener directly, so this menu entry behaves
                 // exactly like tapping the row button.
-                downloadViewHolder.primaryButton.callOnClick();
+                downloadViewHolder.itemView.callOnClick();
                 return;
             case 1:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder2 = this.holder;
                 AppCompatDialog appCompatDialog2 = dialog;
-                int i3 = VideoProgressFragment.DownloadViewHolder.viewType;
+                int i3 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog2.dismiss();
-                downloadViewHolder2.secondaryButton.callOnClick();
+                downloadViewHolder2.closeButton.callOnClick();
                 return;
             case 2:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder3 = this.holder;
                 AppCompatDialog appCompatDialog3 = dialog;
-                int i4 = VideoProgressFragment.DownloadViewHolder.viewType;
+                int i4 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog3.dismiss();
                 // rename dialog, prefilled with the file name without its extension
                 try {
@@ -97,7 +97,7 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                         ((InputMethodManager) downloadViewHolder3.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .showSoftInput(currentFocus, InputMethodManager.SHOW_IMPLICIT);
                     }
-                    closeView.setOnClickListener(new HolderDialogClickListener(downloadViewHolder3, renameDialog, 1));
+                    closeView.setOnClickListener(new SheetClickListener(downloadViewHolder3, renameDialog, 1));
                     // Submit validates and renames in ShowAdClickListener's default branch. A
                     // rejected name keeps this dialog open.
                     submitView.setOnClickListener(new ShowAdClickListener(downloadViewHolder3, titleEdit, renameDialog, 5));
@@ -109,7 +109,7 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
             case 3:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder4 = this.holder;
                 AppCompatDialog appCompatDialog4 = dialog;
-                int i5 = VideoProgressFragment.DownloadViewHolder.viewType;
+                int i5 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog4.dismiss();
                 // Showing a dialog on a finishing activity can throw
                 // WindowManager.BadTokenException, so nothing is built then.
@@ -123,16 +123,16 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                     builder.setPositiveButton(downloadViewHolder4.fragment.getResources().getString(R.string.ok),
                             new ConfirmClickListener(appCompatDialog4, 4));
                     builder.setNegativeButton(downloadViewHolder4.fragment.getResources().getString(R.string.copy),
-                            new HolderDialogButtonListener(downloadViewHolder4, appCompatDialog4, 2));
+                            new MainDialogClickListener(downloadViewHolder4, appCompatDialog4, 2));
                     Dialog pathDialog = builder.create();
-                    pathDialog.setOnShowListener(new DialogShowListener(pathDialog, 3));
+                    pathDialog.setOnShowListener(new DialogButtonColorizer(pathDialog, 3));
                     pathDialog.show();
                 }
                 return;
             default:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder6 = this.holder;
                 AppCompatDialog appCompatDialog6 = dialog;
-                int i7 = VideoProgressFragment.DownloadViewHolder.viewType;
+                int i7 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog6.dismiss();
                 if (downloadViewHolder6.fragment.getActivity() != null && !downloadViewHolder6.fragment.getActivity().isFinishing()) {
                     DownloadInfo info = downloadViewHolder6.info;

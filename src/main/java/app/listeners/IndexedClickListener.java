@@ -55,7 +55,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                     LinearLayout option3 = optionsDialog.findViewById(R.id.linera3);
                     LinearLayout option4 = optionsDialog.findViewById(R.id.linera4);
                     LinearLayout option5 = optionsDialog.findViewById(R.id.linera5);
-                    titleText.setText(downloadHolder.file.getName());
+                    titleText.setText(downloadHolder.info.getName());
                     // Rows and action modes do not line up in order: linera1 → 0, linera4 → 1,
                     // linera3 → 2, linera5 → 3, linera2 → 4.
                     option1.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 0));

@@ -77,7 +77,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 // getActivity can be null once the fragment is detached; any exception is only
                 // logged, and no toast is shown.
                 try {
-                    ((ClipboardManager) viewholder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("path", viewholder.item.getFilePath()));
+                    ((ClipboardManager) viewholder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("path", viewholder.info.getFilePath()));
                     UtilsClass.showToastMsg(viewholder.fragment.getResources().getString(R.string.path_copy), viewholder.fragment.getActivity(), false);
                     return;
                 } catch (Exception e) {

@@ -141,26 +141,26 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;
                 Dialog dialog = (Dialog) this.view;
                 String str = (String) this.extra;
-                int i5 = VideoProgressFragment.requestCode;
+                int i5 = VideoProgressFragment.DEFAULT_INDEX;
                 videoProgressFragment.getClass();
                 // The dialog closes before the viewer opens. Image types are checked before video,
                 // and anything else goes to showFile.
                 dialog.dismiss();
                 if (UtilsClass.isImageFile(str)) {
-                    videoProgressFragment.showImage(str);
+                    videoProgressFragment.openImageViewer(str);
                     return;
                 } else if (UtilsClass.isVideoFile(str)) {
-                    videoProgressFragment.showVideo();
+                    videoProgressFragment.checkPermissionAndOpen();
                     return;
                 } else {
-                    videoProgressFragment.showFile(str);
+                    videoProgressFragment.openWithChooser(str);
                     return;
                 }
             default:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder = (VideoProgressFragment.DownloadViewHolder) this.target;
                 EditText et_title = (EditText) this.view;
                 Dialog dialog2 = (Dialog) this.extra;
-                int i6 = VideoProgressFragment.DownloadViewHolder.viewType;
+                int i6 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 downloadViewHolder.getClass();
                 // Input is trimmed. A blank name shows a toast and leaves the dialog open.
                 String OriginalName = et_title.getText().toString().trim();
@@ -197,13 +197,13 @@ public final class ShowAdClickListener implements View.OnClickListener {
                                 return;
                             }
                             // Only a successful renameTo updates the records. The list entry at
-                            // this position, the holder's info and pathById must all receive the
+                            // this position, the holder's info and renamedPaths must all receive the
                             // same new path before the list reloads.
                             if (file2.renameTo(file3)) {
                                 ((DownloadInfo) downloadViewHolder.fragment.downloadList.get(downloadViewHolder.getAdapterPosition())).updateFilePath(direcory + "/" + titleNoDownlaod + "." + str2);
                                 downloadViewHolder.info.updateFilePath(direcory + "/" + titleNoDownlaod + "." + str2);
-                                downloadViewHolder.fragment.pathById.put(downloadViewHolder.info.getId(), direcory + "/" + titleNoDownlaod + "." + str2);
-                                downloadViewHolder.fragment.FetchdataToList(false);
+                                downloadViewHolder.fragment.renamedPaths.put(downloadViewHolder.info.getId(), direcory + "/" + titleNoDownlaod + "." + str2);
+                                downloadViewHolder.fragment.FetchdataToList(true);
                             }
                         }
                     }

@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener
 
             case 4:
                 ProgressVideosActivity progressVideosActivity = (ProgressVideosActivity) this.target;
-                ProgressAdListener listener2 = new ProgressAdListener(progressVideosActivity, 8);
+                CallbackDispatcher listener2 = new CallbackDispatcher(progressVideosActivity, 8);
                 S4Class.getInstance().DisplayAd(progressVideosActivity, false, "progress_activity_downloaded_button", listener2);
                 return;
 

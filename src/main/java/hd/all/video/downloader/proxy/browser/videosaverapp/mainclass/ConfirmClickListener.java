@@ -112,19 +112,19 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 3:
                 {
                     VideoProgressFragment.DownloadViewHolder holder = ( VideoProgressFragment.DownloadViewHolder ) this.owner;
-                    int unusedInt = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                    int unusedInt = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                     Objects.requireNonNull( holder );
                     dialog.dismiss();
                     // The download record is deleted first, and then the row is removed at the
                     // holder's current adapter position.
-                    Pump.deleteById( holder.downloadInfo.getId() );
-                    VideoProgressFragment.removeItemAt( holder.fragment, holder.getAdapterPosition());
+                    Pump.deleteById( holder.info.getId() );
+                    VideoProgressFragment.removeItemAndRefresh( holder.fragment, holder.getAdapterPosition());
                 }
                 break;
             default:
                 {
                     AppCompatDialog sheet = ( BottomSheetDialog ) this.owner;
-                    int unusedInt = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                    int unusedInt = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                     sheet.dismiss();
                 }
                 break;

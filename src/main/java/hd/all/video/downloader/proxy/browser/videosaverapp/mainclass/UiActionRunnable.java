@@ -136,7 +136,7 @@ public final class UiActionRunnable implements Runnable {
             case 7:
                 VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;
                 String str3 = (String) this.argument;
-                int fragmentInt = VideoProgressFragment.UNUSED_INT;
+                int fragmentInt = VideoProgressFragment.DEFAULT_INDEX;
                 Intent intent4 = new Intent(videoProgressFragment.getActivity(), DownloadVideoForActVidPlay.class);
                 intent4.putExtra("filePath", str3);
                 intent4.putExtra("type_", "download");
@@ -148,7 +148,7 @@ public final class UiActionRunnable implements Runnable {
             default:
                 VideoProgressFragment videoProgressFragment2 = (VideoProgressFragment) this.target;
                 Dialog dialog = (Dialog) this.argument;
-                int fragmentInt2 = VideoProgressFragment.UNUSED_INT;
+                int fragmentInt2 = VideoProgressFragment.DEFAULT_INDEX;
                 // Dismisses only while the host activity is alive and the dialog is showing, so a
                 // detached fragment or a closed dialog is left alone.
                 if (videoProgressFragment2.getActivity() != null && !videoProgressFragment2.getActivity().isFinishing() && dialog.isShowing()) {

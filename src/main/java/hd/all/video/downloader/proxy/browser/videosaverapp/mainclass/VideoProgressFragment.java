@@ -346,6 +346,7 @@ public class VideoProgressFragment extends Fragment {
         public static final int DEFAULT_INDEX = 0;
         
         public DownloadInfo info;
+        public final VideoProgressFragment fragment = VideoProgressFragment.this;
         public ShapeableImageView thumb;
 
         public ImageView optionsButton, playPauseButton, closeButton;
@@ -471,7 +472,7 @@ public class VideoProgressFragment extends Fragment {
 
                             if (type.equalsIgnoreCase("progess")&&!isRemoved[DEFAULT_INDEX]) {
                                 isRemoved[DEFAULT_INDEX] = true;
-                                recyclerView.post(new ItemRemovedRunnable(this, position, DEFAULT_INDEX));
+                                recyclerView.post(new ItemRemovedRunnable(DownloadViewHolder.this, position, DEFAULT_INDEX));
                             }
 
                             try {
@@ -480,7 +481,7 @@ public class VideoProgressFragment extends Fragment {
                                     if (file.exists()) {
                                         // The moved file is announced to the media scanner so it
                                         // shows up in galleries.
-                                        MediaScannerConnection.scanFile(S4Class.getInstance(), new String[]{file.toString()}, new String[]{file.getName()}, null);
+                                        MediaScannerConnection.scanFile(S4Class.getInstance(), new String[]{file.toString()}, null, null);
                                     }
 
 
@@ -682,7 +683,7 @@ public class VideoProgressFragment extends Fragment {
                 txt2.setText(getResources().getString(R.string.downloaded_image));
                 playText.setText(getResources().getString(R.string.view_text));
             } else if (UtilsClass.isVideoFile(filePath)) {
-                txt2.setText(getResources().getString(R.string.downloaded_image));
+                txt2.setText(getResources().getString(R.string.downloaded_video));
                 playText.setText(getResources().getString(R.string.play));
             } else {
                 txt2.setText(getResources().getString(R.string.downloaded_file));
