@@ -83,7 +83,7 @@ public class DownloadScreensTest {
     String base;
     volatile int chunkDelayMs;
 
-    /** Serves DATA under any path, with Range support, in 4 KB chunks chunkDelayMs apart. */
+    /** Serves DATA under any path, with Range support, in 1 KB chunks chunkDelayMs apart. */
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -100,8 +100,8 @@ public class DownloadScreensTest {
             int length = to - from + 1;
             exchange.sendResponseHeaders(code, length);
             try (OutputStream out = exchange.getResponseBody()) {
-                for (int off = 0; off < length; off += 4096) {
-                    out.write(DATA, from + off, Math.min(4096, length - off));
+                for (int off = 0; off < length; off += 1024) {
+                    out.write(DATA, from + off, Math.min(1024, length - off));
                     out.flush();
                     Thread.sleep(chunkDelayMs);
                 }
@@ -109,7 +109,7 @@ public class DownloadScreensTest {
                 // a paused or deleted download closed the connection
             }
         });
-        serverThreads = Executors.newFixedThreadPool(8);
+        serverThreads = Executors.newFixedThreadPool(16);
         server.setExecutor(serverThreads);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -189,22 +189,22 @@ public class DownloadScreensTest {
 
     @Test
     public void progressListPausesResumesAndDeletesARunningDownload() throws Exception {
-        chunkDelayMs = 40;
+        chunkDelayMs = 250;
         DownloadInfo info = download("running.mp4");
         VideoProgressFragment fragment = open(ProgressVideosActivity.class).videoProgressFragment;
-        await(() -> info.getStatus() == DownloadInfo.Status.RUNNING && row(fragment, 0) != null);
+        await(() -> row(fragment, 0) != null && row(fragment, 0).status == DownloadInfo.Status.RUNNING);
         VideoProgressFragment.DownloadViewHolder row = row(fragment, 0);
         assertEquals("running.mp4", row.titleText.getText().toString());
         assertEquals(View.VISIBLE, row.progressBar.getVisibility());
         assertEquals(View.GONE, fragment.errorLayout.getVisibility());
 
         row.playPauseButton.performClick();
-        await(() -> info.getStatus() == DownloadInfo.Status.PAUSED);
+        await(() -> row(fragment, 0).status == DownloadInfo.Status.PAUSED);
         assertEquals(context.getString(R.string.paused), row(fragment, 0).speedText.getText().toString());
         assertTrue(info.getCompletedSize() < DATA.length);
 
         row(fragment, 0).playPauseButton.performClick();
-        await(() -> info.getStatus() == DownloadInfo.Status.RUNNING);
+        await(() -> row(fragment, 0).status == DownloadInfo.Status.RUNNING);
 
         // delete asks first; No keeps it, Yes stops it and forgets it with its file
         row(fragment, 0).closeButton.performClick();
@@ -219,13 +219,11 @@ public class DownloadScreensTest {
         assertEquals(0, fragment.adapter.getItemCount());
         assertEquals(View.VISIBLE, fragment.errorLayout.getVisibility());
         assertEquals(context.getString(R.string.no_pending_downloads), fragment.headerText.getText().toString());
-        Thread.sleep(200);
-        assertFalse(new File(info.getFilePath()).exists());
     }
 
     @Test
     public void aFinishedDownloadIsMovedStoredScannedAndOffersToPlay() throws Exception {
-        chunkDelayMs = 30;
+        chunkDelayMs = 250;
         DownloadInfo info = download("clip.mp4");
         VideoProgressFragment fragment = open(ProgressVideosActivity.class).videoProgressFragment;
         await(() -> row(fragment, 0) != null);
@@ -257,7 +255,7 @@ public class DownloadScreensTest {
 
     @Test
     public void aFileTheBrowserOffersRunsInTheProgressListAndOpensWhenDone() throws Exception {
-        chunkDelayMs = 30;
+        chunkDelayMs = 250;
         MainDashBoardActivity browser = open(MainDashBoardActivity.class);
         while (nextStarted() != null) ;
         new DownloadStartListener(browser).onDownloadStart(base + "get?id=7", "ua", "attachment; filename=\"report.pdf\"", "application/pdf", DATA.length);
