@@ -17,9 +17,8 @@ public final class ItemRemovedRunnable implements Runnable
         {
             case 0:
             {
-                VideoProgressFragment$DownloadViewHolder$1 javaClass1 = ( VideoProgressFragment$DownloadViewHolder$1 ) this.owner;
+                VideoProgressFragment.DownloadViewHolder viewHolder = ( VideoProgressFragment.DownloadViewHolder ) this.owner;
                 int position = this.position;
-                VideoProgressFragment.DownloadViewHolder viewHolder = javaClass1.holder;
                 VideoProgressFragment.removeItemAndRefresh( viewHolder.fragment, position );
                 return;
             }
