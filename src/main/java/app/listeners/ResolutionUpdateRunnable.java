@@ -54,8 +54,9 @@ public final class ResolutionUpdateRunnable implements Runnable {
         // linkText is a single adapter field and holds whichever row updated last, so read it only
         // right after this assignment.
         videoResolutionUrlListAdapter.linkText = formatFileSize;
-        // A size of 0 counts as unknown. local_size is left as it was in that case.
-        if (j == 0) {
+        // Only an exact "0bytes" (any case) counts as unknown. local_size is left as it was in
+        // that case.
+        if (formatFileSize.equalsIgnoreCase("0bytes")) {
             linkViewHolder.sizeText.setText(videoResolutionUrlListAdapter.context.getString(R.string.size_unknown));
         } else {
             linkViewHolder.sizeText.setText(videoResolutionUrlListAdapter.linkText);
