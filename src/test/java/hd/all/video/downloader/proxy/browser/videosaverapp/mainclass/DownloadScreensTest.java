@@ -25,6 +25,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sun.net.httpserver.HttpServer;
@@ -50,11 +53,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -116,10 +121,20 @@ public class DownloadScreensTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // no ad loading pause before a navigation
         prefs.edit().putInt("pref_delay_loading_for_ads", 0).apply();
+        forgetProviderRoots();
+    }
+
+    /** FileProvider keeps its roots in a static map: each test's storage is another folder. */
+    static void forgetProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetProviderRoots();
+        WorkManagerImpl.setDelegate(null);
         for (DownloadInfo info : Pump.getAllDownloadList()) Pump.deleteById(info.getId());
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         server.stop(0);
@@ -256,6 +271,8 @@ public class DownloadScreensTest {
     @Test
     public void aFileTheBrowserOffersRunsInTheProgressListAndOpensWhenDone() throws Exception {
         chunkDelayMs = 250;
+        // the browser's start-up work runs through androidx.startup, as a merged manifest has it
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         MainDashBoardActivity browser = open(MainDashBoardActivity.class);
         while (nextStarted() != null) ;
         new DownloadStartListener(browser).onDownloadStart(base + "get?id=7", "ua", "attachment; filename=\"report.pdf\"", "application/pdf", DATA.length);
@@ -322,6 +339,7 @@ public class DownloadScreensTest {
         AlertDialog path = (AlertDialog) latestDialog();
         assertEquals(movie.getPath(), ((TextView) path.findViewById(android.R.id.message)).getText().toString());
         path.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals(movie.getPath(), context.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(context.getString(R.string.path_copy), ShadowToast.getTextOfLatestToast());
 
