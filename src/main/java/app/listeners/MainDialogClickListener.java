@@ -48,7 +48,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     activity.startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.open)).setMessage(activity.getResources().getString(R.string.cant_open_files)).setPositiveButton(activity.getResources().getString(R.string.ok), DialogButtonListener.noOpClickB).show();
+                    new AlertDialog.Builder(activity).setTitle(activity.getResources().getString(R.string.open)).setMessage(activity.getResources().getString(R.string.cant_open_files)).setPositiveButton(activity.getResources().getString(R.string.ok), DialogButtonListener.noOpClick).show();
                     return;
                 }
             case 1:
@@ -65,19 +65,20 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     }
                     return;
                 }
-                activity.openInBrowser(paramString);
+                activity.openUrlInNewTab(paramString);
+                activity.switchToTab(activity.tabs.size() - 1);
                 return;
             default:
                 VideoProgressFragment.DownloadViewHolder viewholder = (VideoProgressFragment.DownloadViewHolder) this.target;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.value;
-                int i3 = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                int i3 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 Objects.requireNonNull(viewholder);
                 // The sheet is dismissed before copying, so it closes even if the copy fails.
                 bottomSheetDialog.dismiss();
                 // getActivity can be null once the fragment is detached; any exception is only
                 // logged, and no toast is shown.
                 try {
-                    ((ClipboardManager) viewholder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("path", viewholder.item.getFilePath()));
+                    ((ClipboardManager) viewholder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("path", viewholder.info.getFilePath()));
                     UtilsClass.showToastMsg(viewholder.fragment.getResources().getString(R.string.path_copy), viewholder.fragment.getActivity(), false);
                     return;
                 } catch (Exception e) {

@@ -51,18 +51,18 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                         // A fresh blank tab becomes index 0, so the count shown below is always 1
                         // when the block above ran.
                         MainDashBoardActivity.currentTabIndex = 0;
-                        mainActivity.newTab( "" );
+                        mainActivity.openUrlInNewTab( "" );
                     }
 
                     // When there were no tabs at all, the block above is skipped and
                     // currentWebView() must already exist for this to work.
-                    mainActivity.currentWebView().setVisibility( View.VISIBLE );
-                    mainActivity.urlBar.setText( mainActivity.currentWebView().getUrl() );
-                    mainActivity.refreshForUrl( mainActivity.currentWebView().getUrl() );
-                    mainActivity.updateTabCount( 1 );
-                    mainActivity.currentWebView().requestFocus();
-                    mainActivity.getUrlWatcher().onUrlChanged( mainActivity.currentWebView().getUrl() );
-                    mainActivity.onAllTabsClosed();
+                    mainActivity.getCurrentWebView().setVisibility( View.VISIBLE );
+                    mainActivity.urlInput.setText( mainActivity.getCurrentWebView().getUrl() );
+                    mainActivity.updateReloadButton( mainActivity.getCurrentWebView().getUrl() );
+                    mainActivity.updateTabCountIcon( 1 );
+                    mainActivity.getCurrentWebView().requestFocus();
+                    mainActivity.getCurrentTab().notifyObservers( mainActivity.getCurrentWebView().getUrl() );
+                    mainActivity.refreshTabPreviews();
 
                     dialog.dismiss();
                 }
@@ -112,19 +112,19 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 3:
                 {
                     VideoProgressFragment.DownloadViewHolder holder = ( VideoProgressFragment.DownloadViewHolder ) this.owner;
-                    int unusedInt = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                    int unusedInt = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                     Objects.requireNonNull( holder );
                     dialog.dismiss();
                     // The download record is deleted first, and then the row is removed at the
                     // holder's current adapter position.
-                    Pump.deleteById( holder.downloadInfo.getId() );
-                    VideoProgressFragment.removeItemAt( holder.fragment, holder.getAdapterPosition());
+                    Pump.deleteById( holder.info.getId() );
+                    VideoProgressFragment.removeItemAndRefresh( holder.fragment, holder.getAdapterPosition());
                 }
                 break;
             default:
                 {
                     AppCompatDialog sheet = ( BottomSheetDialog ) this.owner;
-                    int unusedInt = VideoProgressFragment.DownloadViewHolder.UNUSED_INT;
+                    int unusedInt = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                     sheet.dismiss();
                 }
                 break;

@@ -164,6 +164,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * getCurrentTab runs.
      */
     public static int currentTabIndex;
+    public static int UNUSED_INT;
+    public static int requestId;
     /**
      * Raw static map from a page URL to the CopyOnWriteArrayList of VdInfos found on that page. It
      * survives activity recreation and is only cleared as a whole, on the two hosts named in
@@ -380,6 +382,10 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      */
     public boolean adBlockerNeedsReload = false;
     /**
+     * Set by the work observer when FetcherForAdBlocker has stored new lists.
+     */
+    public boolean workCompleted = false;
+    /**
      * Set together with the credentials by applyProxyResult when a proxy connection is reported as
      * on.
      */
@@ -541,6 +547,22 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
         this.adBlockerStatusText.setText(getString(R.string.disable));
         this.adBlocker = null;
+    }
+
+    /**
+     * Startup step that DashboardTaskRunnable runs on the UI thread after the first layout: the
+     * ad blocker is built when it is on.
+     */
+    public final void A() {
+        refreshAdBlockerState();
+    }
+
+    /**
+     * Runs when FetcherForAdBlocker has stored new lists: the blocker is rebuilt from them.
+     */
+    public final void handleWorkFinished() {
+        adBlockerNeedsReload = true;
+        refreshAdBlockerState();
     }
 
     /**
@@ -1270,8 +1292,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 getCurrentWebView().getSettings().setUserAgentString(
                         "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.163 Safari/537.36");
             } else {
-                getCurrentWebView().getSettings().setUserAgentString(
-                        "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.163 Safari/537.36");
+                getCurrentWebView().getSettings().setUserAgentString(userAgent);
             }
             getCurrentWebView().getSettings().setUseWideViewPort(currentTab.desktopMode);
             // The reload requests the page again with the changed settings.
@@ -1407,11 +1428,12 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 break;
 
             case R.id.imgReloadCancel:
-                // Branches on isPageLoading, which follows the latest load event of any tab.
+                // Branches on isPageLoading, which follows the latest load event of any tab:
+                // a loading page is stopped, a loaded one reloaded.
                 if (isPageLoading) {
-                    getCurrentWebView().reload();
-                } else {
                     getCurrentWebView().stopLoading();
+                } else {
+                    getCurrentWebView().reload();
                 }
                 break;
             case R.id.imgBackPress:
@@ -1517,41 +1539,17 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 ImageView imgaddnewtab = (ImageView) myDialog.findViewById(R.id.imgaddnewtab);
                 RecyclerView recycler = (RecyclerView) myDialog.findViewById(R.id.recyclerPost);
                 recycler.setLayoutManager(new LinearLayoutManager(MainDashBoardActivity.this));
-                // Destroys every tab's WebView, empties tabs and opens one blank tab at index 0;
-                // the dialog stays open.
-                imgDelete.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        for (Tab tab : tabs) {
-                            webViewContainer.removeView(tab.webView);
-                            tab.webView.destroy();
-                        }
-                        tabs.clear();
-                        currentTabIndex = 0;
-                        // An empty string becomes about:blank in loadUrlInView, so the new tab
-                        // shows the homepage.
-                        openUrlInNewTab("");
-                        getCurrentWebView().setVisibility(View.VISIBLE);
-                        getCurrentWebView().requestFocus();
-                        urlInput.setText("about:blank");
-                        updateReloadButton("about:blank");
-                    }
-                });
+                // After a confirmation, every tab's WebView is destroyed and one blank tab opens
+                // at index 0; the list is rebuilt and the dialog stays open.
+                imgDelete.setOnClickListener(new MainDashBoardActivity$25(this));
                 imgBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         myDialog.dismiss();
                     }
                 });
-                imgaddnewtab.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        openUrlInNewTab("");
-                        // The new tab is the last one in tabs, so its index is size - 1.
-                        switchToTab(tabs.size() - 1);
-                        myDialog.dismiss();
-                    }
-                });
+                // Opens a blank tab, makes it current and closes the dialog.
+                imgaddnewtab.setOnClickListener(new MainDashBoardActivity$27(this, myDialog));
                 // Kept in tabsAdapter so refreshTabPreviews can notify it later.
                 recycler.setAdapter(tabsAdapter = new TabsForAdapter(MainDashBoardActivity.this, tabPreviews));
                 tabsAdapter.setOnItemClickListener(new DashboardCallback(this, myDialog, 3));
@@ -1566,20 +1564,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // versions the flow starts at once.
                 if (Build.VERSION.SDK_INT <= 29) {
                     TedPermission.create()
-                            .setPermissionListener(new PermissionListener() {
-                                @Override
-                                public void onPermissionGranted() {
-                                    // Inside the anonymous listener, this refers to the
-                                    // PermissionListener, so CallbackDispatcher receives the
-                                    // listener rather than the activity.
-                                    S4Class.getInstance().DisplayAd(MainDashBoardActivity.this, false, "dashboard_downloaded_videos", new CallbackDispatcher(this, 3));
-                                }
-
-                                @Override
-                                public void onPermissionDenied(List<String> deniedPermissions) {
-
-                                }
-                            })
+                            .setPermissionListener(new MainDashBoardActivity$15(this))
                             .setRationaleTitle(this.getResources().getString(R.string.Storage_Permission))
                             .setRationaleMessage(this.getResources().getString(R.string.Storage_Permission_download_msg))
                             .setDeniedTitle(this.getResources().getString(R.string.Storage_Permission_deny))
@@ -1593,7 +1578,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 }
                 break;
             case R.id.realtiveWatsappSaver:
-                S4Class.getInstance().DisplayAd(this, false, "dashboard_proxy_click", new SearchCommitObserver(this, 1));
+                requestWhatsappFolderAccess();
                 break;
             case R.id.realtiveShareApp:
                 // Same share text and chooser as handleMenuAction id 403.
@@ -1741,9 +1726,11 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         shortCutAdapter = new AdapterDashShortCut(this, selectedShortCuts);
         shortCutList.setAdapter(shortCutAdapter);
 
-        shortCutAdapter.setOnItemClickListener(new OnItemClickListener() {
+        // The grid's listener extends the shortcut router MainDashBoardActivity$6, which handles
+        // the sites not matched here.
+        shortCutAdapter.setOnItemClickListener(new MainDashBoardActivity$6(this) {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onItemClick(ModelDashShortCut model, int position) {
                 // position indexes selectedShortCuts, the list the adapter shows.
                 ModelDashShortCut shortcut = selectedShortCuts.get(position);
                 String siteName = shortcut.getSiteName();
@@ -1775,8 +1762,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         intent.putExtra("page_url", "user_add_url");
                         MainDashBoardActivity.this.startActivity(intent);
                     } else {
-                        String link = shortcut.getUrl();
-                        loadUrlInCurrentTab(link);
+                        super.onItemClick(shortcut, position);
                     }
                 } else if (Build.VERSION.SDK_INT <= 29) {
                     TedPermission.create()
@@ -1871,77 +1857,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             }
         });
 
-        downloadFab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The tag set by checkLinkisValid selects between the no-video dialog and the
-                // download flow.
-                if (MainDashBoardActivity.this.downloadFab.getTag().toString().equalsIgnoreCase("2")) {
-                    final Dialog dialog = new Dialog(MainDashBoardActivity.this);
-
-                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog.setContentView(R.layout.dialog_no_video_found);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.setCanceledOnTouchOutside(true);
-                    TextView txtSubMit = (TextView) dialog.findViewById(R.id.txtSubMit);
-                    TextView reportTxt = (TextView) dialog.findViewById(R.id.reportTxt);
-                    RelativeLayout realtiveMain = (RelativeLayout) dialog.findViewById(R.id.mainNoView);
-                    RelativeLayout realtiveTwitter = (RelativeLayout) dialog.findViewById(R.id.realtiveTwitter);
-                    TextView txtSubMitTwitter = (TextView) dialog.findViewById(R.id.txtSubMitTwitter);
-                    // The host comes from the last link checkLinkisValid recorded.
-                    String host = UtilsClass.getHost(MainDashBoardActivity.this.currentUrl);
-                    boolean twiteer = false;
-                    if (host.equalsIgnoreCase("x.com") || host.equalsIgnoreCase("mobile.x.com") || host.equalsIgnoreCase("twitter.com") || host.equalsIgnoreCase("mobile.twitter.com")) {
-                        twiteer = true;
-                    }
-                    if (twiteer) {
-                        realtiveTwitter.setVisibility(View.VISIBLE);
-                        realtiveMain.setVisibility(View.GONE);
-                    } else {
-                        realtiveTwitter.setVisibility(View.GONE);
-                        realtiveMain.setVisibility(View.VISIBLE);
-                    }
-                    // countManager runs when the dialog is acknowledged, as for other dashboard
-                    // actions.
-                    txtSubMit.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            S4Class.getInstance().countManager();
-                            dialog.dismiss();
-                        }
-                    });
-                    txtSubMitTwitter.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            dialog.dismiss();
-                        }
-                    });
-
-                    reportTxt.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            Intent intent = new Intent(MainDashBoardActivity.this, MailByAppFeedback.class);
-                            // The report screen gets the page host as its page_url.
-                            intent.putExtra("page_url", UtilsClass.getHost(MainDashBoardActivity.this.currentUrl));
-                            startActivity(intent);
-                            dialog.dismiss();
-                        }
-                    });
-
-                    dialog.show();
-                    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                } else {
-                    String pageTitle = MainDashBoardActivity.this.getCurrentTab().title;
-                    if (UtilsClass.isNetworkAvailable(MainDashBoardActivity.this)) {
-                        // With a network, the page title and DashboardCallback mode 0 go to
-                        // DisplayAd; offline, only a toast appears.
-                        S4Class.getInstance().DisplayAd(MainDashBoardActivity.this, MainDashBoardActivity.this.downloadAdInterval == 1, "dashboard_download_button", new DashboardCallback(this, pageTitle, 0));
-                    } else {
-                        UtilsClass.showToastMsg(MainDashBoardActivity.this.getResources().getString(R.string.no_internet), MainDashBoardActivity.this, false);
-                    }
-                }
-            }
-        });
+        downloadFab.setOnClickListener(new MainDashBoardActivity$2(this));
         // startDownload runs only after storage permission is granted; a denial does nothing.
         downloadPermissionListener = new PermissionListener() {
             @Override
@@ -1967,7 +1883,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         if (!incomingVideoUrl.isEmpty()) loadUrlInCurrentTab(incomingVideoUrl);
         final View rootView = findViewById(android.R.id.content);
         // Defers startup work until the first layout pass, so the dashboard is drawn first.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new MainDashBoardActivity$5(this) {
             @Override
             public void onGlobalLayout() {
                 // Removed first, so later layout passes do not repeat this work.
@@ -2285,12 +2201,12 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     // refreshAdBlockerState builds or drops the blocker.
                     if (isAbChange) {
                         adBlockerEnabled = prefs.getBoolean("app_adblocker", true);
-                        Glide.with(this).load(R.drawable.toggle_onn_img).into(adBlockerToggle);
+                        Glide.with(this).load(adBlockerEnabled ? R.drawable.toggle_onn_img : R.drawable.toggle_off_img).into(adBlockerToggle);
                         refreshAdBlockerState();
 
 
                     } else {
-                        Glide.with(this).load(R.drawable.toggle_off_img).into(adBlockerToggle);
+                        Glide.with(this).load(adBlockerEnabled ? R.drawable.toggle_onn_img : R.drawable.toggle_off_img).into(adBlockerToggle);
                     }
                     if (isAbPrivacy) {
                         privacyModeEnabled = prefs.getBoolean("is_priacy_onn", false);
@@ -2632,13 +2548,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             }
             exitNativeAd = S4Class.getInstance().getNativeAdsPool().getNativeAdFromPool(false);
             if (exitNativeAd != null) {
-                // The paid-event listener is registered but takes no action.
-                exitNativeAd.setOnPaidEventListener(new OnPaidEventListener() {
-                    @Override
-                    public void onPaidEvent(AdValue adValue) {
-
-                    }
-                });
+                // Paid events are reported with the tag "native", as for the other native ads.
+                exitNativeAd.setOnPaidEventListener(new MainDashBoardActivity$11());
                 RelativeLayout place_ad_ext = (RelativeLayout) view.findViewById(R.id.place_ad_ext);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.exit_native_ad, place_ad_ext, false);
                 place_ad_ext.setVisibility(View.VISIBLE);
@@ -2712,8 +2623,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     /**
      * Builds a tab's WebView with JavaScript, DOM storage, zoom without on-screen controls and
      * third-party cookies, and with cross access from file URLs turned off. One progress bar is
-     * shared by all tabs. The client tracks load state, writes history, adjusts the viewport and
-     * passes each requested resource to resourceUrlChecking.
+     * shared by all tabs. The clients, built on MainDashBoardActivity$7 and $8, track load state,
+     * write history, adjust the viewport and pass each requested resource to resourceUrlChecking;
+     * the $8 client also blocks ads and handles HTTP auth, SSL errors and intent links.
      */
     public final WebView createWebView() {
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -2731,7 +2643,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         settings.setDisplayZoomControls(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         settings.setLoadWithOverviewMode(true);
-        webView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new MainDashBoardActivity$7(this, progressBar) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -2740,7 +2652,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         });
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new MainDashBoardActivity$8(this, progressBar) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -2751,9 +2663,6 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     urlInput.setText(url);
                     updateReloadButton(url);
                 }
-                // Every page start is offered to history; cachePageSnapshot decides whether to
-                // keep it.
-                cachePageSnapshot(MainDashBoardActivity.this, view.getTitle(), url, favicon);
             }
 
             @Override
@@ -2833,11 +2742,11 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     }
 
     /**
-     * The update is posted to the UI thread with TabChangedRunnable mode 6; extra is not used.
+     * The update is posted to the UI thread with UiActionRunnable mode 6; extra is not used.
      */
     @Override
     public void notifyTabChanged(String url, String extra) {
-        runOnUiThread(new TabChangedRunnable(this, url, 6));
+        runOnUiThread(new UiActionRunnable(this, url, 6));
     }
 
     @Override
@@ -2898,9 +2807,11 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
 
         /**
-         * Marker interface with no methods; the adapter only stores the instance.
+         * Receives a suggestion picked by the arrow at the end of its row, to put it into the
+         * address bar without loading it.
          */
         public interface OnSearchCommitListener {
+            void applySearchText(String text);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import playback.ImageViewTask;
+import app.listeners.ImageHideRunnable;
 
 /**
  * Runs one of several UI actions chosen by type; target and argument must have the types cast in
@@ -35,7 +35,7 @@ public final class UiActionRunnable implements Runnable {
                 // Skipped when the activity is finishing, so no view work is posted to a closing
                 // screen.
                 if (!touchListener.this$0.isFinishing()) {
-                    touchListener.this$0.runOnUiThread(new ImageViewTask(imageView, 0));
+                    touchListener.this$0.runOnUiThread(new ImageHideRunnable(imageView, 0));
                     break;
                 }
                 break;
@@ -53,8 +53,8 @@ public final class UiActionRunnable implements Runnable {
                 int staticInt = MainDashBoardActivity.UNUSED_INT;
                 // Pauses the current WebView, when one exists, before leaving for the URL list
                 // screen.
-                if (clickListener.this$0.currentWebView() != null) {
-                    clickListener.this$0.currentWebView().onPause();
+                if (clickListener.this$0.getCurrentWebView() != null) {
+                    clickListener.this$0.getCurrentWebView().onPause();
                 }
                 Intent intent = new Intent(clickListener.this$0, VideoUrlsActivity.class);
                 intent.putExtra("d_url", clickListener.this$0.currentUrl);
@@ -69,7 +69,7 @@ public final class UiActionRunnable implements Runnable {
                 ImageView playerImage = (ImageView) this.argument;
                 boolean flag = DownloadVideoForActVidPlay.playerFlag;
                 if (!downloadVideoForActVidPlay.isFinishing()) {
-                    downloadVideoForActVidPlay.runOnUiThread(new ImageViewTask(playerImage, 1));
+                    downloadVideoForActVidPlay.runOnUiThread(new ImageHideRunnable(playerImage, 1));
                     break;
                 }
                 break;
@@ -104,39 +104,37 @@ public final class UiActionRunnable implements Runnable {
                 // or https address switches to the browser layout.
                 if (str2.equals("about:blank")) {
                     mainDashBoardActivity.ShowBigNativeAd();
-                    mainDashBoardActivity.homeView.setVisibility(0);
-                    mainDashBoardActivity.browserView.setVisibility(8);
-                    mainDashBoardActivity.homeTopView.setVisibility(0);
-                    // The mode-dependent view shows only when homeViewMode is 1.
-                    if (mainDashBoardActivity.homeViewMode == 1) {
-                        mainDashBoardActivity.modeDependentView.setVisibility(0);
+                    mainDashBoardActivity.homepageLayout.setVisibility(0);
+                    mainDashBoardActivity.mainLayout.setVisibility(8);
+                    mainDashBoardActivity.homepageScroll.setVisibility(0);
+                    // The toggle row shows only when the proxy flag is 1.
+                    if (mainDashBoardActivity.proxyEnabled == 1) {
+                        mainDashBoardActivity.topEnableViews.setVisibility(0);
                     } else {
-                        mainDashBoardActivity.modeDependentView.setVisibility(8);
+                        mainDashBoardActivity.topEnableViews.setVisibility(8);
                     }
-                    mainDashBoardActivity.homeBottomView.setVisibility(0);
-                    mainDashBoardActivity.homeExtraView.setVisibility(0);
-                    mainDashBoardActivity.showHomeControls();
-                    mainDashBoardActivity.searchEditText.setVisibility(8);
-                    mainDashBoardActivity.browserToolbar.setVisibility(8);
+                    mainDashBoardActivity.searchLayout.setVisibility(0);
+                    mainDashBoardActivity.headerText.setVisibility(0);
+                    mainDashBoardActivity.updateHomeRatingButtons();
+                    mainDashBoardActivity.urlInput.setVisibility(8);
                 } else if (str2.startsWith("http") || str2.startsWith("https")) {
                     mainDashBoardActivity.hideAd();
-                    mainDashBoardActivity.homeView.setVisibility(8);
-                    mainDashBoardActivity.homeTopView.setVisibility(8);
-                    mainDashBoardActivity.modeDependentView.setVisibility(8);
-                    mainDashBoardActivity.browserView.setVisibility(0);
-                    mainDashBoardActivity.homeBottomView.setVisibility(8);
-                    mainDashBoardActivity.searchEditText.setVisibility(0);
-                    mainDashBoardActivity.browserToolbar.setVisibility(0);
-                    mainDashBoardActivity.homeExtraView.setVisibility(8);
-                    mainDashBoardActivity.showBrowserControls();
-                    mainDashBoardActivity.checkLinkisValid(str2, mainDashBoardActivity.currentTab().webView);
+                    mainDashBoardActivity.homepageLayout.setVisibility(8);
+                    mainDashBoardActivity.homepageScroll.setVisibility(8);
+                    mainDashBoardActivity.topEnableViews.setVisibility(8);
+                    mainDashBoardActivity.mainLayout.setVisibility(0);
+                    mainDashBoardActivity.searchLayout.setVisibility(8);
+                    mainDashBoardActivity.urlInput.setVisibility(0);
+                    mainDashBoardActivity.headerText.setVisibility(8);
+                    mainDashBoardActivity.showHomeControls();
+                    mainDashBoardActivity.checkLinkisValid(str2, false);
                     break;
                 }
                 break;
             case 7:
                 VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;
                 String str3 = (String) this.argument;
-                int fragmentInt = VideoProgressFragment.UNUSED_INT;
+                int fragmentInt = VideoProgressFragment.DEFAULT_INDEX;
                 Intent intent4 = new Intent(videoProgressFragment.getActivity(), DownloadVideoForActVidPlay.class);
                 intent4.putExtra("filePath", str3);
                 intent4.putExtra("type_", "download");
@@ -148,7 +146,7 @@ public final class UiActionRunnable implements Runnable {
             default:
                 VideoProgressFragment videoProgressFragment2 = (VideoProgressFragment) this.target;
                 Dialog dialog = (Dialog) this.argument;
-                int fragmentInt2 = VideoProgressFragment.UNUSED_INT;
+                int fragmentInt2 = VideoProgressFragment.DEFAULT_INDEX;
                 // Dismisses only while the host activity is alive and the dialog is showing, so a
                 // detached fragment or a closed dialog is left alone.
                 if (videoProgressFragment2.getActivity() != null && !videoProgressFragment2.getActivity().isFinishing() && dialog.isShowing()) {
