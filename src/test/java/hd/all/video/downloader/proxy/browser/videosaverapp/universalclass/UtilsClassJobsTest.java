@@ -98,7 +98,7 @@ public class UtilsClassJobsTest {
     }
 
     private static String firstLink(String link) {
-        return ((linkForVideoModel.VdInfos) ((List<?>) MainDashBoardActivity.videoLinksCache.get(link)).get(0)).getN_link_url();
+        return ((linkForVideoModel.VdInfos) ((List<?>) MainDashBoardActivity.videoLinkCache.get(link)).get(0)).getN_link_url();
     }
 
     @Test
@@ -119,12 +119,12 @@ public class UtilsClassJobsTest {
     public void pastedLinkGetsBackendLinksElseLocallyParsedOnesElseError() throws Exception {
         String apiPage = base + "clip";
         paste(apiPage);
-        waitFor(() -> MainDashBoardActivity.videoLinksCache.get(apiPage) != null);
+        waitFor(() -> MainDashBoardActivity.videoLinkCache.get(apiPage) != null);
         assertEquals("https://cdn.test/api.mp4", firstLink(apiPage));
 
         String playerPage = base + "player";
         paste(playerPage);
-        waitFor(() -> MainDashBoardActivity.videoLinksCache.get(playerPage) != null);
+        waitFor(() -> MainDashBoardActivity.videoLinkCache.get(playerPage) != null);
         assertEquals("https://cdn.test/media?id=7", firstLink(playerPage));
 
         LinkToDownloadVideoAct screen = paste(base + "empty");
