@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -74,6 +75,7 @@ public class VideoLinksJobsTest {
     }
 
     final Application app = RuntimeEnvironment.getApplication();
+    final List<ActivityController<?>> screens = new ArrayList<>();
     SharedPreferences prefs;
     HttpServer server;
     String base;
@@ -126,6 +128,9 @@ public class VideoLinksJobsTest {
         for (DownloadInfo info : Pump.getAllDownloadList()) {
             Pump.deleteById(info.getId());
         }
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         server.stop(0);
     }
 
@@ -143,7 +148,13 @@ public class VideoLinksJobsTest {
     /** The intent of the dashboard's download button. */
     VideoUrlsActivity open(String page, String title, String type) {
         Intent intent = new Intent(app, VideoUrlsActivity.class).putExtra("d_url", page).putExtra("d_title", title).putExtra("type_", type);
-        return Robolectric.buildActivity(VideoUrlsActivity.class, intent).setup().get();
+        return start(VideoUrlsActivity.class, intent);
+    }
+
+    <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     static linkForVideoModel.VdInfos link(String url, String headers) {
@@ -328,7 +339,7 @@ public class VideoLinksJobsTest {
     @Test
     public void pastedLinkOpensItsLinkList() throws Exception {
         Intent shortcut = new Intent(app, LinkToDownloadVideoAct.class).putExtra("type", "Facebook");
-        LinkToDownloadVideoAct paste = Robolectric.buildActivity(LinkToDownloadVideoAct.class, shortcut).setup().get();
+        LinkToDownloadVideoAct paste = start(LinkToDownloadVideoAct.class, shortcut);
         assertEquals("Facebook", text(paste.findViewById(android.R.id.content), R.id.txtTba1Text));
         paste.findViewById(R.id.txtDownload).performClick();
         assertEquals("Paste link to download video", ShadowToast.getTextOfLatestToast());
@@ -348,7 +359,7 @@ public class VideoLinksJobsTest {
         assertEquals("Cat clip", list.getStringExtra("d_title"));
         assertEquals(View.GONE, paste.checkLayout.getVisibility());
 
-        VideoUrlsActivity screen = Robolectric.buildActivity(VideoUrlsActivity.class, list).setup().get();
+        VideoUrlsActivity screen = start(VideoUrlsActivity.class, list);
         assertEquals(Arrays.asList(base + "media/high.mp4", base + "media/low.mp4"), urls(screen));
         assertEquals(View.GONE, screen.errorLayout.getVisibility());
     }
@@ -357,13 +368,13 @@ public class VideoLinksJobsTest {
     @Test
     public void pasteScreenOpensSiteOrDownloadsAndLeaves() {
         Intent shortcut = new Intent(app, LinkToDownloadVideoAct.class).putExtra("type", "TikTok");
-        LinkToDownloadVideoAct site = Robolectric.buildActivity(LinkToDownloadVideoAct.class, shortcut).setup().get();
+        LinkToDownloadVideoAct site = start(LinkToDownloadVideoAct.class, shortcut);
         site.findViewById(R.id.txtTba2Text).performClick();
         assertTrue(site.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(site).getResultCode());
         assertEquals("https://www.tiktok.com/", shadowOf(site).getResultIntent().getStringExtra("video_url"));
 
-        LinkToDownloadVideoAct paste = Robolectric.buildActivity(LinkToDownloadVideoAct.class, shortcut).setup().get();
+        LinkToDownloadVideoAct paste = start(LinkToDownloadVideoAct.class, shortcut);
         paste.findViewById(R.id.icon_social).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent finished = nextStarted();
