@@ -38,16 +38,22 @@ import localbackend.LocalBackend;
 public class AppStart {
     static final String PACKAGE = "hd.all.video.downloader.proxy.browser.videosaverapp";
 
-    /** Starts the local backend once and sets the app's setting before any app class reads it. */
+    /**
+     * Starts the local backend once per JVM, on the port of the app's setting when one is set, and
+     * sets the setting before any app class reads it. Feedback is stored in target/feedback.
+     */
     public static String backend() {
         String url = System.getProperty("videoapi.base.url");
-        if (url == null) {
+        if (System.getProperty("localbackend.started") == null) {
+            File feedback = new File("target/feedback");
+            feedback.mkdirs();
             try {
-                url = LocalBackend.start(0, null);
+                url = LocalBackend.start(url == null ? 0 : java.net.URI.create(url).getPort(), feedback);
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
             System.setProperty("videoapi.base.url", url);
+            System.setProperty("localbackend.started", "true");
         }
         return url;
     }
@@ -57,12 +63,15 @@ public class AppStart {
         Robolectric.setupContentProvider(InitializationProvider.class, PACKAGE + ".androidx-startup");
     }
 
-    /** Runs the main thread for ms of app time while network answers arrive in real time. */
+    /**
+     * Runs the main thread for ms of app time, and lets as much real time pass: network answers
+     * arrive in real time, and the app's own code reads the real clock.
+     */
     public static void run(long ms) {
         for (long done = 0; done < ms; done += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(10);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

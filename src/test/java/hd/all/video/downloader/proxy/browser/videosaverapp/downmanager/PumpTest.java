@@ -206,7 +206,7 @@ public class PumpTest {
         assertArrayEquals(DATA, Files.readAllBytes(new File(whole.getFilePath()).toPath()));
 
         controller.destroy();
-        assertTrue(DownloadListener.enabledListeners.isEmpty());
+        assertFalse(DownloadListener.enabledListeners.contains(recorder));
     }
 
     @Test

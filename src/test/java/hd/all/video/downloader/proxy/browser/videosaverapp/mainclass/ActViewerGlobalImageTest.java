@@ -49,6 +49,11 @@ public class ActViewerGlobalImageTest {
         return send;
     }
 
+    @org.junit.Before
+    public void forgetProviderRoots() throws Exception {
+        DownloadScreensTest.forgetProviderRoots();
+    }
+
     @Test
     public void sharesAndSavesAStatusImage() throws IOException {
         File status = new File(context.getCacheDir(), "status1.jpg");

@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.AppStart;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,10 +72,9 @@ public class DownloadVideoForActVidPlayTest {
         return Robolectric.buildActivity(DownloadVideoForActVidPlay.class, intent).setup().get();
     }
 
+    /** The player's own thread works in real time. */
     static void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        AppStart.run(ms);
     }
 
     static void touch(View view, float x, float y1, float y2) {

@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 
-import localbackend.LocalBackend;
+import hd.all.video.downloader.proxy.browser.videosaverapp.AppStart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,17 +33,9 @@ public class MailByAppFeedbackTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        feedbackDir = Files.createTempDirectory("feedback").toFile();
-        System.setProperty("videoapi.base.url", LocalBackend.start(0, feedbackDir));
-        // Retrofit answers on the main looper only on an Android VM, as it picks its platform by VM name.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+    public static void startBackend() {
+        AppStart.backend();
+        feedbackDir = new File("target/feedback");
     }
 
     /** As the settings row opens it. */

@@ -45,7 +45,7 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import localbackend.LocalBackend;
+import hd.all.video.downloader.proxy.browser.videosaverapp.AppStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +83,7 @@ public class VideoLinksJobsTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        System.setProperty("videoapi.base.url", LocalBackend.start(0, null));
+        AppStart.backend();
     }
 
     /** Pages under /watch, /player and /empty; any /media/ path answers DATA, with Range support. */

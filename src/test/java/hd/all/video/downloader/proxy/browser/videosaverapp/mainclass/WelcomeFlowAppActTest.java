@@ -60,6 +60,9 @@ public class WelcomeFlowAppActTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("welcome_ad_cl", "welcome-unit").putString("welcome_native", "native-unit").apply();
         WelcomeFlowAppAct welcome = launch(true);
+        AppStart.run(100);
+        // the slot waits for a layout pass after the first one, as the pager's next layout gives
+        welcome.getWindow().getDecorView().requestLayout();
         AppStart.run(2000);
         ViewGroup slot = welcome.findViewById(R.id.place_ad);
         assertTrue(slot.getChildAt(0) instanceof NativeAdView);

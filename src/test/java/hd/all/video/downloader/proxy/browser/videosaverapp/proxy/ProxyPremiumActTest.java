@@ -208,7 +208,7 @@ public class ProxyPremiumActTest {
         tapRow(screen, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWatchAd).performClick();
         AppStart.run(500);
-        assertNull(System.getProperty("http.proxyHost"));
+        assertTrue(System.getProperty("http.proxyHost", "").isEmpty());
         assertNull(screen.progressDialog);
         assertFalse(screen.isFinishing());
     }

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import localbackend.LocalBackend;
+import hd.all.video.downloader.proxy.browser.videosaverapp.AppStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +58,7 @@ public class UtilsClassJobsTest {
      */
     @Before
     public void startServers() throws Exception {
-        System.setProperty("videoapi.base.url", LocalBackend.start(0, null));
+        AppStart.backend();
         pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         pages.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
