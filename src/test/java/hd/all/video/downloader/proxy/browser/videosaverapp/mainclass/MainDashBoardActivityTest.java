@@ -484,6 +484,22 @@ public class MainDashBoardActivityTest {
         assertEquals(ExitScreenAct.class.getName(), next().getComponent().getClassName());
     }
 
+    /** J14, J19: with an exit ad id, back on the homepage shows the exit sheet with its native ad. */
+    @Test
+    public void exitSheetShowsItsNativeAd() {
+        prefs().edit().putString("ad_exit_native", "exit-unit").putInt("is_rating_flow", 0).apply();
+        open();
+        activity.onBackPressed();
+        idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup slot = sheet.findViewById(R.id.place_ad_ext);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertTrue(slot.getChildAt(0) instanceof com.google.android.gms.ads.nativead.NativeAdView);
+        assertEquals(View.GONE, sheet.findViewById(R.id.place_txt_ext).getVisibility());
+        sheet.findViewById(R.id.exitView).performClick();
+        assertEquals(ExitScreenAct.class.getName(), next().getComponent().getClassName());
+    }
+
     /** J15: the bottom menu copies the page address and opens the history. */
     @Test
     public void bottomMenu() {
