@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -23,6 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 
@@ -30,6 +37,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 /**
@@ -39,9 +47,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoForActVidPlayTest {
     final Context context = RuntimeEnvironment.getApplication();
+    ActivityController<DownloadVideoForActVidPlay> screen;
 
     @After
     public void resetStatics() {
+        screen.pause().stop().destroy(); // releases the player, which would play on into other tests
         DownloadVideoForActVidPlay.modeIndex = 0;
         DownloadVideoForActVidPlay.controlsLocked = false;
     }
@@ -69,7 +79,39 @@ public class DownloadVideoForActVidPlayTest {
         // As VideoProgressFragment opens it (UiActionRunnable 7)
         Intent intent = new Intent(context, DownloadVideoForActVidPlay.class)
                 .putExtra("filePath", clip(20).getPath()).putExtra("type_", type).putExtra("fileName", "");
-        return Robolectric.buildActivity(DownloadVideoForActVidPlay.class, intent).setup().get();
+        screen = Robolectric.buildActivity(DownloadVideoForActVidPlay.class, intent).setup();
+        return screen.get();
+    }
+
+    /**
+     * Robolectric's AudioTrack takes and plays all it is given at once, so the clip would end at
+     * once; this one fills its buffer and plays it at its sample rate while the clock runs.
+     */
+    @Implements(AudioTrack.class)
+    public static class PacedAudioTrack extends ShadowAudioTrack {
+        @RealObject AudioTrack track;
+        long played, last = -1; // frames played; the clock when last seen playing, or -1
+
+        @Implementation
+        protected int getPlaybackHeadPosition() {
+            long now = SystemClock.elapsedRealtime();
+            if (track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
+                last = -1;
+            } else {
+                if (last >= 0) {
+                    played = Math.min(played + (now - last) * track.getSampleRate() / 1000, super.getPlaybackHeadPosition());
+                }
+                last = now;
+            }
+            return (int) played;
+        }
+
+        /** Takes no more than its buffer holds, as a real track does. */
+        @Implementation
+        protected int native_write_native_bytes(ByteBuffer data, int position, int size, int format, boolean blocking) {
+            int free = track.getBufferSizeInFrames() - (super.getPlaybackHeadPosition() - getPlaybackHeadPosition());
+            return super.native_write_native_bytes(data, position, Math.min(size, free * track.getFormat().getFrameSizeInBytes()), format, blocking);
+        }
     }
 
     /** The player's own thread works in real time. */
@@ -87,6 +129,7 @@ public class DownloadVideoForActVidPlayTest {
     }
 
     @Test
+    @Config(shadows = PacedAudioTrack.class)
     public void playsTheClipWithPlayPauseRotateAutoHideAndClose() throws IOException {
         DownloadVideoForActVidPlay player = open("download");
         idle(1000);
