@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.AppStart;
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActViewerGlobalImageTest {
@@ -67,7 +66,7 @@ public class ActViewerGlobalImageTest {
 
         viewer.saveButton.performClick();
         for (int i = 0; i < 40 && viewer.saveButton.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppStart.run(50); // the save runs on another thread
         }
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(myStatus, "status1.jpg").toPath()));
         assertEquals(View.GONE, viewer.saveButton.getVisibility());

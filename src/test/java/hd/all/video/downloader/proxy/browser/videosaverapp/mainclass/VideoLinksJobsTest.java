@@ -95,7 +95,11 @@ public class VideoLinksJobsTest {
             byte[] body = DATA;
             int code = 200;
             if (path.startsWith("/media/")) {
-                referer = exchange.getRequestHeaders().getFirst("Referer");
+                // the size check asks without a Referer, sometimes after the download
+                String pageReferer = exchange.getRequestHeaders().getFirst("Referer");
+                if (pageReferer != null) {
+                    referer = pageReferer;
+                }
                 String range = exchange.getRequestHeaders().getFirst("Range");
                 if (range != null) {
                     String[] r = range.substring(6).split("-", -1);
