@@ -100,6 +100,17 @@ public class SettingsForAppUserActivityTest {
         assertEquals(View.GONE, open().rateUsLayout.getVisibility());
     }
 
+    /** J15: the privacy row opens the consent form; a form error is shown as a toast. */
+    @Test
+    public void privacyOptionsRow() {
+        SettingsForAppUserActivity act = open();
+        act.changePrivacyLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        new app.listeners.PrivacyOptionsCallback(act).onConsentFormDismissed(new com.google.android.ump.FormError("form unavailable"));
+        assertEquals("-form unavailable", ShadowToast.getTextOfLatestToast());
+    }
+
     private void rate(SettingsForAppUserActivity act, int stars) {
         act.rateUsLayout.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
