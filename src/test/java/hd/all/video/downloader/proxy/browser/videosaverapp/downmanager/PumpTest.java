@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadInfo;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -82,6 +84,32 @@ public class PumpTest {
         }
     };
 
+    /**
+     * Answers with data, or the part a "bytes=from-to" range asks for (206), in chunks delayMs
+     * apart; a client that closes the connection (a paused download) ends it quietly.
+     */
+    public static void serveRange(HttpExchange exchange, byte[] data, String range, int chunk, long delayMs) throws IOException {
+        int from = 0, to = data.length - 1, code = 200;
+        if (range != null) {
+            String[] r = range.substring(6).split("-", -1);
+            from = Integer.parseInt(r[0]);
+            to = r[1].isEmpty() ? to : Integer.parseInt(r[1]);
+            code = 206;
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+        }
+        int length = to - from + 1;
+        exchange.sendResponseHeaders(code, length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int off = 0; off < length; off += chunk) {
+                out.write(data, from + off, Math.min(chunk, length - off));
+                out.flush();
+                Thread.sleep(delayMs);
+            }
+        } catch (Exception ignored) {
+            // the client closed a paused or deleted download
+        }
+    }
+
     /** Serves DATA with Range support; "/plain" ignores Range, "/fail" answers 500. */
     @Before
     public void setUp() throws Exception {
@@ -95,25 +123,7 @@ public class PumpTest {
                 exchange.close();
                 return;
             }
-            int from = 0, to = DATA.length - 1, code = 200;
-            if (range != null && !path.equals("/plain")) {
-                String[] r = range.substring(6).split("-", -1);
-                from = Integer.parseInt(r[0]);
-                to = r[1].isEmpty() ? to : Integer.parseInt(r[1]);
-                code = 206;
-                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + DATA.length);
-            }
-            int length = to - from + 1;
-            exchange.sendResponseHeaders(code, length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                for (int off = 0; off < length; off += 4096) {
-                    out.write(DATA, from + off, Math.min(4096, length - off));
-                    out.flush();
-                    Thread.sleep(chunkDelayMs);
-                }
-            } catch (Exception ignored) {
-                // the client closed a paused download
-            }
+            serveRange(exchange, DATA, path.equals("/plain") ? null : range, 4096, chunkDelayMs);
         });
         serverThreads = Executors.newFixedThreadPool(8);
         server.setExecutor(serverThreads);

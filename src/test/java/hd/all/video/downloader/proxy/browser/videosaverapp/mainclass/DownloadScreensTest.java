@@ -32,6 +32,8 @@ import androidx.work.impl.WorkManagerImpl;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sun.net.httpserver.HttpServer;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.PumpTest;
+
 import app.listeners.DownloadStartListener;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
@@ -52,7 +54,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -93,26 +94,7 @@ public class DownloadScreensTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            int from = 0, to = DATA.length - 1, code = 200;
-            if (range != null) {
-                String[] r = range.substring(6).split("-", -1);
-                from = Integer.parseInt(r[0]);
-                to = r[1].isEmpty() ? to : Integer.parseInt(r[1]);
-                code = 206;
-                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + DATA.length);
-            }
-            int length = to - from + 1;
-            exchange.sendResponseHeaders(code, length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                for (int off = 0; off < length; off += 1024) {
-                    out.write(DATA, from + off, Math.min(1024, length - off));
-                    out.flush();
-                    Thread.sleep(chunkDelayMs);
-                }
-            } catch (Exception ignored) {
-                // a paused or deleted download closed the connection
-            }
+            PumpTest.serveRange(exchange, DATA, exchange.getRequestHeaders().getFirst("Range"), 1024, chunkDelayMs);
         });
         serverThreads = Executors.newFixedThreadPool(16);
         server.setExecutor(serverThreads);
