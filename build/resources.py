@@ -124,9 +124,6 @@ def main():
                "-S", os.path.join(BASE, "src", "main", "res")]
     for res in res_dirs + [os.path.dirname(extra)]:
         command += ["-S", res]
-    assets = os.path.join(BASE, "src", "main", "assets")
-    if os.path.isdir(assets):
-        command += ["-A", assets]
     command += ["-I", FRAMEWORK, "-J", GEN, "-F", os.path.join(TARGET, "app.ap_")]
     result = subprocess.run(command, capture_output=True, text=True)
     if result.returncode != 0:

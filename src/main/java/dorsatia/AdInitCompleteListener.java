@@ -3,6 +3,8 @@ package dorsatia;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
+
 /**
  * Shared stateless callback for ad SDK initialization; the completion status passed in is never
  * examined.
@@ -12,5 +14,6 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
+        boolean appFlag = S4Class.appFlag;
     }
 }

@@ -4,7 +4,7 @@ package com.google.android.ump;
 public final class FormError {
     private final String message;
 
-    public FormError(String message) {
+    FormError(String message) {
         this.message = message;
     }
 

@@ -2,13 +2,8 @@ package com.google.android.gms.ads;
 
 /** Stand-in for Google Mobile Ads: the value of a paid event (the stand-in ads earn nothing). */
 public final class AdValue {
-    private final long valueMicros;
-    private final String currencyCode;
-
-    public AdValue(long valueMicros, String currencyCode) {
-        this.valueMicros = valueMicros;
-        this.currencyCode = currencyCode;
-    }
+    private long valueMicros;
+    private String currencyCode;
 
     public long getValueMicros() {
         return valueMicros;

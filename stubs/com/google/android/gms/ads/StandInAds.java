@@ -9,8 +9,6 @@ import android.os.Looper;
  * arrives on the main thread.
  */
 public final class StandInAds {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private StandInAds() {
     }
 
@@ -21,7 +19,7 @@ public final class StandInAds {
     /** Null when an ad for this unit id can be served, else the no-fill error. */
     public static LoadAdError loadError(String adUnitId) {
         if (adUnitId == null || adUnitId.isEmpty()) {
-            return new LoadAdError(ERROR_CODE_NO_FILL, "No fill: empty ad unit id");
+            return new LoadAdError();
         }
         return null;
     }

@@ -54,6 +54,7 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
         MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
         View view = (View) this.extra1;
         TextView textView = (TextView) this.extra2;
+        int staticInt = MainDashBoardActivity.UNUSED_INT;
         // An ad that arrives after the activity is finishing, destroyed or rotating is destroyed
         // at once so it is not attached to a dead window.
         if (mainDashBoardActivity.isFinishing() || mainDashBoardActivity.isDestroyed() || mainDashBoardActivity.isChangingConfigurations()) {

@@ -107,7 +107,7 @@ public class SettingsForAppUserActivityTest {
         act.changePrivacyLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
-        new app.listeners.PrivacyOptionsCallback(act).onConsentFormDismissed(new com.google.android.ump.FormError("form unavailable"));
+        new app.listeners.PrivacyOptionsCallback(act).onConsentFormDismissed(com.google.android.ump.TestForms.error("form unavailable"));
         assertEquals("-form unavailable", ShadowToast.getTextOfLatestToast());
     }
 
