@@ -40,7 +40,8 @@ public class AppStart {
 
     /**
      * Starts the local backend once per JVM, on the port of the app's setting when one is set, and
-     * sets the setting before any app class reads it. Feedback is stored in target/feedback.
+     * points the backend, ad-block list and suggestion settings at it before any app class reads
+     * them. Feedback is stored in target/feedback.
      */
     public static String backend() {
         String url = System.getProperty("videoapi.base.url");
@@ -53,6 +54,8 @@ public class AppStart {
                 throw new IllegalStateException(e);
             }
             System.setProperty("videoapi.base.url", url);
+            System.setProperty("adblock.list.url", url + "adblock/hosts.txt");
+            System.setProperty("search.suggest.url", url + "complete/search?client=firefox&q=%s");
             System.setProperty("localbackend.started", "true");
         }
         return url;

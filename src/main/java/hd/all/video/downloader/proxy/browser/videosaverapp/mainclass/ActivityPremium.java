@@ -326,7 +326,7 @@ public class ActivityPremium extends AppCompatActivity {
                     }
                 } else {
                     UtilsClass.showToastMsg(getResources().getString(R.string.no_internet), ActivityPremium.this, false);
-                    finish();
+                    navigateNext();
                 }
             }
         });

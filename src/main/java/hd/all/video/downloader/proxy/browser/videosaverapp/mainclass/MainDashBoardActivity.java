@@ -953,34 +953,6 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 TextView txtvt = (TextView) dialogView.findViewById(R.id.txt_5);
 
                 TextView txt2 = (TextView) dialogView.findViewById(R.id.txt_2);
-                // These three rows act on the current page URL, which is about:blank on the
-                // homepage.
-                if (homepageLayout.getVisibility() == View.VISIBLE) {
-                    icIa.setImageResource(R.drawable.imh_p_hui_ic_view_unselected);
-                    txtIa.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoInsta.setClickable(false);
-                    icvm.setImageResource(R.drawable.imh_p_hui_video_data_unselected);
-                    txtvm.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoVm.setClickable(false);
-
-                    icvt.setImageResource(R.drawable.img_hj_view_data_unselected);
-                    txtvt.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoVimo.setClickable(false);
-                } else {
-                    icIa.setImageResource(R.drawable.imh_p_hui_ic_view);
-                    txtIa.setTextColor(Color.parseColor("#ffffff"));
-                    resluoInsta.setClickable(true);
-
-                    icvm.setImageResource(R.drawable.imh_p_hui_video_data);
-                    txtvm.setTextColor(Color.parseColor("#ffffff"));
-                    resluoVm.setClickable(true);
-
-                    icvt.setImageResource(R.drawable.img_hj_view_data);
-                    txtvt.setTextColor(Color.parseColor("#ffffff"));
-                    resluoVimo.setClickable(true);
-                }
-
-
                 resluoYtView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1047,7 +1019,33 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         dialog.dismiss();
                     }
                 });
+                // These three rows act on the current page URL, which is about:blank on the
+                // homepage. They are greyed after their listeners are set,
+                // as setOnClickListener makes a view clickable again.
+                if (homepageLayout.getVisibility() == View.VISIBLE) {
+                    icIa.setImageResource(R.drawable.imh_p_hui_ic_view_unselected);
+                    txtIa.setTextColor(Color.parseColor("#b4b4b4"));
+                    resluoInsta.setClickable(false);
+                    icvm.setImageResource(R.drawable.imh_p_hui_video_data_unselected);
+                    txtvm.setTextColor(Color.parseColor("#b4b4b4"));
+                    resluoVm.setClickable(false);
 
+                    icvt.setImageResource(R.drawable.img_hj_view_data_unselected);
+                    txtvt.setTextColor(Color.parseColor("#b4b4b4"));
+                    resluoVimo.setClickable(false);
+                } else {
+                    icIa.setImageResource(R.drawable.imh_p_hui_ic_view);
+                    txtIa.setTextColor(Color.parseColor("#ffffff"));
+                    resluoInsta.setClickable(true);
+
+                    icvm.setImageResource(R.drawable.imh_p_hui_video_data);
+                    txtvm.setTextColor(Color.parseColor("#ffffff"));
+                    resluoVm.setClickable(true);
+
+                    icvt.setImageResource(R.drawable.img_hj_view_data);
+                    txtvt.setTextColor(Color.parseColor("#ffffff"));
+                    resluoVimo.setClickable(true);
+                }
 
                 if (close != null) {
                     close.setOnClickListener(new View.OnClickListener() {
@@ -1922,8 +1920,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
 
                 try {
                     // Clears any WebView proxy left over, through ProxyController when the feature
-                    // exists and through WebkitProxy otherwise, so tabs start without a proxy;
-                    // failures are ignored.
+                    // exists and through WebkitProxy otherwise, so tabs start without a proxy, and
+                    // drops the saved server list with its connected mark; failures are ignored.
+                    deleteFile("data_proxy");
                     if (WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
                         ProxyController.getInstance().clearProxyOverride(Runnable::run, NoOpRunnable.INSTANCE);
                     } else {
@@ -2880,8 +2879,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
 
 
         /**
-         * Fetches suggestions for query from Google's suggestion endpoint and parses the reply as
-         * a JSON array whose element 1 is the list of strings. Up to 10 non-empty strings are
+         * Fetches suggestions for query from the setting "search.suggest.url" (default Google's
+         * suggestion endpoint) and parses the reply as a JSON array whose element 1 is the list of
+         * strings. Up to 10 non-empty strings are
          * returned; any network or parse error, or a reply that fills the 16384-byte buffer, gives
          * an empty list. Example: ["cat",["cats","cat videos"]] gives [cats, cat videos].
          */
@@ -2892,7 +2892,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             try {
                 // composeSearchUrl URL-encodes query into the %s slot.
                 HttpURLConnection connection = (HttpURLConnection) new URL(URLUtil.composeSearchUrl(query,
-                        "https://www.google.com/complete/search?client=firefox&q=%s", "%s")).openConnection();
+                        System.getProperty("search.suggest.url", "https://www.google.com/complete/search?client=firefox&q=%s"), "%s")).openConnection();
                 try {
                     InputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
                     int read;

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -69,6 +71,14 @@ public class ActivityPremiumTest {
         assertTrue(next.hasExtra("video_url"));
         assertTrue(next.getBooleanExtra("show_pro_discount", false));
         assertEquals(0, prefs.getInt("is_pro_mem_subscription", 0));
+    }
+
+    @Test
+    public void offlineOfferSaysSoAndGoesOnAsCloseDoes() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open(2);
+        assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(ActForAppLanguage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

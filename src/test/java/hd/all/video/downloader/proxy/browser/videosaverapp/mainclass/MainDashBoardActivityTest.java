@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.AppStart;
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.whatsappdata.WaWabForStatusAct;
@@ -285,6 +286,21 @@ public class MainDashBoardActivityTest {
         assertEquals("about:blank", loaded());
     }
 
+    /** J4: typed text gets the local backend's suggestions; picking one searches it. */
+    @Test
+    public void typedTextGetsSuggestions() throws Exception {
+        AppStart.backend();
+        open();
+        click(R.id.relativeSarch);
+        activity.urlInput.setText("cat");
+        MainDashBoardActivity.SearchAutocompleteAdapter adapter = (MainDashBoardActivity.SearchAutocompleteAdapter) activity.urlInput.getAdapter();
+        waitFor(() -> !adapter.suggestions.isEmpty());
+        assertEquals(Arrays.asList("cat videos", "cats and dogs", "funny cat compilation"), adapter.suggestions);
+        activity.urlInput.setText(adapter.suggestions.get(1));
+        activity.urlInput.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        assertEquals(URLUtil.composeSearchUrl("cats and dogs", UtilsClass.getSearch("se_one"), "%s"), loaded());
+    }
+
     /** J5: a site tile loads its site; a video-site tile opens the link screen, whose result loads in the tab. */
     @Test
     public void shortcutTiles() {
@@ -500,10 +516,15 @@ public class MainDashBoardActivityTest {
         assertEquals(ExitScreenAct.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J15: the bottom menu copies the page address and opens the history. */
+    /** J15: the bottom menu's page rows do nothing on the homepage; on a page it copies the address; it opens the history. */
     @Test
     public void bottomMenu() {
         open();
+        click(R.id.realtiveTab4);
+        for (int row : new int[]{R.id.realtive3, R.id.realtive33, R.id.realtive5}) {
+            assertFalse(ShadowDialog.getLatestDialog().findViewById(row).isClickable());
+        }
+        ShadowDialog.getLatestDialog().dismiss();
         browse("https://site.example/page");
         click(R.id.realtiveTab4);
         Dialog menu = ShadowDialog.getLatestDialog();
@@ -565,22 +586,17 @@ public class MainDashBoardActivityTest {
         assertNull(client().shouldInterceptRequest(web(), request("https://ads.example/banner.js", false)));
     }
 
-    /** J22: the weekly job stores a fresh list, and its completion rebuilds the dashboard's blocker. */
+    /** J22: the weekly job stores a fresh list (the local backend's), and its completion rebuilds the dashboard's blocker. */
     @Test
     public void adBlockListJob() throws Exception {
+        AppStart.backend();
         open();
-        serve("/hosts", "0.0.0.0 tracker.example\n".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("adblock.list.url", served("/hosts"));
-        try {
-            OneTimeWorkRequest job = new OneTimeWorkRequest.Builder(FetcherForAdBlocker.class).build();
-            WorkManager.getInstance(activity).enqueue(job);
-            waitFor(() -> WorkManager.getInstance(activity).getWorkInfoById(job.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
-            new SearchCommitObserver(activity, 6).onChanged(WorkManager.getInstance(activity).getWorkInfoById(job.getId()).get());
-            assertFalse(S4Class.flagD);
-            waitFor(() -> activity.adBlocker != null && activity.adBlocker.shouldBlock(Uri.parse("https://tracker.example/t.gif"), PAGE));
-        } finally {
-            System.clearProperty("adblock.list.url");
-        }
+        OneTimeWorkRequest job = new OneTimeWorkRequest.Builder(FetcherForAdBlocker.class).build();
+        WorkManager.getInstance(activity).enqueue(job);
+        waitFor(() -> WorkManager.getInstance(activity).getWorkInfoById(job.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
+        new SearchCommitObserver(activity, 6).onChanged(WorkManager.getInstance(activity).getWorkInfoById(job.getId()).get());
+        assertFalse(S4Class.flagD);
+        waitFor(() -> activity.adBlocker != null && activity.adBlocker.shouldBlock(Uri.parse("https://ad.doubleclick.net/t.gif"), PAGE));
     }
 
     /** J23: in privacy mode visited pages leave no history; otherwise the page's own title is stored. */

@@ -120,10 +120,15 @@ public class ProxyPremiumActTest {
         return shadowOf(screen).getResultIntent();
     }
 
+    /** A server left connected by an earlier run is not shown connected: the dashboard starts without a proxy. */
     @Test
     public void dashboardOpensTheScreenWhichListsTheBackendServers() {
-        ProxyPremiumAct screen = open(openFromDashboard(dashboard()).intent);
+        UtilsClass.writeStringToFile(SAVED, "data_proxy");
+        MainDashBoardActivity dashboard = dashboard();
+        assertEquals(dashboard.getString(R.string.disable), dashboard.proxyStatusText.getText().toString());
+        ProxyPremiumAct screen = open(openFromDashboard(dashboard).intent);
         assertEquals(3, screen.adapter.getItemCount());
+        assertTrue(screen.proxyList.stream().allMatch(server -> server.getIsSet() == 0));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         TextView country = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtCountry);
         assertEquals("United States", country.getText().toString());
