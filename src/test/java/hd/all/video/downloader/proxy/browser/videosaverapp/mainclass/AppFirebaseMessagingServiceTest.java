@@ -1,6 +1,7 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Bundle;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -41,5 +44,12 @@ public class AppFirebaseMessagingServiceTest {
         assertEquals("appnotif-channel", notification.getChannelId());
         assertEquals("New videos", shadowOf(notification).getContentTitle().toString());
         assertEquals(ActAppSplash.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void newTokenSubscribesToTheTopicThroughTheAppsFirebase() {
+        assertNotNull(FirebaseApp.getInstance());
+        Robolectric.buildService(AppFirebaseMessagingService.class).create().get().onNewToken("token");
+        assertNotNull(FirebaseMessaging.getInstance().subscribeToTopic("appfornotif"));
     }
 }
