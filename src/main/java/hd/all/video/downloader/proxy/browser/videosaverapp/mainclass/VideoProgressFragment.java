@@ -533,7 +533,7 @@ public class VideoProgressFragment extends Fragment {
             // Only the progress list drops rows whose download has finished.
             if (!(type.equalsIgnoreCase("progess"))) return;
             if (info.isFinished()&&!isRemoved[DEFAULT_INDEX]) {
-                removeItemAndRefresh(VideoProgressFragment.this,getAdapterPosition());
+                removeItemAndRefresh(VideoProgressFragment.this, downloadList.indexOf(info));
                 isRemoved[DEFAULT_INDEX]= true;
 
             }

@@ -36,6 +36,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.PumpTest;
 
 import app.listeners.DownloadStartListener;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.AppStart;
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.Pump;
@@ -89,12 +90,13 @@ public class DownloadScreensTest {
     String base;
     volatile int chunkDelayMs;
 
-    /** Serves DATA under any path, with Range support, in 1 KB chunks chunkDelayMs apart. */
+    /** Serves DATA under any path, with Range support, in 1 KB chunks chunkDelayMs apart (40 ms for /fast…). */
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            PumpTest.serveRange(exchange, DATA, exchange.getRequestHeaders().getFirst("Range"), 1024, chunkDelayMs);
+            PumpTest.serveRange(exchange, DATA, exchange.getRequestHeaders().getFirst("Range"), 1024,
+                    exchange.getRequestURI().getPath().startsWith("/fast") ? 40 : chunkDelayMs);
         });
         serverThreads = Executors.newFixedThreadPool(16);
         server.setExecutor(serverThreads);
@@ -216,6 +218,22 @@ public class DownloadScreensTest {
         assertEquals(0, fragment.adapter.getItemCount());
         assertEquals(View.VISIBLE, fragment.errorLayout.getVisibility());
         assertEquals(context.getString(R.string.no_pending_downloads), fragment.headerText.getText().toString());
+    }
+
+    /** Two running, two waiting: the one that finishes leaves the three others on the running list. */
+    @Test
+    public void aFinishedDownloadLeavesTheOthersOnTheRunningList() throws Exception {
+        chunkDelayMs = 250;
+        download("fast.mp4");
+        for (String name : new String[]{"b.mp4", "c.mp4", "d.mp4"}) download(name);
+        VideoProgressFragment fragment = open(ProgressVideosActivity.class).videoProgressFragment;
+        await(() -> new File(folder, "fast.mp4").exists());
+        AppStart.run(1000);
+        List<String> names = new ArrayList<>();
+        for (Object info : fragment.downloadList) names.add(((DownloadInfo) info).getName());
+        names.sort(null);
+        assertEquals(List.of("b.mp4", "c.mp4", "d.mp4"), names);
+        assertEquals(3, fragment.adapter.getItemCount());
     }
 
     @Test
