@@ -47,7 +47,11 @@ public class ActForAppLanguageTest {
 
         screen.findViewById(R.id.tvNext).performClick();
         assertEquals("fr", prefs.getString("app_language", ""));
-        assertEquals(MainDashBoardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainDashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        // the next screen shows its texts in French
+        MainDashBoardActivity dashboard = Robolectric.buildActivity(MainDashBoardActivity.class, next).setup().get();
+        assertEquals("Rechercher ou saisir une adresse web", dashboard.urlInput.getHint().toString());
     }
 }
