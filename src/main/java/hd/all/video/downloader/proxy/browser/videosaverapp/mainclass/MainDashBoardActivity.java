@@ -1020,8 +1020,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     }
                 });
                 // These three rows act on the current page URL, which is about:blank on the
-                // homepage. They are greyed after their listeners are set,
-                // as setOnClickListener makes a view clickable again.
+                // homepage. They are greyed after their listeners are set, as setOnClickListener
+                // makes a view clickable again.
                 if (homepageLayout.getVisibility() == View.VISIBLE) {
                     icIa.setImageResource(R.drawable.imh_p_hui_ic_view_unselected);
                     txtIa.setTextColor(Color.parseColor("#b4b4b4"));
@@ -2879,9 +2879,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
 
 
         /**
-         * Fetches suggestions for query from the setting "search.suggest.url" (default Google's
-         * suggestion endpoint) and parses the reply as a JSON array whose element 1 is the list of
-         * strings. Up to 10 non-empty strings are
+         * Fetches suggestions for query from setting search.suggest.url and parses the reply as
+         * a JSON array whose element 1 is the list of strings. Up to 10 non-empty strings are
          * returned; any network or parse error, or a reply that fills the 16384-byte buffer, gives
          * an empty list. Example: ["cat",["cats","cat videos"]] gives [cats, cat videos].
          */
