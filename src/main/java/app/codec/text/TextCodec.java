@@ -174,7 +174,7 @@ public final class TextCodec {
               submode = 1;
               continue;
             } else {
-              if (startIndex + idx + 1 < count) {
+              if (idx + 1 < count) {
                 char next = msg.charAt(startIndex + idx + 1);
                 if (lowerIndex[next] != -1) {
                   submode = 3;

@@ -515,7 +515,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            isShowing = false;
+                            isShowing = true;
                         }
                     };
             appOpenAd.setFullScreenContentCallback(callback);

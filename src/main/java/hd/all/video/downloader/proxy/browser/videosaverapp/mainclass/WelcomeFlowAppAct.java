@@ -423,6 +423,12 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
         // Listeners on the ad are cleared so its callbacks no longer point at this destroyed
         // activity.
         releaseAdData();
+        if (handler != null && pendingTask != null) {
+            handler.removeCallbacks(pendingTask);
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (interstitialAd != null) {
             interstitialAd.setOnPaidEventListener(null);
             interstitialAd.setFullScreenContentCallback(null);

@@ -196,6 +196,9 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
             }
             placeText.getLayoutParams().height = (int) getResources().getDimension(R.dimen._49sdp);
             placeText.requestLayout();
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(AdmobBannerBaseActivity.this);
             AdSize adaptiveAdSize;
             try {
@@ -257,8 +260,8 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdOpened() {
-                    super.onAdOpened();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (!isFinishing()){
                         if (UtilsClass.isNetworkAvailable(activityRef)){
                             adContainer.removeAllViews();
