@@ -8,6 +8,7 @@ import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -90,8 +91,9 @@ class MainDashBoardActivity$8 extends WebViewClient {
         if (indexOf != -1) {
             indexOf += str2.length();
             int indexOf2 = str.indexOf(';', indexOf);
-            // A missing closing ';' or an empty value leaves the intent link to WebView.
-            if (!(indexOf2 == -1 || indexOf2 == indexOf)) {
+            // A missing closing ';', an empty value or one that is not an http/https address
+            // leaves the intent link to WebView.
+            if (!(indexOf2 == -1 || indexOf2 == indexOf) && URLUtil.isNetworkUrl(Uri.decode(str.substring(indexOf, indexOf2)))) {
                 webView.loadUrl(Uri.decode(str.substring(indexOf, indexOf2)));
                 return true;
             }
