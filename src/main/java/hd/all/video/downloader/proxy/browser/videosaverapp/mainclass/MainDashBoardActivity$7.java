@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -20,6 +21,8 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsC
 class MainDashBoardActivity$7 extends WebChromeClient {
     public final MainDashBoardActivity activity;
     public final ProgressBar progressBar;
+    public View customView;
+    public CustomViewCallback customViewCallback;
 
     public MainDashBoardActivity$7(MainDashBoardActivity dashBoardActivity, ProgressBar progressBar) {
         this.activity = dashBoardActivity;
@@ -109,13 +112,19 @@ class MainDashBoardActivity$7 extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback customViewCallback) {
-        // Only the main layout is hidden (4 = View.INVISIBLE); onHideCustomView restores it with 0
-        // = View.VISIBLE.
+        // The main layout is hidden (4 = View.INVISIBLE) and the page's view fills the window;
+        // onHideCustomView removes that view, restores the layout with 0 = View.VISIBLE and tells
+        // the page through the kept callback.
         this.activity.findViewById(R.id.main_layout).setVisibility(4);
+        this.customView = view;
+        this.customViewCallback = customViewCallback;
+        ((ViewGroup) this.activity.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
     }
 
     @Override
     public void onHideCustomView() {
         this.activity.findViewById(R.id.main_layout).setVisibility(0);
+        ((ViewGroup) this.activity.getWindow().getDecorView()).removeView(this.customView);
+        this.customViewCallback.onCustomViewHidden();
     }
 }
