@@ -731,4 +731,27 @@ public class MainDashBoardActivityTest {
         assertEquals("https://example.com/fallback", loaded());
         assertTrue(client().shouldOverrideUrlLoading(web(), "fb://profile/1"));
     }
+
+    /** J28 rule: a page's full-screen view fills the window until the page leaves full screen, which the page is told. */
+    @Test
+    public void fullScreenViewFillsTheWindow() {
+        open();
+        browse(PAGE);
+        View video = new View(activity);
+        boolean[] hidden = {false};
+        chrome().onShowCustomView(video, () -> hidden[0] = true);
+        assertEquals(activity.getWindow().getDecorView(), video.getParent());
+        chrome().onHideCustomView();
+        assertNull(video.getParent());
+        assertTrue(hidden[0]);
+    }
+
+    /** J28 rule: an intent:// fallback is loaded only when it is a web (http/https) address. */
+    @Test
+    public void intentFallbackLoadsOnlyWebAddresses() {
+        open();
+        browse(PAGE);
+        client().shouldOverrideUrlLoading(web(), "intent://details?id=app.example#Intent;scheme=market;S.browser_fallback_url=market%3A%2F%2Fdetails%3Fid%3Dapp.example;end");
+        assertEquals(PAGE, loaded());
+    }
 }
