@@ -115,8 +115,9 @@ public class SettingsForAppUserActivity extends AppCompatActivity implements Vie
     public void onClick(View v) {
         if (v.getId() == R.id.realtiveSearchEngine) {
             // Reloaded on every open so the radio buttons show the last saved engine, including
-            // one saved in an earlier dialog session.
+            // one saved in an earlier dialog session; a choice left unsubmitted is dropped.
             selectedSearchEngine = sharedPreference.getString("app_default_search", "se_one");
+            pendingSearchEngine = selectedSearchEngine;
             final Dialog dialog = new Dialog(SettingsForAppUserActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_popupview_for_search_engine_layout);
@@ -149,7 +150,7 @@ public class SettingsForAppUserActivity extends AppCompatActivity implements Vie
             }
 
             // Only a change in selection updates pendingSearchEngine, so submitting without
-            // touching the radios saves the value set in onCreate again.
+            // touching the radios saves the engine loaded above again.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup param3, int checkedId) {
                     if (checkedId == R.id.radioGoogle) {

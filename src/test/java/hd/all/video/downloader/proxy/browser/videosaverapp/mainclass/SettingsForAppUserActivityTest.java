@@ -68,6 +68,18 @@ public class SettingsForAppUserActivityTest {
     }
 
     @Test
+    public void engineLeftUnsubmittedIsNotSavedLater() {
+        SettingsForAppUserActivity act = open();
+        act.searchEngineLayout.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioBing).performClick();
+        dialog.findViewById(R.id.imgClose).performClick();
+        act.searchEngineLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtSubMit).performClick();
+        assertEquals("se_one", prefs.getString("app_default_search", ""));
+    }
+
+    @Test
     public void rowsOpenTheirScreensAndShortcutChoiceIsReported() {
         SettingsForAppUserActivity act = open();
         assertEquals(HowToDownloadActivity.class.getName(), started(act, R.id.realtiveHowUse).getComponent().getClassName());
