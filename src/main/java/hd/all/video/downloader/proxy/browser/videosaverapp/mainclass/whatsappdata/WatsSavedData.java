@@ -119,6 +119,7 @@ public class WatsSavedData extends Fragment {
 
 
     public final class LoadSavedTask extends AsyncTask<Void, Void, Boolean> {
+        public final ArrayList<ModelWhatsappWab> loaded = new ArrayList<>();
 
         @Override
         public final void onPreExecute() {
@@ -128,10 +129,8 @@ public class WatsSavedData extends Fragment {
 
         @Override
         public final Boolean doInBackground(Void... voidArr) {
-            // The list is cleared on the background thread while the adapter may still be showing
-            // it; WrapContentGridLayoutManager absorbs the index errors this can cause during
-            // layout.
-            files.clear();
+            // The files are gathered into the task's own list; the adapter's list is only
+            // replaced on the UI thread, in onPostExecute.
             File file = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Download" + File.separator + "AllVD-Downloads" + "/" + "MyStatus");
             if (file.isDirectory()) {
                 File[] listFiles = file.listFiles();
@@ -152,9 +151,9 @@ public class WatsSavedData extends Fragment {
                                 "hd.all.video.downloader.proxy.browser.videosaverapp.provider",
                                 new File(file2.getPath()));
                         if (UtilsClass.getMimeType(privateUri).contains("video")) {
-                            files.add(new ModelWhatsappWab(file2.getName(), file2.getPath(), "video"));
+                            loaded.add(new ModelWhatsappWab(file2.getName(), file2.getPath(), "video"));
                         } else {
-                            files.add(new ModelWhatsappWab(file2.getName(), file2.getPath(), "image"));
+                            loaded.add(new ModelWhatsappWab(file2.getName(), file2.getPath(), "image"));
                         }
                     }
                     return Boolean.TRUE;
@@ -169,6 +168,8 @@ public class WatsSavedData extends Fragment {
             // The refresh spinner is stopped even when loading returned FALSE.
             refreshLayout.setRefreshing(false);
             refreshLayout.setVisibility(View.VISIBLE);
+            files.clear();
+            files.addAll(loaded);
             adapter.notifyDataSetChanged();
 
             if (files.size() == 0) {

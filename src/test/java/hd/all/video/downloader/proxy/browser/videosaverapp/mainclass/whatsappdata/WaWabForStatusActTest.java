@@ -10,6 +10,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +25,10 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.DownloadVid
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,14 @@ public class WaWabForStatusActTest {
             ok = done.getAsBoolean();
         }
         assertTrue(ok);
+    }
+
+    /** FileProvider keeps its roots in a static map: each test's storage is another folder. */
+    @After
+    public void forgetProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     File saved(String name, long time) throws IOException {
@@ -87,6 +100,20 @@ public class WaWabForStatusActTest {
         assertEquals(ActViewerGlobalImage.class.getName(), view.getComponent().getClassName());
         assertEquals(image.getPath(), view.getStringExtra("file_uri"));
         assertEquals("download", view.getStringExtra("type_"));
+    }
+
+    /** A reload swaps the Saved list on the main thread, when the grid is told, not while it loads. */
+    @Test
+    public void reloadSwapsTheListOnTheMainThread() throws Exception {
+        myStatus.mkdirs();
+        saved("old.jpg", 1_000_000L);
+        WaWabForStatusAct act = Robolectric.buildActivity(WaWabForStatusAct.class).setup().get();
+        WatsSavedData tab = openSavedTab(act);
+        await(() -> tab.files.size() == 1);
+        saved("new.mp4", 2_000_000L);
+        tab.new LoadSavedTask().executeOnExecutor(Runnable::run);
+        assertEquals("old.jpg", tab.files.get(0).modelWhatsAoo());
+        await(() -> tab.files.size() == 2);
     }
 
     @Test
