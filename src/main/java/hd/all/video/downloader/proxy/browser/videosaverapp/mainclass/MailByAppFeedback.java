@@ -136,7 +136,7 @@ public class MailByAppFeedback extends AppCompatActivity implements View.OnClick
         init();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            pageUrl = bundle.getString("page_url");
+            pageUrl = bundle.getString("page_url", "none");
         }
         this.verifyButton.setOnClickListener(MailByAppFeedback.this);
     }
