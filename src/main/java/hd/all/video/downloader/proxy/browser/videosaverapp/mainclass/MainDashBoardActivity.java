@@ -2895,7 +2895,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 try {
                     InputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
                     int read;
-                    for (size = 0; size <= 16384; size += read) {
+                    for (size = 0; size < 16384; size += read) {
                         read = bufferedInputStream.read(readBuffer, size, 16384 - size);
                         if (read == -1) {
                             break;
