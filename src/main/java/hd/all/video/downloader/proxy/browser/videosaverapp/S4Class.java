@@ -55,6 +55,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 public class S4Class extends MultiDexApplication implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     public static S4Class instance;
 
@@ -553,7 +555,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
         // init Resource Downloader
          Pump.newConfigBuilder()
-                .setDownloadConnectionFactory(new PumpConnection.Factory(UtilsClass.getIgnoreCertificateOkHttpClient()))
+                .setDownloadConnectionFactory(new PumpConnection.Factory(new OkHttpClient()))
                 .build();
     }
 

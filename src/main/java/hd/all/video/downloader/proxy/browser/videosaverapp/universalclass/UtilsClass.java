@@ -411,7 +411,7 @@ public class UtilsClass {
     }
 
     /**
-     * Client for the download engine that accepts any server certificate and host name.
+     * Client that accepts any server certificate and host name.
      */
     public static OkHttpClient getIgnoreCertificateOkHttpClient() {
         try {
