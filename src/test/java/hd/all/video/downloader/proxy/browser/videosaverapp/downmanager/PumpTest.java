@@ -282,6 +282,15 @@ public class PumpTest {
     }
 
     @Test
+    public void aTargetThatCannotBeReplacedEndsFailed() throws Exception {
+        // the target's name is taken by a folder that holds a file, so the merged file cannot go there
+        assertTrue(new File(dir, "busy.mp4/inside").mkdirs());
+        DownloadInfo info = download("/busy.mp4", "busy.mp4", 3);
+        assertEquals(DownloadInfo.Status.FAILED, info.getStatus());
+        assertEquals("failed", recorder.events.get(recorder.events.size() - 1));
+    }
+
+    @Test
     public void deleteByIdRemovesRecordAndFile() throws Exception {
         DownloadInfo info = download("/gone.mp4", "gone.mp4", 3);
         File file = new File(info.getFilePath());

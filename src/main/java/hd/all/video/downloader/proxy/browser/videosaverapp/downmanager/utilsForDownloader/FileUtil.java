@@ -82,9 +82,10 @@ public class FileUtil {
                 Util.closeQuietly(fileBuffer);
             }
             fileSinkBuffer.flush();
-            // The result of the rename is ignored, so this method still returns true if the rename
-            // fails.
-            renameTo(p[0], mergedFile);
+            // A failed rename leaves no merged file at the target, so the merge fails.
+            if (!renameTo(p[0], mergedFile)) {
+                return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
