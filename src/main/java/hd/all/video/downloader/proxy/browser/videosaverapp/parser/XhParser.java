@@ -10,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Pulls mp4 links out of a page's HTML, either from a per-quality sources map or from a single
@@ -89,7 +90,8 @@ public class XhParser {
                         linkForVideoModel.VdInfos linkVid_Vid_Info = new linkForVideoModel.VdInfos();
                         JSONObject requestHeaders = new JSONObject();
                         requestHeaders.put("Referer", referer);
-                        linkVid_Vid_Info.setN_link_url(mp4FiledQuality);
+                        // The captured text is the inside of a JSON string, so its escapes are undone.
+                        linkVid_Vid_Info.setN_link_url(new JSONTokener(mp4FiledQuality + "\"").nextString('"'));
                         linkVid_Vid_Info.setN_link_extension("mp4");
                         if (extractTitle != null && !extractTitle.isEmpty())
                             linkVid_Vid_Info.setN_link_title(extractTitle);

@@ -86,7 +86,7 @@ public class VideoLinksJobsTest {
         AppStart.backend();
     }
 
-    /** Pages under /watch, /player and /empty; any /media/ path answers DATA, with Range support. */
+    /** Pages under /watch, /player, /single and /empty; any /media/ path answers DATA, with Range support. */
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -112,6 +112,7 @@ public class VideoLinksJobsTest {
             } else {
                 String html = path.equals("/watch") ? "<html><head><title>Cat clip</title></head><body><video src=\"/media/low.mp4\"></video><video src=\"/media/high.mp4\"></video></body></html>"
                         : path.equals("/player") ? "<script>page_params.video.mediaDefinition = [{\"videoUrl\":\"" + base + "media/p?id=7\",\"quality\":\"720\"}];</script>"
+                        : path.equals("/single") ? "<script>var video = {\"mp4File\":\"" + base.replace("/", "\\/") + "media\\/s?id=8\\u0026n=2\"};</script>"
                         : "<html>nothing here</html>";
                 body = html.getBytes(StandardCharsets.UTF_8);
             }
@@ -249,6 +250,14 @@ public class VideoLinksJobsTest {
         // the bare home page is not looked up at all
         VideoUrlsActivity home = open("https://9gag.com/", "", "natural");
         assertEquals(View.VISIBLE, home.errorLayout.getVisibility());
+    }
+
+    /** J1a: a page's single mp4File value is read as the JSON string it is (slashes and & escaped). */
+    @Test
+    public void localParserReadsASingleEscapedMp4File() throws Exception {
+        VideoUrlsActivity screen = open(base + "single", "Clip", "natural");
+        await(() -> screen.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(Collections.singletonList(base + "media/s?id=8&n=2"), urls(screen));
     }
 
     /**
