@@ -396,6 +396,8 @@ public class VideoProgressFragment extends Fragment {
 
         public void bindData(DownloadInfo info) {
             if (info == null||info.getStatus()==null) return;
+            // False when the list reuses this holder for another download, whose thumbnail it lacks.
+            boolean sameItem = this.info != null && this.info.getId().equals(info.getId());
             this.info = info;
             // This flag exists per call, so it only stops a double removal within one bind,
             // between the move callback and the final check.
@@ -417,7 +419,7 @@ public class VideoProgressFragment extends Fragment {
             try {
                 // Finished items load the local file first and fall back to the source URL.
                 // Unfinished items do the reverse. The second load only runs when no drawable is
-                // set yet.
+                // set yet or the holder showed another download.
                 if (!type.equalsIgnoreCase("progess")&&info.isFinished()){
                     Glide.with(getActivity())
                             .load(info.getFilePath()).placeholder(R.drawable.ic_def_placehol_data_image)
@@ -425,7 +427,7 @@ public class VideoProgressFragment extends Fragment {
                             .apply(new RequestOptions().dontAnimate().fitCenter().override(200, 200).format(DecodeFormat.PREFER_RGB_565))
                             .into(thumb);
                 }
-                if (thumb.getDrawable() == null&&(type.equalsIgnoreCase("progess")||!info.isFinished())) {
+                if ((thumb.getDrawable() == null||!sameItem)&&(type.equalsIgnoreCase("progess")||!info.isFinished())) {
                     Glide.with(getActivity())
                             .load(info.getUrl()).placeholder(R.drawable.ic_def_placehol_data_image)
                             .error(info.getFilePath())

@@ -3,6 +3,7 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sun.net.httpserver.HttpServer;
 
@@ -386,6 +388,20 @@ public class DownloadScreensTest {
         rename.findViewById(R.id.imgClose).performClick();
         assertFalse(rename.isShowing());
         assertTrue(new File(folder, "keep.mp4").exists());
+    }
+
+    /** A row the list reuses for another running download loads that download's picture. */
+    @Test
+    public void aReusedRunningRowLoadsTheThumbnailOfItsNewDownload() throws Exception {
+        chunkDelayMs = 250;
+        download("one.mp4");
+        DownloadInfo two = download("two.mp4");
+        VideoProgressFragment fragment = open(ProgressVideosActivity.class).videoProgressFragment;
+        await(() -> row(fragment, 1) != null);
+        VideoProgressFragment.DownloadViewHolder row = row(fragment, 1 - fragment.downloadList.indexOf(two));
+        Object shown = new DrawableImageViewTarget(row.thumb).getRequest();
+        fragment.adapter.onBindViewHolder(row, fragment.downloadList.indexOf(two));
+        assertNotSame(shown, new DrawableImageViewTarget(row.thumb).getRequest());
     }
 
     @Test
