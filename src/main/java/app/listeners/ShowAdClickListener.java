@@ -196,6 +196,12 @@ public final class ShowAdClickListener implements View.OnClickListener {
                             if (!file2.exists()) {
                                 return;
                             }
+                            // A name another file in the folder already has is refused like an
+                            // invalid one, so the rename never replaces that file.
+                            if (file3.exists() && !file3.equals(file2)) {
+                                UtilsClass.showToastMsg(downloadViewHolder.fragment.getString(R.string.file_nam_invalid), downloadViewHolder.fragment.getActivity(), true);
+                                return;
+                            }
                             // Only a successful renameTo updates the records. The list entry at
                             // this position, the holder's info and renamedPaths must all receive the
                             // same new path before the list reloads.

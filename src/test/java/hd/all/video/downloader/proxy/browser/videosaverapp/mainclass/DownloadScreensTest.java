@@ -378,7 +378,8 @@ public class DownloadScreensTest {
         option(row(fragment, 0), R.id.linera3);
         Dialog rename = latestDialog();
         EditText title = rename.findViewById(R.id.edtTitle);
-        for (String[] input : new String[][]{{"  ", "file_nam_empty"}, {"..", "file_nam_invalid"}}) {
+        Files.write(new File(folder, "taken.mp4").toPath(), new byte[]{1});
+        for (String[] input : new String[][]{{"  ", "file_nam_empty"}, {"..", "file_nam_invalid"}, {"taken", "file_nam_invalid"}}) {
             title.setText(input[0]);
             rename.findViewById(R.id.txtSubMit).performClick();
             assertTrue(rename.isShowing());
@@ -388,6 +389,7 @@ public class DownloadScreensTest {
         rename.findViewById(R.id.imgClose).performClick();
         assertFalse(rename.isShowing());
         assertTrue(new File(folder, "keep.mp4").exists());
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(new File(folder, "taken.mp4").toPath()));
     }
 
     /** A row the list reuses for another running download loads that download's picture. */
