@@ -83,10 +83,10 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                     EditText titleEdit = (EditText) renameDialog.findViewById(R.id.edtTitle);
                     View submitView = (TextView) renameDialog.findViewById(R.id.txtSubMit);
                     View closeView = (ImageView) renameDialog.findViewById(R.id.imgClose);
-                    // The name must contain a dot. Otherwise lastIndexOf gives -1, substring
-                    // throws, and the catch below leaves no dialog shown. For "clip.final.mp4" the
-                    // field gets "clip.final".
-                    titleEdit.setText(downloadViewHolder3.info.getName().substring(0, downloadViewHolder3.info.getName().lastIndexOf('.')));
+                    // A name without a dot is shown whole. For "clip.final.mp4" the field gets
+                    // "clip.final".
+                    String fileName = downloadViewHolder3.info.getName();
+                    titleEdit.setText(fileName.lastIndexOf('.') < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf('.')));
                     titleEdit.setSelection(titleEdit.getText().length());
                     titleEdit.setSelectAllOnFocus(true);
                     // The whole stem is selected so typing replaces it in one go.

@@ -77,7 +77,7 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
                         }
                     }
                     // The filtered list is cached under the pasted link before the ad is shown.
-                    // With no network it stays cached while only a toast appears.
+                    // With no network it stays cached, the check ends and a toast appears.
                     if (downloadLinksLists.size() > 0) {
                         MainDashBoardActivity.videoLinkCache.put(activity.linkText,downloadLinksLists);
                         if (UtilsClass.isNetworkAvailable(activity)) {
@@ -87,6 +87,7 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
                             // DashboardCallback receives the filtered list in mode 1.
                             S4Class.getInstance().DisplayAd(activity, activity.downloadAdInterval == 1, "past_link_download_button", new DashboardCallback(activity, downloadLinksLists, 1));
                         } else {
+                            activity.checkLayout.setVisibility(View.GONE);
                             UtilsClass.showToastMsg(activity.getString(R.string.no_internet), activity, true);
                         }
                     } else {
@@ -114,6 +115,7 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
                     activity.errorLayout.setVisibility(View.GONE);
                     S4Class.getInstance().DisplayAd(activity,  activity.downloadAdInterval == 1, "past_link_download_button", new DashboardCallback(activity,videoInformation, 2));
                 } else {
+                    activity.checkLayout.setVisibility(View.GONE);
                     UtilsClass.showToastMsg(activity.getString(R.string.no_internet), activity, true);
                 }
             } else {

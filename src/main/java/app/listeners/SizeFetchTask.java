@@ -45,7 +45,8 @@ public final class SizeFetchTask implements Runnable {
         int i = this.position;
         Objects.requireNonNull(videoResolutionUrlListAdapter);
         // Any exception, including a non-numeric metadata value, skips the qualityByIndex entry
-        // and posts the failure runnable instead.
+        // and posts the failure runnable instead, after releasing the retriever.
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
             HashMap<String, String> hashMap = new HashMap<>();
             // nHeaders holds a JSON object of request headers and must not be null. Malformed JSON
@@ -67,7 +68,6 @@ public final class SizeFetchTask implements Runnable {
                 }
             }
 
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(vdInfos.getN_link_url(), hashMap);
             // Keys 9, 20, 18 and 19 are METADATA_KEY_DURATION (ms), BITRATE (bits/s), VIDEO_WIDTH
             // and VIDEO_HEIGHT. Any of them may be null.
@@ -98,6 +98,10 @@ public final class SizeFetchTask implements Runnable {
             // this entry by adapter position.
             videoResolutionUrlListAdapter.qualityByIndex.put(i, str2);
         } catch (Exception e) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
             ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(new androidx.work.impl.c(videoResolutionUrlListAdapter, linkViewHolder, str, str2, 5));
         }
     }

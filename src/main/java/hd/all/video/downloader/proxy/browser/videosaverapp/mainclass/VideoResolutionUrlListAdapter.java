@@ -95,6 +95,9 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
         // Local videos use their link URL as the path and skip the resolution lookup below.
         if (item.isIs_local_video()) {
             linkPath = item.getN_link_url();
+            // Cleared, so a recycled holder shows no other row's quality or badge.
+            holder.qualityText.setText("");
+            holder.premiumText.setVisibility(View.GONE);
         } else {
             // Prefer the image link, fall back to the video link
             String linkPic = item.getN_link_image();
@@ -105,8 +108,8 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
             }
 
 
-            // Both dimensions must be non-null and positive. Otherwise the row shows "Unknown" and
-            // the item's premium flag keeps its previous value.
+            // Both dimensions must be non-null and positive. Otherwise the row shows "Unknown"
+            // without the badge, and the item's premium flag keeps its previous value.
             if (item.getN_libk_width() != null && item.getN_link_height() != null
                     && item.getN_libk_width() > 0 && item.getN_link_height() > 0) {
 
@@ -131,6 +134,7 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
             } else {
 
                 holder.qualityText.setText("Unknown");
+                holder.premiumText.setVisibility(View.GONE);
 
             }
 
@@ -159,6 +163,8 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
 
         if (!item.getLocal_size().isEmpty()) {
             holder.sizeText.setText(item.getLocal_size());
+        } else {
+            holder.sizeText.setText("");
         }
 
         String fileName = URLUtil.guessFileName(item.getN_link_url(), null, null);
