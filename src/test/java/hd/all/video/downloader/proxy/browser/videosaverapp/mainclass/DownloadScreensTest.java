@@ -3,6 +3,7 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sun.net.httpserver.HttpServer;
 
@@ -376,7 +378,8 @@ public class DownloadScreensTest {
         option(row(fragment, 0), R.id.linera3);
         Dialog rename = latestDialog();
         EditText title = rename.findViewById(R.id.edtTitle);
-        for (String[] input : new String[][]{{"  ", "file_nam_empty"}, {"..", "file_nam_invalid"}}) {
+        Files.write(new File(folder, "taken.mp4").toPath(), new byte[]{1});
+        for (String[] input : new String[][]{{"  ", "file_nam_empty"}, {"..", "file_nam_invalid"}, {"taken", "file_nam_invalid"}}) {
             title.setText(input[0]);
             rename.findViewById(R.id.txtSubMit).performClick();
             assertTrue(rename.isShowing());
@@ -386,6 +389,21 @@ public class DownloadScreensTest {
         rename.findViewById(R.id.imgClose).performClick();
         assertFalse(rename.isShowing());
         assertTrue(new File(folder, "keep.mp4").exists());
+        assertArrayEquals(new byte[]{1}, Files.readAllBytes(new File(folder, "taken.mp4").toPath()));
+    }
+
+    /** A row the list reuses for another running download loads that download's picture. */
+    @Test
+    public void aReusedRunningRowLoadsTheThumbnailOfItsNewDownload() throws Exception {
+        chunkDelayMs = 250;
+        download("one.mp4");
+        DownloadInfo two = download("two.mp4");
+        VideoProgressFragment fragment = open(ProgressVideosActivity.class).videoProgressFragment;
+        await(() -> row(fragment, 1) != null);
+        VideoProgressFragment.DownloadViewHolder row = row(fragment, 1 - fragment.downloadList.indexOf(two));
+        Object shown = new DrawableImageViewTarget(row.thumb).getRequest();
+        fragment.adapter.onBindViewHolder(row, fragment.downloadList.indexOf(two));
+        assertNotSame(shown, new DrawableImageViewTarget(row.thumb).getRequest());
     }
 
     @Test
