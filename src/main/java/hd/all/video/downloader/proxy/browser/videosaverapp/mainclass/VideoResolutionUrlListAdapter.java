@@ -92,12 +92,12 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
             holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.new_drawable_small_item));
         }
         String linkPath;
+        // Cleared first, so a recycled holder shows no other row's quality or badge.
+        holder.qualityText.setText("");
+        holder.premiumText.setVisibility(View.GONE);
         // Local videos use their link URL as the path and skip the resolution lookup below.
         if (item.isIs_local_video()) {
             linkPath = item.getN_link_url();
-            // Cleared, so a recycled holder shows no other row's quality or badge.
-            holder.qualityText.setText("");
-            holder.premiumText.setVisibility(View.GONE);
         } else {
             // Prefer the image link, fall back to the video link
             String linkPic = item.getN_link_image();
@@ -134,7 +134,6 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
             } else {
 
                 holder.qualityText.setText("Unknown");
-                holder.premiumText.setVisibility(View.GONE);
 
             }
 
