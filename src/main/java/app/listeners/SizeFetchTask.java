@@ -102,7 +102,7 @@ public final class SizeFetchTask implements Runnable {
                 mediaMetadataRetriever.release();
             } catch (Exception ignored) {
             }
-            ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(new androidx.work.impl.c(videoResolutionUrlListAdapter, linkViewHolder, str, str2, 5));
+            ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(new UnknownSizeRunnable(videoResolutionUrlListAdapter, linkViewHolder, str, str2));
         }
     }
 }

@@ -31,6 +31,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCo
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobBannerBaseActivity;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
+import app.listeners.LinkHeaderRunnable;
 import app.listeners.VideoUrlsCallback;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
         if (isFinishing()) {
             return;
         }
-        runOnUiThread(new androidx.work.impl.g(this, str, str3, bitmap, str2, 2));
+        runOnUiThread(new LinkHeaderRunnable(this, str, str3, bitmap, str2));
     }
 
     /**

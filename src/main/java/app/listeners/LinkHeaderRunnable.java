@@ -1,4 +1,4 @@
-package androidx.work.impl;
+package app.listeners;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -8,26 +8,22 @@ import com.bumptech.glide.Glide;
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity;
 
 /**
- * The app's own UI runnable (its name is what the app's files call it by), posted by
- * VideoUrlsActivity.LoadImageAndSize: the header shows the frame read from the video, or else the
- * link's image loaded by Glide, and the duration when there is one. kind is the caller's selector;
- * only 2 is used.
+ * Posted by VideoUrlsActivity.LoadImageAndSize: the header shows the frame read from the video, or
+ * else the link's image loaded by Glide, and the duration when there is one.
  */
-public final class g implements Runnable {
+public final class LinkHeaderRunnable implements Runnable {
     public final VideoUrlsActivity activity;
     public final String duration;
     public final String fileName;
     public final Bitmap frame;
     public final String imageUrl;
-    public final int kind;
 
-    public g(VideoUrlsActivity activity, String duration, String fileName, Bitmap frame, String imageUrl, int kind) {
+    public LinkHeaderRunnable(VideoUrlsActivity activity, String duration, String fileName, Bitmap frame, String imageUrl) {
         this.activity = activity;
         this.duration = duration;
         this.fileName = fileName;
         this.frame = frame;
         this.imageUrl = imageUrl;
-        this.kind = kind;
     }
 
     @Override
