@@ -6,11 +6,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class e implements Runnable {
+public final class ProfileWriteRunnable implements Runnable {
     public final Context context;
     public final int kind;
 
-    public e(Context context, int kind) {
+    public ProfileWriteRunnable(Context context, int kind) {
         this.kind = kind;
         this.context = context;
     }
@@ -22,7 +22,7 @@ public final class e implements Runnable {
         switch (this.kind) {
             case 0:
                 Context appContext = this.context;
-                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new e(appContext, 1));
+                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new ProfileWriteRunnable(appContext, 1));
                 return;
             default:
                 ProfileInstaller.writeProfile(this.context);

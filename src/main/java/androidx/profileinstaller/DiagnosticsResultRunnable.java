@@ -1,12 +1,12 @@
 package androidx.profileinstaller;
 
-public final class b_2 implements Runnable {
+public final class DiagnosticsResultRunnable implements Runnable {
     public final int code;
     public final int kind;
     public final Object payload;
     public final Object target;
 
-    public b_2(Object target, int code, Object payload, int kind) {
+    public DiagnosticsResultRunnable(Object target, int code, Object payload, int kind) {
         this.kind = kind;
         this.target = target;
         this.code = code;
