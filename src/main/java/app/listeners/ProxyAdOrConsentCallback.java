@@ -1,8 +1,7 @@
-package androidx.privacysandbox.ads.adservices.java.internal;
+package app.listeners;
 
 import android.app.Activity;
 
-import com.google.android.exoplayer2.util.d;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -16,16 +15,15 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.utilities.ADSDKConsen
 import java.util.Objects;
 
 /**
- * One class serves two callback interfaces. first and second hold the captured arguments, and
- * each callback casts them to the types it needs; wrong types throw ClassCastException.
+ * One class serves two callbacks: the proxy screen's ad (first the screen, second the tapped
+ * server) and the consent info update (first the activity, second the gathering-complete
+ * listener). Each callback casts them to the types it needs; wrong types throw ClassCastException.
  */
-public final class a implements AdsListnerInterface, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ProxyAdOrConsentCallback implements AdsListnerInterface, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final Object first;
-    public final int kind;
     public final Object second;
 
-    public a(Object first, Object second, int kind) {
-        this.kind = kind;
+    public ProxyAdOrConsentCallback(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
@@ -36,9 +34,8 @@ public final class a implements AdsListnerInterface, ConsentInformation.OnConsen
         // second.
         ProxyPremiumAct proxyPremiumAct = (ProxyPremiumAct) this.first;
         ProxyPremiumModel proxyPremiumModel = (ProxyPremiumModel) this.second;
-        int position = ProxyPremiumAct.DEFAULT_POSITION;
         Objects.requireNonNull(proxyPremiumAct);
-        proxyPremiumAct.runOnUiThread(new d(proxyPremiumAct, proxyPremiumModel, 6));
+        proxyPremiumAct.runOnUiThread(new AdStepRunnable(proxyPremiumAct, proxyPremiumModel, 6));
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.privacysandbox.ads.adservices.java.internal.a;
+import app.listeners.ProxyAdOrConsentCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.webkit.ProxyConfig;
@@ -125,7 +125,7 @@ public class ProxyPremiumAct extends AppCompatActivity {
         if (data.getIsSet() == 1) {
             S4Class.getInstance().DisplayAd(act, false, "proxy_disconnect_click", new ProxyResultCallback(act, pos, 0));
         } else if (act.prefs.getInt("is_pro_mem_subscription", 0) == 1) {
-            S4Class.getInstance().DisplayAd(act, false, "proxy_connect_click", new a(act, data, 0));
+            S4Class.getInstance().DisplayAd(act, false, "proxy_connect_click", new ProxyAdOrConsentCallback(act, data));
         } else {
             Dialog dialog = new Dialog(act);
             dialog.requestWindowFeature(1);

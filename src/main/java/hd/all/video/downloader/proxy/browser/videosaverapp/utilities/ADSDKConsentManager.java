@@ -3,7 +3,7 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.utilities;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a;
+import app.listeners.ProxyAdOrConsentCallback;
 
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
@@ -41,7 +41,7 @@ public final class ADSDKConsentManager {
         consentInformation.requestConsentInfoUpdate(
                 activity,
                 params,
-                new a(activity, listener,19),
+                new ProxyAdOrConsentCallback(activity, listener),
                 new app.ui.callbacks.ActionCallback(listener,19)
         );
     }
