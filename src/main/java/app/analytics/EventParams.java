@@ -1,15 +1,15 @@
-package com.google.android.gms.measurement.internal;
+package app.analytics;
 
 import android.os.Bundle;
 
 /**
  * Builds an analytics parameter Bundle that starts with one string value.
  */
-public final class a {
-    private a() {
+public final class EventParams {
+    private EventParams() {
     }
 
-    public static Bundle d(String key, String value) {
+    public static Bundle of(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.util;
+package app.listeners;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,12 +10,12 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.Native
  * Runnable posted by the app's ad code; first and second are the captured arguments and the kind
  * number chooses the step and how they are cast.
  */
-public final class d implements Runnable {
+public final class AdStepRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public d(Object first, Object second, int kind) {
+    public AdStepRunnable(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

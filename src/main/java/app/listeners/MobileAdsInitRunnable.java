@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.listeners;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -6,24 +6,18 @@ import dorsatia.AdInitCompleteListener;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 
 /**
- * Work the Application hands to a background thread, chosen by the kind number.
+ * Run by the Application on a background thread: starts the Mobile Ads SDK once consent already
+ * allows ads at app start.
  */
-public final class a implements Runnable {
-    public final Object target;
-    public final int kind;
+public final class MobileAdsInitRunnable implements Runnable {
+    public final S4Class application;
 
-    public a(Object target, int kind) {
-        this.kind = kind;
-        this.target = target;
+    public MobileAdsInitRunnable(S4Class application) {
+        this.application = application;
     }
 
     @Override
     public final void run() {
-        switch (this.kind) {
-            case 28:
-                // Starts the Mobile Ads SDK once consent already allows ads at app start.
-                MobileAds.initialize((S4Class) this.target, AdInitCompleteListener.instance);
-                return;
-        }
+        MobileAds.initialize(application, AdInitCompleteListener.instance);
     }
 }

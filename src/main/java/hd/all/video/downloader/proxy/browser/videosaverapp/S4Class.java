@@ -22,7 +22,9 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.exoplayer2.util.d;
+import app.analytics.EventParams;
+import app.listeners.AdStepRunnable;
+import app.listeners.MobileAdsInitRunnable;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
@@ -367,7 +369,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         if (subscr == 1) {
             return; // Skip preloading for subscribed users
         }
-        paramActivity.runOnUiThread(new d(this, paramActivity, 5));
+        paramActivity.runOnUiThread(new AdStepRunnable(this, paramActivity, 5));
     }
 
     public void countManager() {
@@ -545,7 +547,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         consentManager = ADSDKConsentManager.getInstance(this);
 
         if (consentManager.canRequestAds()) {
-            Thread paramMessage = new Thread(new androidx.core.app.a(this, 28));
+            Thread paramMessage = new Thread(new MobileAdsInitRunnable(this));
             paramMessage.start();
         }
 
@@ -725,7 +727,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
     public void firebaseAdImpressEvent(AdValue adValue,String adFormat){
         double value = adValue.getValueMicros() / 1e6;
         // Prepare the Bundle with parameters
-        Bundle params = com.google.android.gms.measurement.internal.a.d("ad_platform", "AdMob");
+        Bundle params = EventParams.of("ad_platform", "AdMob");
         params.putString("currency", adValue.getCurrencyCode());
         params.putDouble("value", value);
         params.putString("ad_format", adFormat);

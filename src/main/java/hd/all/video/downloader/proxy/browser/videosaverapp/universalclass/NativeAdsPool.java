@@ -3,7 +3,7 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.universalclass;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.util.d;
+import app.listeners.AdStepRunnable;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -68,7 +68,7 @@ public class NativeAdsPool {
     public void init(String adKey) {
         // Loader setup is deferred by 1.5 s on the calling thread's handler; pool calls before
         // then find no loader and do nothing.
-        new Handler().postDelayed(new d(this, adKey, 7), 1500);
+        new Handler().postDelayed(new AdStepRunnable(this, adKey, 7), 1500);
     }
     public static void setupAdLoader(NativeAdsPool pool, String adKey) {
         AdLoader.Builder builder = new AdLoader.Builder(S4Class.getInstance(), adKey);
