@@ -24,7 +24,6 @@ public final class ThumbAnimationListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         LabeledSwitch labeledSwitch = this.switchView;
-        int switchFlag = LabeledSwitch.G;
         Objects.requireNonNull(labeledSwitch);
         float animatedX = (Float)animator.getAnimatedValue();
         RectF thumbBounds = labeledSwitch.y;

@@ -3,8 +3,6 @@ package dorsatia;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
-
 /**
  * Shared stateless callback for ad SDK initialization; the completion status passed in is never
  * examined.
@@ -14,6 +12,5 @@ public final class AdInitCompleteListener implements OnInitializationCompleteLis
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        boolean appFlag = S4Class.appFlag;
     }
 }

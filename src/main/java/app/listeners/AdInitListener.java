@@ -3,8 +3,6 @@ package app.listeners;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.ActAppSplash;
-
 /**
  * Shared singleton initialization callback; it takes no action on the reported status.
  */
@@ -13,6 +11,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        int stateFlag = ActAppSplash.STATE_FLAG;
     }
 }

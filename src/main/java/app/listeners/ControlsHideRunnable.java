@@ -29,7 +29,6 @@ public final class ControlsHideRunnable implements Runnable {
                 DownloadVideoForActVidPlay downloadVideoForActVidPlay = this.activity;
                 View view = this.controls;
                 View view2 = this.overlay;
-                boolean debugMode = DownloadVideoForActVidPlay.debugMode;
                 // Action 0 acts only while the activity is not finishing and a player exists and
                 // is playing.
                 if (!downloadVideoForActVidPlay.isFinishing() && downloadVideoForActVidPlay.player != null && downloadVideoForActVidPlay.player.isPlaying()) {
@@ -43,7 +42,6 @@ public final class ControlsHideRunnable implements Runnable {
                 DownloadVideoForActVidPlay downloadVideoForActVidPlay2 = this.activity;
                 View view0 = this.controls;
                 View view3 = this.overlay;
-                boolean debugMode2 = DownloadVideoForActVidPlay.debugMode;
                 // This action has no playing check, so it hides even while playback is paused.
                 if (!downloadVideoForActVidPlay2.isFinishing()) {
                     downloadVideoForActVidPlay2.hideControls();

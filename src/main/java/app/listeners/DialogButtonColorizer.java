@@ -6,11 +6,6 @@ import android.graphics.Color;
 
 import androidx.appcompat.app.AlertDialog;
 
-import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.HistorySearchAct;
-import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.MainDashBoardActivity;
-import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.SettingsForAppUserActivity;
-import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoProgressFragment;
-
 /**
  * Recolours dialog buttons once the dialog is shown, because getButton returns views only after
  * show.
@@ -31,7 +26,6 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         switch (mode){
             case 0:
                 AlertDialog dialog = (AlertDialog) this.dialog;
-                int i = HistorySearchAct.DEFAULT_VALUE;
                 // -1 and -2 are the positive and negative button ids from DialogInterface. The
                 // positive button gets colour -1 and the negative gray.
                 dialog.getButton(-1).setTextColor(-1);
@@ -39,25 +33,21 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
                 return;
             case 1:
                 dialog = (AlertDialog) this.dialog;
-                i = SettingsForAppUserActivity.NO_FLAGS;
                 dialog.getButton(-1).setTextColor(-1);
                 dialog.getButton(-2).setTextColor(Color.GRAY);
                 return;
             case 2:
                 dialog = (AlertDialog) this.dialog;
-                int i2 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 dialog.getButton(-1).setTextColor(-1);
                 dialog.getButton(-2).setTextColor(Color.GRAY);
                 return;
             case 3:
                 dialog = (AlertDialog)this.dialog;
-                i2 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 dialog.getButton(-1).setTextColor(-1);
                 dialog.getButton(-2).setTextColor(Color.GRAY);
                 return;
             default:
                 android.app.AlertDialog platformDialog = (android.app.AlertDialog) this.dialog;
-                int i3 = MainDashBoardActivity.UNUSED_INT;
                 // This branch also colours the neutral button (-3), so the dialog must be built
                 // with one, or getButton returns null.
                 platformDialog.getButton(-1).setTextColor(-16777216);

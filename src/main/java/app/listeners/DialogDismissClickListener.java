@@ -3,9 +3,6 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.LinkToDownloadVideoAct;
-import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity;
-
 /**
  * Dismisses the dialog it was built with. All modes behave the same; mode only selects an unused
  * constant.
@@ -24,17 +21,14 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         switch (mode){
             case 0:
                 Dialog dialog = this.dialog;
-                int i = LinkToDownloadVideoAct.UNUSED_INT;
                 dialog.dismiss();
                 return;
             case 1:
                 dialog = this.dialog;
-                i = LinkToDownloadVideoAct.UNUSED_INT;
                 dialog.dismiss();
                 return;
             default:
                 dialog = this.dialog;
-                i = VideoUrlsActivity.UNUSED_INT;
                 dialog.dismiss();
                 return;
         }

@@ -49,7 +49,6 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
             case 0:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder = this.holder;
                 AppCompatDialog appCompatDialog = dialog;
-                int i2 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog.dismiss();
                 // callOnClick runs the button's own listener directly, so this menu entry behaves
                 // exactly like tapping the row button.
@@ -58,14 +57,12 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
             case 1:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder2 = this.holder;
                 AppCompatDialog appCompatDialog2 = dialog;
-                int i3 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog2.dismiss();
                 downloadViewHolder2.closeButton.callOnClick();
                 return;
             case 2:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder3 = this.holder;
                 AppCompatDialog appCompatDialog3 = dialog;
-                int i4 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog3.dismiss();
                 // rename dialog, prefilled with the file name without its extension
                 try {
@@ -109,7 +106,6 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
             case 3:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder4 = this.holder;
                 AppCompatDialog appCompatDialog4 = dialog;
-                int i5 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog4.dismiss();
                 // Showing a dialog on a finishing activity can throw
                 // WindowManager.BadTokenException, so nothing is built then.
@@ -132,7 +128,6 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
             default:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder6 = this.holder;
                 AppCompatDialog appCompatDialog6 = dialog;
-                int i7 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 appCompatDialog6.dismiss();
                 if (downloadViewHolder6.fragment.getActivity() != null && !downloadViewHolder6.fragment.getActivity().isFinishing()) {
                     DownloadInfo info = downloadViewHolder6.info;

@@ -33,7 +33,6 @@ public final class ExitOrUpdateClickListener implements View.OnClickListener {
             case 0: {
                 Activity host = this.activity;
                 Dialog shownDialog = this.dialog;
-                int stateFlag = ActAppSplash.STATE_FLAG;
                 Objects.requireNonNull(host);
                 // Dismiss before finishing so the dialog window does not outlive the activity.
                 shownDialog.dismiss();
@@ -43,7 +42,6 @@ public final class ExitOrUpdateClickListener implements View.OnClickListener {
             default: {
                 ActAppSplash splash = this.activity;
                 Dialog shownDialog = this.dialog;
-                int stateFlag = ActAppSplash.STATE_FLAG;
                 Objects.requireNonNull(splash);
 
                 try {

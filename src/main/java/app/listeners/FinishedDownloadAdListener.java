@@ -23,13 +23,11 @@ public final class FinishedDownloadAdListener implements AdsListnerInterface {
         switch (mode){
             case 0:
                 FinishedDownloadVideosAct activity = this.activity;
-                int i2 = FinishedDownloadVideosAct.DEFAULT_STATE;
                 Objects.requireNonNull(activity);
                 activity.runOnUiThread(new FinishedDownloadRunnable(activity,0));
                 return;
             default:
                 activity = this.activity;
-                i2 = FinishedDownloadVideosAct.DEFAULT_STATE;
                 Objects.requireNonNull(activity);
                 activity.runOnUiThread(new FinishedDownloadRunnable(activity,1));
         }

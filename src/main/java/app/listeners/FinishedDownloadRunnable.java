@@ -25,7 +25,6 @@ public final class FinishedDownloadRunnable implements Runnable {
         switch (mode) {
             default:
                 FinishedDownloadVideosAct activity = this.activity;
-                int i2 = FinishedDownloadVideosAct.DEFAULT_STATE;
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent(activity, ProgressVideosActivity.class);
                 activity.startActivity(intent);

@@ -3,8 +3,6 @@ package app.listeners;
 import android.view.View;
 import android.widget.ImageView;
 
-import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.DownloadVideoForActVidPlay;
-
 /**
  * Hides the given image view when run. Both actions do the same, so the action value does not
  * change the result.
@@ -26,7 +24,6 @@ public final class ImageHideRunnable implements Runnable {
                 return;
             default:
                 ImageView imageView = this.view;
-                boolean debugMode = DownloadVideoForActVidPlay.debugMode;
                 imageView.setVisibility(View.GONE);
                 return;
 

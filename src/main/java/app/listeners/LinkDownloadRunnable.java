@@ -27,12 +27,10 @@ public final class LinkDownloadRunnable implements Runnable {
         switch (mode){
             case 0:
                 Activity activity = this.activity;
-                int i = LinkToDownloadVideoAct.UNUSED_INT;
                 activity.finish();
                 return;
             default:
                 Context activity2 = this.activity;
-                int i2 = LinkToDownloadVideoAct.UNUSED_INT;
                 Objects.requireNonNull(activity2);
                 Intent intent2 = new Intent(activity2, FinishedDownloadVideosAct.class);
                 // The flag value is passed through unchanged; keep it, since it decides how the

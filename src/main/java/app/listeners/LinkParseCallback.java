@@ -37,13 +37,11 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
         switch (mode){
             default:
                 LinkToDownloadVideoAct activity = this.activity;
-                int i2 = LinkToDownloadVideoAct.UNUSED_INT;
                 Objects.requireNonNull(activity);
                 activity.runOnUiThread(new LinkDownloadRunnable(activity,1));
                 return;
             case 0:
                 activity = this.activity;
-                i2 = LinkToDownloadVideoAct.UNUSED_INT;
                 Objects.requireNonNull(activity);
                 activity.runOnUiThread(new LinkDownloadRunnable(activity,0));
                 return;
@@ -53,7 +51,6 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
     @Override
     public final void onParseResponse(int i, final linkForVideoModel runModel, final ArrayList<linkForVideoModel.VdInfos> videoInformation, final String str) {
         LinkToDownloadVideoAct activity = this.activity;
-        int i2 = LinkToDownloadVideoAct.UNUSED_INT;
         Objects.requireNonNull(activity);
         // Result code 0 is a failed parse, so only the error layout is shown.
         if (i == 0) {

@@ -38,7 +38,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 MainDashBoardActivity activity = (MainDashBoardActivity) this.target;
                 String paramString = (String) this.value;
-                int i2 = MainDashBoardActivity.UNUSED_INT;
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(paramString));
@@ -54,7 +53,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 1:
                 activity = (MainDashBoardActivity) this.target;
                 paramString = (String) this.value;
-                i2 = MainDashBoardActivity.UNUSED_INT;
                 Objects.requireNonNull(activity);
                 // Here i is the index of the tapped list item. 0 opens the URL in the browser, 1
                 // copies it, and other indexes do nothing.
@@ -71,7 +69,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             default:
                 VideoProgressFragment.DownloadViewHolder viewholder = (VideoProgressFragment.DownloadViewHolder) this.target;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.value;
-                int i3 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 Objects.requireNonNull(viewholder);
                 // The sheet is dismissed before copying, so it closes even if the copy fails.
                 bottomSheetDialog.dismiss();

@@ -58,7 +58,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 View topControls = (View)this.firstArg;
                 View bottomControls = (View)this.secondArg;
                 ImageView lockIcon = (ImageView)this.thirdArg;
-                boolean orientationToggled = DownloadVideoForActVidPlay.orientationToggled;
                 Objects.requireNonNull(playerActivity);
                 // The lock flag is static, so it is shared by every player instance, not only this
                 // activity.
@@ -77,7 +76,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ImageView lockIcon = (ImageView)this.thirdArg;
                 View topControls = (View)this.firstArg;
                 View bottomControls = (View)this.secondArg;
-                boolean orientationToggled = DownloadVideoForActVidPlay.orientationToggled;
                 Objects.requireNonNull(playerActivity);
                 DownloadVideoForActVidPlay.controlsLocked = false;
                 lockIcon.setVisibility(View.GONE);

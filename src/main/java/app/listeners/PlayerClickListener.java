@@ -26,7 +26,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0: {
                 Activity activity = this.target;
-                boolean orientationToggled = DownloadVideoForActVidPlay.orientationToggled;
                 activity.finish();
                 return;
             }
@@ -45,7 +44,6 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             default: {
                 DownloadVideoForActVidPlay playerActivity = this.target;
-                boolean orientationToggled = DownloadVideoForActVidPlay.orientationToggled;
                 int orientation = playerActivity.getResources().getConfiguration().orientation;
                 // Marks a user-requested flip in a static flag shared by all player instances;
                 // this listener never clears it.

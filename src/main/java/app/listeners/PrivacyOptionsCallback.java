@@ -23,7 +23,6 @@ public final class PrivacyOptionsCallback implements ConsentForm.OnConsentFormDi
     @Override
     public final void onConsentFormDismissed(FormError formError) {
         SettingsForAppUserActivity activity = this.settingsActivity;
-        int noFlags = SettingsForAppUserActivity.NO_FLAGS;
         Objects.requireNonNull(activity);
         if (formError != null) {
             // Only failures are surfaced, as a short toast whose text ends with the form error's

@@ -34,7 +34,6 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0:
                 MainDashBoardActivity activity = (MainDashBoardActivity) this.target;
                 BottomSheetDialog sheetCopyCondietion = (BottomSheetDialog) this.dialog;
-                int i = MainDashBoardActivity.UNUSED_INT;
                 Objects.requireNonNull(activity);
                 // The sheet is dismissed before showExitAd, so any dialog that step
                 // opens is not hidden behind the sheet.

@@ -81,7 +81,6 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 SoundView soundView = (SoundView) this.target;
                 View surfaceView = (View) this.view;
                 AudioManager audioManager = (AudioManager) this.extra;
-                boolean debugMode = DownloadVideoForActVidPlay.debugMode;
                 // toggles the music stream between muted and a fixed level
                 if (soundView.getProgress() == 0) {
                     surfaceView.setBackgroundResource(R.drawable.item_roundbg_video_data);
@@ -141,7 +140,6 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;
                 Dialog dialog = (Dialog) this.view;
                 String str = (String) this.extra;
-                int i5 = VideoProgressFragment.DEFAULT_INDEX;
                 videoProgressFragment.getClass();
                 // The dialog closes before the viewer opens. Image types are checked before video,
                 // and anything else goes to showFile.
@@ -160,7 +158,6 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder = (VideoProgressFragment.DownloadViewHolder) this.target;
                 EditText et_title = (EditText) this.view;
                 Dialog dialog2 = (Dialog) this.extra;
-                int i6 = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                 downloadViewHolder.getClass();
                 // Input is trimmed. A blank name shows a toast and leaves the dialog open.
                 String OriginalName = et_title.getText().toString().trim();

@@ -25,7 +25,6 @@ public final class SplashRequestListener implements Response.Listener, ADSDKCons
     @Override
     public final void onConsentGatheringComplete(FormError formError) {
         ActAppSplash splash = this.activity;
-        int stateFlag = ActAppSplash.STATE_FLAG;
         Objects.requireNonNull(splash);
         // Consent time and flag are recorded before any ads start, whether or not gathering
         // returned an error.
@@ -50,7 +49,6 @@ public final class SplashRequestListener implements Response.Listener, ADSDKCons
     @Override
     public final void onErrorResponse(VolleyError error) {
         ActAppSplash splash = this.activity;
-        int stateFlag = ActAppSplash.STATE_FLAG;
         Objects.requireNonNull(splash);
         String message = "empty-t";
         if (error.getMessage() != null) {
@@ -67,7 +65,6 @@ public final class SplashRequestListener implements Response.Listener, ADSDKCons
         ActAppSplash splash = this.activity;
         // The cast assumes a String listener, and it sits outside the try.
         String json = (String) response;
-        int stateFlag = ActAppSplash.STATE_FLAG;
         Objects.requireNonNull(splash);
 
         try {

@@ -29,7 +29,6 @@ public final class VideoUrlsCallback implements AdsListnerInterface, VideoResolu
     @Override
     public final void selectLink(View v, int pos, String rs) {
         VideoUrlsActivity activity = this.activity;
-        int i = VideoUrlsActivity.UNUSED_INT;
         Objects.requireNonNull(activity);
         if (v == null || pos == -1) {
             return;
@@ -63,7 +62,6 @@ public final class VideoUrlsCallback implements AdsListnerInterface, VideoResolu
     @Override
     public final void onParseResponse(int i, final linkForVideoModel runModel, final ArrayList<linkForVideoModel.VdInfos> videoInformation, String str) {
         VideoUrlsActivity activity = this.activity;
-        int i2 = VideoUrlsActivity.UNUSED_INT;
         Objects.requireNonNull(activity);
         if (i == 0) {
             activity.updateErrorView();
@@ -127,7 +125,6 @@ public final class VideoUrlsCallback implements AdsListnerInterface, VideoResolu
     @Override
     public final void onAdstatus(int i) {
         Activity activity = this.activity;
-        int i2 = VideoUrlsActivity.UNUSED_INT;
         Objects.requireNonNull(activity);
         // Navigation runs on the UI thread whatever status the ad reports; the status value is
         // ignored.

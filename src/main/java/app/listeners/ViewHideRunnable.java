@@ -25,7 +25,6 @@ public final class ViewHideRunnable implements Runnable {
                 return;
             default:
                 Activity activity = this.player;
-                boolean debugMode = DownloadVideoForActVidPlay.debugMode;
                 activity.finish();
                 return;
         }

@@ -140,7 +140,6 @@ implements InputConnectionCompat.OnCommitContentListener,
     @Override
     public final void onAdstatus(int status) {
         Activity activity = (WaWabForStatusAct) target;
-        int firstPage = WaWabForStatusAct.firstPage;
         activity.runOnUiThread(new DeferredActionRunnable(activity, 1));
     }
 
