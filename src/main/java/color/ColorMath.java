@@ -1,5 +1,7 @@
 package color;
 
+import android.graphics.Color;
+
 import androidx.core.graphics.ColorUtils;
 
 public final class ColorMath {
@@ -57,10 +59,10 @@ public final class ColorMath {
         float y;
         float z;
         if (lStar < 1.0f) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (lStar > 99.0f) {
-            return -1;
+            return Color.WHITE;
         }
         float fy2 = (16.0f + lStar) / 116.0f;
         boolean exceedsLStar = lStar > 8.0f;

@@ -1,5 +1,6 @@
 package listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,8 +30,8 @@ public final class TryFreeClickListener implements View.OnClickListener {
             intent.putExtra("prx_dt", this.model);
             intent.putExtra("issucc", "yes");
             intent.putExtra("connecttype", 1);
-            // -1 is RESULT_OK; the dashboard reads the extras in onActivityResult (request 7011).
-            this.activity.setResult(-1, intent);
+            // The dashboard reads the extras in onActivityResult (request 7011).
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -26,33 +26,32 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
         switch (mode){
             case 0:
                 AlertDialog dialog = (AlertDialog) this.dialog;
-                // -1 and -2 are the positive and negative button ids from DialogInterface. The
-                // positive button gets colour -1 and the negative gray.
-                dialog.getButton(-1).setTextColor(-1);
-                dialog.getButton(-2).setTextColor(Color.GRAY);
+                // The positive button turns white and the negative gray.
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
                 return;
             case 1:
                 dialog = (AlertDialog) this.dialog;
-                dialog.getButton(-1).setTextColor(-1);
-                dialog.getButton(-2).setTextColor(Color.GRAY);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
                 return;
             case 2:
                 dialog = (AlertDialog) this.dialog;
-                dialog.getButton(-1).setTextColor(-1);
-                dialog.getButton(-2).setTextColor(Color.GRAY);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
                 return;
             case 3:
                 dialog = (AlertDialog)this.dialog;
-                dialog.getButton(-1).setTextColor(-1);
-                dialog.getButton(-2).setTextColor(Color.GRAY);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.WHITE);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
                 return;
             default:
                 android.app.AlertDialog platformDialog = (android.app.AlertDialog) this.dialog;
-                // This branch also colours the neutral button (-3), so the dialog must be built
+                // This branch also colours the neutral button, so the dialog must be built
                 // with one, or getButton returns null.
-                platformDialog.getButton(-1).setTextColor(-16777216);
-                platformDialog.getButton(-2).setTextColor(Color.DKGRAY);
-                platformDialog.getButton(-3).setTextColor(Color.GRAY);
+                platformDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+                platformDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.DKGRAY);
+                platformDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.GRAY);
         }
     }
 }

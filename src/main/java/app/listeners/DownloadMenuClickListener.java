@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -67,13 +69,12 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                 // rename dialog, prefilled with the file name without its extension
                 try {
                     Dialog renameDialog = new Dialog(downloadViewHolder3.fragment.getActivity());
-                    // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
-                    // setContentView.
-                    renameDialog.requestWindowFeature(1);
+                    // The feature has to be requested before setContentView.
+                    renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     renameDialog.setContentView(R.layout.popupview_for_rename_filename);
                     // A transparent window background lets the layout's own shape show without the
                     // default dialog frame.
-                    renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Outside taps are ignored so a half-typed name isn't lost. Only the close
                     // view or submit ends the dialog.
                     renameDialog.setCanceledOnTouchOutside(false);

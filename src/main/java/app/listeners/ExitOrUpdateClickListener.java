@@ -48,7 +48,7 @@ public final class ExitOrUpdateClickListener implements View.OnClickListener {
                     // The event is logged before any intent, so it is recorded even when both
                     // store intents fail.
                     S4Class.getInstance().firebaseCommonEvent("app_update_from_1");
-                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                     StringBuilder marketUrl = new StringBuilder("market://details?id=");
                     marketUrl.append(splash.getPackageName());
                     marketIntent.setData(Uri.parse(marketUrl.toString()));
@@ -58,13 +58,12 @@ public final class ExitOrUpdateClickListener implements View.OnClickListener {
                 } catch (Exception marketError) {
                     // Fall back to the Play Store web page when no market app handles the intent.
                     try {
-                        Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + splash.getPackageName()));
+                        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + splash.getPackageName()));
                         splash.startActivity(webIntent);
                     } catch (Exception webError) {
-                        // Duration 1 is Toast.LENGTH_LONG. Only on this path are the dialog
-                        // dismissed and the activity finished; after a successful launch both stay
-                        // open.
-                        Toast.makeText(splash, "Something went wrong. Please update the app from the Google Play Store.", 1).show();
+                        // Only on this path are the dialog dismissed and the activity finished;
+                        // after a successful launch both stay open.
+                        Toast.makeText(splash, "Something went wrong. Please update the app from the Google Play Store.", Toast.LENGTH_LONG).show();
                         shownDialog.dismiss();
                         splash.finish();
                     }

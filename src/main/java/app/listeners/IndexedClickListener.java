@@ -1,8 +1,10 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,13 +40,11 @@ public final class IndexedClickListener implements View.OnClickListener {
                 // gets nothing shown.
                 if (downloadHolder.fragment.getActivity() != null && !downloadHolder.fragment.getActivity().isFinishing()) {
                     final BottomSheetDialog optionsDialog = new BottomSheetDialog(downloadHolder.fragment.getActivity(), R.style.BottomSheetTheme);
-                    // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
-                    // setContentView.
-                    optionsDialog.requestWindowFeature(1);
+                    // The feature must be requested before setContentView.
+                    optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     optionsDialog.setContentView(R.layout.dialog_for_downloaded_options);
-                    // Color 0 is fully transparent, leaving only the layout's own background
-                    // visible.
-                    optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // A transparent window leaves only the layout's own background visible.
+                    optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     optionsDialog.setCanceledOnTouchOutside(true);
                     // These ids must exist in the inflated layout; a missing one yields null and
                     // the calls below throw.

@@ -33,9 +33,7 @@ public final class LinkDownloadRunnable implements Runnable {
                 Context activity2 = this.activity;
                 Objects.requireNonNull(activity2);
                 Intent intent2 = new Intent(activity2, FinishedDownloadVideosAct.class);
-                // The flag value is passed through unchanged; keep it, since it decides how the
-                // new screen joins the task stack.
-                intent2.addFlags(335544320);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity2.startActivity(intent2);
         }
     }

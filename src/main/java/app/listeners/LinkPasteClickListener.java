@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -54,7 +55,7 @@ public final class LinkPasteClickListener implements View.OnClickListener {
                         final Dialog dialog2 = new Dialog(activity);
                         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog2.setContentView(R.layout.dialog_for_ytube_no_suppor_layout);
-                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog2.setCanceledOnTouchOutside(true);
                         dialog2.setCancelable(true);
                         TextView submitBtn = (TextView) dialog2.findViewById(R.id.txtSubMit);

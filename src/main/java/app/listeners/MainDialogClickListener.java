@@ -39,7 +39,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 MainDashBoardActivity activity = (MainDashBoardActivity) this.target;
                 String paramString = (String) this.value;
                 Objects.requireNonNull(activity);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(paramString));
                 // Any failure to launch a viewer, such as no matching app, shows an info dialog
                 // instead of crashing.
@@ -58,7 +58,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 // copies it, and other indexes do nothing.
                 if (i != 0) {
                     if (i == 1) {
-                        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("URL", paramString));
+                        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("URL", paramString));
                         return;
                     }
                     return;

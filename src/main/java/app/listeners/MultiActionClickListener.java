@@ -110,7 +110,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         if (rating[0] > 4) {
                             // There is no web fallback here. Without a market app, startActivity
                             // throws, the catch logs it, and the analytics event is skipped.
-                            Intent marketIntent = new Intent("android.intent.action.VIEW");
+                            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                             StringBuilder marketUrl = new StringBuilder("market://details?id=");
                             marketUrl.append(activity.getPackageName());
                             marketIntent.setData(Uri.parse(marketUrl.toString()));

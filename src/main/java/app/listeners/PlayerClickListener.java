@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.google.android.exoplayer2.Player;
@@ -48,9 +49,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Marks a user-requested flip in a static flag shared by all player instances;
                 // this listener never clears it.
                 DownloadVideoForActVidPlay.orientationToggled = true;
-                // 1 is Configuration.ORIENTATION_PORTRAIT. Portrait switches to sensor landscape,
-                // and anything else, including undefined, switches to sensor portrait.
-                if (orientation == 1) {
+                // Portrait switches to sensor landscape, and anything else, including undefined,
+                // switches to sensor portrait.
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 } else {
                     playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
