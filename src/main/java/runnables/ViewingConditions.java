@@ -29,22 +29,18 @@ public final class ViewingConditions {
 
     public final float baseExponent;
 
-    /**
-     * Fields are filled by position, not by parameter name. The second argument goes to
-     * achromaticResponse, the sixth to chromaticInduction, the tenth to baseExponent, and so on.
-     */
-    public ViewingConditions(float ratio, float femto, float pico, float yota, float zepto, float achromaticResponse,
-                             float[] backgroundInduction, float surroundInduction, float impact, float chromaticInduction) {
+    public ViewingConditions(float ratio, float achromaticResponse, float backgroundInduction, float surroundInduction, float impact, float chromaticInduction,
+                             float[] discountFactors, float luminanceAdaptation, float adaptationRoot, float baseExponent) {
         this.ratio = ratio;
-        this.achromaticResponse = femto;
-        this.backgroundInduction = pico;
-        this.surroundInduction = yota;
-        this.impact = zepto;
-        this.chromaticInduction = achromaticResponse;
-        this.discountFactors = backgroundInduction;
-        this.luminanceAdaptation = surroundInduction;
-        this.adaptationRoot = impact;
-        this.baseExponent = chromaticInduction;
+        this.achromaticResponse = achromaticResponse;
+        this.backgroundInduction = backgroundInduction;
+        this.surroundInduction = surroundInduction;
+        this.impact = impact;
+        this.chromaticInduction = chromaticInduction;
+        this.discountFactors = discountFactors;
+        this.luminanceAdaptation = luminanceAdaptation;
+        this.adaptationRoot = adaptationRoot;
+        this.baseExponent = baseExponent;
     }
 
     // Default conditions derived from the reference white point and the background luminance.
@@ -118,8 +114,8 @@ public final class ViewingConditions {
             float br3 = f3 * 0.05F;
         // Achromatic response of white, with channel weights 2, 1 and 0.05, scaled by Nbb.
         float br = (br1 + br2 + br3) * Nbb;
-        // The argument order matches the positional mapping in the constructor: Nbb fills both
-        // backgroundInduction and surroundInduction, and FL^0.25 fills adaptationRoot.
+        // Nbb fills both backgroundInduction and surroundInduction, and FL^0.25 fills
+        // adaptationRoot.
         DEFAULT_VIEWING = new ViewingConditions(n,
                 br,
                 Nbb,
