@@ -27,7 +27,7 @@ public final class PrivacyOptionsCallback implements ConsentForm.OnConsentFormDi
         if (formError != null) {
             // Only failures are surfaced, as a short toast whose text ends with the form error's
             // message.
-            StringBuilder message = android.support.v4.media.a.o("-");
+            StringBuilder message = new StringBuilder("-");
             message.append(formError.getMessage());
             Toast.makeText(activity, message.toString(), Toast.LENGTH_SHORT).show();
         }

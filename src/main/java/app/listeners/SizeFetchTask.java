@@ -69,15 +69,13 @@ public final class SizeFetchTask implements Runnable {
             }
 
             mediaMetadataRetriever.setDataSource(vdInfos.getN_link_url(), hashMap);
-            // Keys 9, 20, 18 and 19 are METADATA_KEY_DURATION (ms), BITRATE (bits/s), VIDEO_WIDTH
-            // and VIDEO_HEIGHT. Any of them may be null.
-            String str4 = mediaMetadataRetriever.extractMetadata(9);
-            String str5 = mediaMetadataRetriever.extractMetadata(20);
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(18);
-            String str3 = mediaMetadataRetriever.extractMetadata(19);
-            // The time is in microseconds and option 2 is OPTION_CLOSEST_SYNC, so the sync frame
-            // nearest 2 ms is returned.
-            Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(2000L, 2);
+            // Duration is in ms and bitrate in bits/s. Any of them may be null.
+            String str4 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String str5 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String str3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            // The time is in microseconds, so the sync frame nearest 2 ms is returned.
+            Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(2000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             mediaMetadataRetriever.release();
             // Without a duration, the size stays 0 and the duration text stays empty.
             long j2 = 0L;

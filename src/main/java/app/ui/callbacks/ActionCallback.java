@@ -89,7 +89,7 @@ implements InputConnectionCompat.OnCommitContentListener,
 
         ClipData clip = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
 
-        ContentInfoCompat.Builder payload = new ContentInfoCompat.Builder(clip, 2);
+        ContentInfoCompat.Builder payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
 
         payload.setLinkUri(inputContentInfo.getLinkUri());
         payload.setExtras(opts);
