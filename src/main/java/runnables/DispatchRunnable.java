@@ -40,13 +40,13 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 4:
 
-                Runnable dumm = (Runnable) target;
+                Runnable queuedTask = (Runnable) target;
                 TransactionExecutor executor = (TransactionExecutor) argument;
 
                 // scheduleNext sits in finally so the executor still moves on to its next task
                 // when this one throws. Without it, one failing task would stall the queue.
                 try {
-                    dumm.run();
+                    queuedTask.run();
                 } finally {
                     executor.scheduleNext();
                 }

@@ -45,20 +45,20 @@ public final class ViewingConditions {
 
     // Default conditions derived from the reference white point and the background luminance.
     static {
-        float[] whiteFrom = ColorMath.WHITE_POINT_D65;
+        float[] whitePoint = ColorMath.WHITE_POINT_D65;
         // Adapting luminance La = Yb * (200 / pi) / 100. 63.662 is 200 / pi, so Yb = 20 gives La
         // of about 12.73.
         float adaptationLuminance = (float) (ColorMath.lStar50Luminance() * 63.66197723675813 / 100.0);
         float[][] catMatrix = ColorMath.RGB_TO_XYZ_M;
         // The white point is converted into cone space with the adaptation matrix. Each of rW, gW
         // and bW is one row dotted with the white point.
-        float rW = whiteFrom[0] * catMatrix[0][0] + whiteFrom[1] * catMatrix[0][1] + whiteFrom[2] * catMatrix[0][2];
-        float gW = whiteFrom[0] * catMatrix[1][0] + whiteFrom[1] * catMatrix[1][1] + whiteFrom[2] * catMatrix[1][2];
-        float bW = whiteFrom[0] * catMatrix[2][0] + whiteFrom[1] * catMatrix[2][1] + whiteFrom[2] * catMatrix[2][2];
+        float rW = whitePoint[0] * catMatrix[0][0] + whitePoint[1] * catMatrix[0][1] + whitePoint[2] * catMatrix[0][2];
+        float gW = whitePoint[0] * catMatrix[1][0] + whitePoint[1] * catMatrix[1][1] + whitePoint[2] * catMatrix[1][2];
+        float bW = whitePoint[0] * catMatrix[2][0] + whitePoint[1] * catMatrix[2][1] + whitePoint[2] * catMatrix[2][2];
 
         float Nc = 1;
         // Nc is fixed at 1, so this always yields 0.69.
-        float Nc1 = Nc >= 0.9 ? 0.69f : 0.655f;
+        float surroundImpact = Nc >= 0.9 ? 0.69f : 0.655f;
         // Degree of adaptation D = 1 - (1/3.6) * exp((-La - 42) / 92). At La = 0 this gives about
         // 1 - 0.2778 * 0.633 = 0.824. It is clamped to [0, 1] below.
         float d = (1.0f - (float) Math.exp((-adaptationLuminance - 42.0f) / 92.0f) * 0.2777778f) * 1.0f;
@@ -78,22 +78,22 @@ public final class ViewingConditions {
 
         // k = 1 / (5La + 1). This and the following steps build the luminance adaptation factor FL
         // = k^4 * La + 0.1 * (1 - k^4)^2 * cbrt(5La).
-        float d1 = 1.0F / (1.0f +  5.0F * adaptationLuminance);
+        float kFactor = 1.0F / (1.0f +  5.0F * adaptationLuminance);
 
 
-        float d2 = d1 * d1 * d1 * d1;
+        float k4 = kFactor * kFactor * kFactor * kFactor;
 
-        float d3 = 1.0F - d2;
-
-
+        float oneMinusK4 = 1.0F - k4;
 
 
-        float Fl1 = (d2 * adaptationLuminance) +
-                (0.1f * d3 * d3 * (float) Math.cbrt(adaptationLuminance * 5.0));
+
+
+        float flFactor = (k4 * adaptationLuminance) +
+                (0.1f * oneMinusK4 * oneMinusK4 * (float) Math.cbrt(adaptationLuminance * 5.0));
 
         // n is the background-to-white luminance ratio. It must be positive, or the pow and sqrt
         // below give NaN.
-        float n = ColorMath.lStar50Luminance() / whiteFrom[1];
+        float n = ColorMath.lStar50Luminance() / whitePoint[1];
 
         double sqrt = Math.sqrt(n);
         float z = 1.48f + (float) sqrt;
@@ -101,9 +101,9 @@ public final class ViewingConditions {
         // is about 1.0.
         float Nbb = 0.725f / (float) Math.pow(n, 0.2);
 
-        float rgbAF1 = (float) Math.pow(discountFactors[0] * Fl1 * rW / 100.0, 0.42);
-        float rgbAF2 = (float) Math.pow(discountFactors[1] * Fl1 * gW / 100.0, 0.42);
-        float rgbAF3 = (float) Math.pow(discountFactors[2] * Fl1 * bW / 100.0, 0.42);
+        float rgbAF1 = (float) Math.pow(discountFactors[0] * flFactor * rW / 100.0, 0.42);
+        float rgbAF2 = (float) Math.pow(discountFactors[1] * flFactor * gW / 100.0, 0.42);
+        float rgbAF3 = (float) Math.pow(discountFactors[2] * flFactor * bW / 100.0, 0.42);
         // Compressed response 400x / (x + 27.13). It saturates toward 400 as x grows.
         float f1 = rgbAF1 * 400.0F / (rgbAF1 + 27.13F);
         float f2 = rgbAF2 * 400.0F / (rgbAF2 + 27.13F);
@@ -120,11 +120,11 @@ public final class ViewingConditions {
                 br,
                 Nbb,
                 Nbb,
-                Nc1,
+                surroundImpact,
                 1,
                 discountFactors,
-                Fl1,
-                (float)Math.pow(Fl1, 0.25),
+                flFactor,
+                (float)Math.pow(flFactor, 0.25),
                 z
 
         );

@@ -14,9 +14,9 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
     public final int mode;
     public final Dialog dialog;
 
-    public DialogButtonColorizer(Dialog secDialog, int mode) {
+    public DialogButtonColorizer(Dialog targetDialog, int mode) {
         this.mode = mode;
-        this.dialog = secDialog;
+        this.dialog = targetDialog;
     }
 
     @Override

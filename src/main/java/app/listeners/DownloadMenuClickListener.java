@@ -57,18 +57,18 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                 downloadViewHolder.itemView.callOnClick();
                 return;
             case 1:
-                VideoProgressFragment.DownloadViewHolder downloadViewHolder2 = this.holder;
-                AppCompatDialog appCompatDialog2 = dialog;
-                appCompatDialog2.dismiss();
-                downloadViewHolder2.closeButton.callOnClick();
+                VideoProgressFragment.DownloadViewHolder closeRowHolder = this.holder;
+                AppCompatDialog closeMenuSheet = dialog;
+                closeMenuSheet.dismiss();
+                closeRowHolder.closeButton.callOnClick();
                 return;
             case 2:
-                VideoProgressFragment.DownloadViewHolder downloadViewHolder3 = this.holder;
-                AppCompatDialog appCompatDialog3 = dialog;
-                appCompatDialog3.dismiss();
+                VideoProgressFragment.DownloadViewHolder renameRowHolder = this.holder;
+                AppCompatDialog renameMenuSheet = dialog;
+                renameMenuSheet.dismiss();
                 // rename dialog, prefilled with the file name without its extension
                 try {
-                    Dialog renameDialog = new Dialog(downloadViewHolder3.fragment.getActivity());
+                    Dialog renameDialog = new Dialog(renameRowHolder.fragment.getActivity());
                     // The feature has to be requested before setContentView.
                     renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     renameDialog.setContentView(R.layout.popupview_for_rename_filename);
@@ -83,83 +83,83 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                     View closeView = (ImageView) renameDialog.findViewById(R.id.imgClose);
                     // A name without a dot is shown whole. For "clip.final.mp4" the field gets
                     // "clip.final".
-                    String fileName = downloadViewHolder3.info.getName();
+                    String fileName = renameRowHolder.info.getName();
                     titleEdit.setText(fileName.lastIndexOf('.') < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf('.')));
                     titleEdit.setSelection(titleEdit.getText().length());
                     titleEdit.setSelectAllOnFocus(true);
                     // The whole stem is selected so typing replaces it in one go.
                     titleEdit.selectAll();
                     View currentFocus = renameDialog.getCurrentFocus();
-                    if (currentFocus != null && downloadViewHolder3.fragment.getActivity() != null
-                            && !downloadViewHolder3.fragment.getActivity().isFinishing()) {
-                        ((InputMethodManager) downloadViewHolder3.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    if (currentFocus != null && renameRowHolder.fragment.getActivity() != null
+                            && !renameRowHolder.fragment.getActivity().isFinishing()) {
+                        ((InputMethodManager) renameRowHolder.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .showSoftInput(currentFocus, InputMethodManager.SHOW_IMPLICIT);
                     }
-                    closeView.setOnClickListener(new SheetClickListener(downloadViewHolder3, renameDialog, 1));
+                    closeView.setOnClickListener(new SheetClickListener(renameRowHolder, renameDialog, 1));
                     // Submit validates and renames in ShowAdClickListener's default branch. A
                     // rejected name keeps this dialog open.
-                    submitView.setOnClickListener(new ShowAdClickListener(downloadViewHolder3, titleEdit, renameDialog, 5));
+                    submitView.setOnClickListener(new ShowAdClickListener(renameRowHolder, titleEdit, renameDialog, 5));
                     renameDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             case 3:
-                VideoProgressFragment.DownloadViewHolder downloadViewHolder4 = this.holder;
-                AppCompatDialog appCompatDialog4 = dialog;
-                appCompatDialog4.dismiss();
+                VideoProgressFragment.DownloadViewHolder pathRowHolder = this.holder;
+                AppCompatDialog pathMenuSheet = dialog;
+                pathMenuSheet.dismiss();
                 // Showing a dialog on a finishing activity can throw
                 // WindowManager.BadTokenException, so nothing is built then.
-                if (downloadViewHolder4.fragment.getActivity() != null && !downloadViewHolder4.fragment.getActivity().isFinishing()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(downloadViewHolder4.fragment.getActivity(),
+                if (pathRowHolder.fragment.getActivity() != null && !pathRowHolder.fragment.getActivity().isFinishing()) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(pathRowHolder.fragment.getActivity(),
                             R.style.AlertDialogCustom);
-                    builder.setTitle(downloadViewHolder4.fragment.getResources().getString(R.string.download_path));
+                    builder.setTitle(pathRowHolder.fragment.getResources().getString(R.string.download_path));
                     // The "" prefix turns a null path into the text "null" instead of passing
                     // null.
-                    builder.setMessage("" + downloadViewHolder4.info.getFilePath());
-                    builder.setPositiveButton(downloadViewHolder4.fragment.getResources().getString(R.string.ok),
-                            new ConfirmClickListener(appCompatDialog4, 4));
-                    builder.setNegativeButton(downloadViewHolder4.fragment.getResources().getString(R.string.copy),
-                            new MainDialogClickListener(downloadViewHolder4, appCompatDialog4, 2));
+                    builder.setMessage("" + pathRowHolder.info.getFilePath());
+                    builder.setPositiveButton(pathRowHolder.fragment.getResources().getString(R.string.ok),
+                            new ConfirmClickListener(pathMenuSheet, 4));
+                    builder.setNegativeButton(pathRowHolder.fragment.getResources().getString(R.string.copy),
+                            new MainDialogClickListener(pathRowHolder, pathMenuSheet, 2));
                     Dialog pathDialog = builder.create();
                     pathDialog.setOnShowListener(new DialogButtonColorizer(pathDialog, 3));
                     pathDialog.show();
                 }
                 return;
             default:
-                VideoProgressFragment.DownloadViewHolder downloadViewHolder6 = this.holder;
-                AppCompatDialog appCompatDialog6 = dialog;
-                appCompatDialog6.dismiss();
-                if (downloadViewHolder6.fragment.getActivity() != null && !downloadViewHolder6.fragment.getActivity().isFinishing()) {
-                    DownloadInfo info = downloadViewHolder6.info;
+                VideoProgressFragment.DownloadViewHolder shareRowHolder = this.holder;
+                AppCompatDialog shareMenuSheet = dialog;
+                shareMenuSheet.dismiss();
+                if (shareRowHolder.fragment.getActivity() != null && !shareRowHolder.fragment.getActivity().isFinishing()) {
+                    DownloadInfo info = shareRowHolder.info;
                     // Sharing needs both an info and a path. Otherwise the tap only closes the
                     // menu.
                     if (info != null && info.getFilePath() != null) {
                         Intent intent = new Intent(Intent.ACTION_SEND);
-                        File file = new File(downloadViewHolder6.info.getFilePath());
+                        File file = new File(shareRowHolder.info.getFilePath());
                         Uri uriForFile;
                         if (Build.VERSION.SDK_INT >= 24) {
-                            uriForFile = FileProvider.getUriForFile(downloadViewHolder6.fragment.getActivity(),
+                            uriForFile = FileProvider.getUriForFile(shareRowHolder.fragment.getActivity(),
                                     "hd.all.video.downloader.proxy.browser.videosaverapp.provider", file);
                         } else {
                             uriForFile = Uri.fromFile(file);
                         }
-                        if (downloadViewHolder6.info.getName().endsWith(".mp4")) {
+                        if (shareRowHolder.info.getName().endsWith(".mp4")) {
                             intent.setType("video/mp4");
                         } else {
                             intent.setType("*/*");
                         }
                         intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
-                        intent.putExtra(Intent.EXTRA_TEXT, downloadViewHolder6.info.getName() + "\n\n" + downloadViewHolder6.info.getUrl());
+                        intent.putExtra(Intent.EXTRA_TEXT, shareRowHolder.info.getName() + "\n\n" + shareRowHolder.info.getUrl());
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The read grant covers the URIs in the intent's ClipData, which carries
                         // it through the chooser to the app the user picks.
-                        intent.setClipData(ClipData.newUri(downloadViewHolder6.fragment.getActivity().getContentResolver(),
-                                downloadViewHolder6.fragment.getActivity().getString(R.string.app_name), uriForFile));
+                        intent.setClipData(ClipData.newUri(shareRowHolder.fragment.getActivity().getContentResolver(),
+                                shareRowHolder.fragment.getActivity().getString(R.string.app_name), uriForFile));
                         // Any failure starting the chooser is caught and only logged.
                         try {
-                            downloadViewHolder6.fragment.getActivity()
-                                    .startActivity(Intent.createChooser(intent, downloadViewHolder6.fragment.getString(R.string.share)));
+                            shareRowHolder.fragment.getActivity()
+                                    .startActivity(Intent.createChooser(intent, shareRowHolder.fragment.getString(R.string.share)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

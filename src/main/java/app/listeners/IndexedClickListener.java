@@ -50,19 +50,19 @@ public final class IndexedClickListener implements View.OnClickListener {
                     // the calls below throw.
                     TextView titleText = optionsDialog.findViewById(R.id.txtTitle);
                     ImageView closeButton = optionsDialog.findViewById(R.id.imgClose);
-                    LinearLayout option1 = optionsDialog.findViewById(R.id.linera1);
-                    LinearLayout option2 = optionsDialog.findViewById(R.id.linera2);
-                    LinearLayout option3 = optionsDialog.findViewById(R.id.linera3);
-                    LinearLayout option4 = optionsDialog.findViewById(R.id.linera4);
-                    LinearLayout option5 = optionsDialog.findViewById(R.id.linera5);
+                    LinearLayout playOption = optionsDialog.findViewById(R.id.linera1);
+                    LinearLayout shareOption = optionsDialog.findViewById(R.id.linera2);
+                    LinearLayout renameOption = optionsDialog.findViewById(R.id.linera3);
+                    LinearLayout deleteOption = optionsDialog.findViewById(R.id.linera4);
+                    LinearLayout pathOption = optionsDialog.findViewById(R.id.linera5);
                     titleText.setText(downloadHolder.info.getName());
                     // Rows and action modes do not line up in order: linera1 → 0, linera4 → 1,
                     // linera3 → 2, linera5 → 3, linera2 → 4.
-                    option1.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 0));
-                    option4.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 1));
-                    option3.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 2));
-                    option5.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 3));
-                    option2.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 4));
+                    playOption.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 0));
+                    deleteOption.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 1));
+                    renameOption.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 2));
+                    pathOption.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 3));
+                    shareOption.setOnClickListener(new DownloadMenuClickListener(downloadHolder, optionsDialog, 4));
                     // The close icon hands the sheet to ActionClickListener in mode 5.
                     closeButton.setOnClickListener(new ActionClickListener(optionsDialog, 5));
                     optionsDialog.show();

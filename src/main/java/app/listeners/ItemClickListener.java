@@ -35,11 +35,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                VideoResolutionUrlListAdapter videoResolutionUrlListAdapter2 = this.adapter;
-                VideoResolutionUrlListAdapter.LinkViewHolder linkViewHolder2 = this.holder;
-                VideoResolutionUrlListAdapter.OnItemClickListener onItemClickListener2 = videoResolutionUrlListAdapter2.itemClickListener;
-                if (onItemClickListener2 != null) {
-                    ((VideoUrlsCallback) onItemClickListener2).selectLink(view, linkViewHolder2.getAdapterPosition(), videoResolutionUrlListAdapter2.qualityByIndex.get(linkViewHolder2.getAdapterPosition()));
+                VideoResolutionUrlListAdapter listAdapter = this.adapter;
+                VideoResolutionUrlListAdapter.LinkViewHolder rowHolder = this.holder;
+                VideoResolutionUrlListAdapter.OnItemClickListener rowListener = listAdapter.itemClickListener;
+                if (rowListener != null) {
+                    ((VideoUrlsCallback) rowListener).selectLink(view, rowHolder.getAdapterPosition(), listAdapter.qualityByIndex.get(rowHolder.getAdapterPosition()));
                     return;
                 }
                 return;

@@ -30,11 +30,11 @@ public final class LinkDownloadRunnable implements Runnable {
                 activity.finish();
                 return;
             default:
-                Context activity2 = this.activity;
-                Objects.requireNonNull(activity2);
-                Intent intent2 = new Intent(activity2, FinishedDownloadVideosAct.class);
+                Context launchingContext = this.activity;
+                Objects.requireNonNull(launchingContext);
+                Intent intent2 = new Intent(launchingContext, FinishedDownloadVideosAct.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                activity2.startActivity(intent2);
+                launchingContext.startActivity(intent2);
         }
     }
 }

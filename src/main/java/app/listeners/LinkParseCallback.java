@@ -65,12 +65,12 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
                 // Same filter as the resolution list: the order is reversed, height 0 entries are
                 // always kept, and other heights are kept only once.
                 if (linksLists != null && linksLists.size() > 0) {
-                    for (int i3 = 0; i3 < linksLists.size(); i3++) {
-                        if (linksLists.get(i3).getN_link_height().intValue() == 0) {
-                            downloadLinksLists.add(0, linksLists.get(i3));
-                        } else if (!tempRes.contains(linksLists.get(i3).getN_link_height())) {
-                            tempRes.add(linksLists.get(i3).getN_link_height());
-                            downloadLinksLists.add(0, linksLists.get(i3));
+                    for (int linkIndex = 0; linkIndex < linksLists.size(); linkIndex++) {
+                        if (linksLists.get(linkIndex).getN_link_height().intValue() == 0) {
+                            downloadLinksLists.add(0, linksLists.get(linkIndex));
+                        } else if (!tempRes.contains(linksLists.get(linkIndex).getN_link_height())) {
+                            tempRes.add(linksLists.get(linkIndex).getN_link_height());
+                            downloadLinksLists.add(0, linksLists.get(linkIndex));
                         }
                     }
                     // The filtered list is cached under the pasted link before the ad is shown.

@@ -37,10 +37,10 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
         switch (mode){
             case 0:
                 MainDashBoardActivity activity = (MainDashBoardActivity) this.target;
-                String paramString = (String) this.value;
+                String tappedUrl = (String) this.value;
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(paramString));
+                intent.setData(Uri.parse(tappedUrl));
                 // Any failure to launch a viewer, such as no matching app, shows an info dialog
                 // instead of crashing.
                 try {
@@ -52,18 +52,18 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 }
             case 1:
                 activity = (MainDashBoardActivity) this.target;
-                paramString = (String) this.value;
+                tappedUrl = (String) this.value;
                 Objects.requireNonNull(activity);
                 // Here i is the index of the tapped list item. 0 opens the URL in the browser, 1
                 // copies it, and other indexes do nothing.
                 if (i != 0) {
                     if (i == 1) {
-                        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("URL", paramString));
+                        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("URL", tappedUrl));
                         return;
                     }
                     return;
                 }
-                activity.openUrlInNewTab(paramString);
+                activity.openUrlInNewTab(tappedUrl);
                 activity.switchToTab(activity.tabs.size() - 1);
                 return;
             default:

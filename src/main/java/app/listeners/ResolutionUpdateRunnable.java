@@ -25,7 +25,7 @@ public final class ResolutionUpdateRunnable implements Runnable {
     public final String imageUrl;
     public final String label;
     public final Bitmap thumbnail;
-    public  ResolutionUpdateRunnable(VideoResolutionUrlListAdapter adapter, long j, VideoResolutionUrlListAdapter.LinkViewHolder holder, linkForVideoModel.VdInfos info, String str, String str2, String str3, String str4, String str5, Bitmap bitmap) {
+    public  ResolutionUpdateRunnable(VideoResolutionUrlListAdapter adapter, long j, VideoResolutionUrlListAdapter.LinkViewHolder holder, linkForVideoModel.VdInfos info, String str, String str2, String str3, String linkImageUrl, String fileLabel, Bitmap bitmap) {
         this.adapter =  adapter;
         this.fileSize =  j;
         this.holder =  holder;
@@ -33,8 +33,8 @@ public final class ResolutionUpdateRunnable implements Runnable {
         this.width =  str;
         this.height =  str2;
         this.duration =  str3;
-        this.imageUrl =  str4;
-        this.label =  str5;
+        this.imageUrl =  linkImageUrl;
+        this.label =  fileLabel;
         this.thumbnail =  bitmap;
     }
 
@@ -47,8 +47,8 @@ public final class ResolutionUpdateRunnable implements Runnable {
         String str = this.width;
         String str2 = this.height;
         String str3 = this.duration;
-        String str4 = this.imageUrl;
-        String str5 = this.label;
+        String linkImageUrl = this.imageUrl;
+        String fileLabel = this.label;
         Bitmap bitmap = this.thumbnail;
         String formatFileSize = Formatter.formatFileSize(videoResolutionUrlListAdapter.context, j);
         // linkText is a single adapter field and holds whichever row updated last, so read it only
@@ -87,11 +87,11 @@ public final class ResolutionUpdateRunnable implements Runnable {
         } else {
             // Reached only when both values are non-empty and not "0" or "null". They must still
             // be plain integers for parseInt.
-            String findResoul2 = UtilsClass.findResoul(Integer.parseInt(str), Integer.parseInt(str2));
-            linkViewHolder.qualityText.setText(findResoul2);
-            if (findResoul2 == null || findResoul2.isEmpty()) {
+            String metadataQuality = UtilsClass.findResoul(Integer.parseInt(str), Integer.parseInt(str2));
+            linkViewHolder.qualityText.setText(metadataQuality);
+            if (metadataQuality == null || metadataQuality.isEmpty()) {
             } else {
-                if (videoResolutionUrlListAdapter.isPremiumQuality(findResoul2)) {
+                if (videoResolutionUrlListAdapter.isPremiumQuality(metadataQuality)) {
                     linkViewHolder.premiumText.setVisibility(View.VISIBLE);
                     vdInfos.setIs_premium(true);
                 } else {
@@ -99,8 +99,8 @@ public final class ResolutionUpdateRunnable implements Runnable {
                     vdInfos.setIs_premium(false);
                 }
             }
-            vdInfos.setLocal_quality(findResoul2);
+            vdInfos.setLocal_quality(metadataQuality);
         }
-        ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).LoadImageAndSize(str3, str4, str5, bitmap);
+        ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).LoadImageAndSize(str3, linkImageUrl, fileLabel, bitmap);
     }
 }

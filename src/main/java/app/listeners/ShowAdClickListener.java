@@ -99,7 +99,6 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.view;
                 int[] iArr = (int[]) this.extra;
-                int i3 = MainDashBoardActivity.requestId;
                 mainDashBoardActivity.getClass();
                 bottomSheetDialog.dismiss();
                 try {
@@ -127,13 +126,12 @@ public final class ShowAdClickListener implements View.OnClickListener {
             case 3:
                 MainDashBoardActivity mainDashBoardActivity2 = (MainDashBoardActivity) this.target;
                 boolean[] zArr = (boolean[]) this.view;
-                BottomSheetDialog bottomSheetDialog2 = (BottomSheetDialog) this.extra;
-                int i4 = MainDashBoardActivity.requestId;
+                BottomSheetDialog exitSheet = (BottomSheetDialog) this.extra;
                 mainDashBoardActivity2.getClass();
                 // The flag is set before cancel(), so code reacting to the cancel already sees it
                 // true.
                 zArr[0] = true;
-                bottomSheetDialog2.cancel();
+                exitSheet.cancel();
                 mainDashBoardActivity2.exitApp();
                 return;
             case 4:
@@ -167,8 +165,8 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 }
                 // An empty result from VerifyTitle also keeps the dialog open so the user can
                 // retry.
-                String titleNoDownlaod = UtilsClass.VerifyTitle(OriginalName);
-                if (titleNoDownlaod.isEmpty()) {
+                String newStem = UtilsClass.VerifyTitle(OriginalName);
+                if (newStem.isEmpty()) {
                     UtilsClass.showToastMsg(downloadViewHolder.fragment.getString(R.string.file_nam_invalid), downloadViewHolder.fragment.getActivity(), true);
                     return;
                 }
@@ -179,15 +177,15 @@ public final class ShowAdClickListener implements View.OnClickListener {
                     String str2 = downloadViewHolder.info.getFilePath().substring(downloadViewHolder.info.getFilePath().lastIndexOf(".") + 1);
                     File parentFile = file.getParentFile();
                     if (parentFile != null) {
-                        String direcory = parentFile.getPath();
+                        String folderPath = parentFile.getPath();
                         if (parentFile.exists()) {
                             File file2 = new File(parentFile, file.getName());
-                            String Name = file.getName();
-                            int lastDotIndex = Name.lastIndexOf(".");
+                            String oldStem = file.getName();
+                            int lastDotIndex = oldStem.lastIndexOf(".");
                             if (lastDotIndex > 0) {
-                                Name = Name.substring(0, lastDotIndex);
+                                oldStem = oldStem.substring(0, lastDotIndex);
                             }
-                            File file3 = new File(parentFile, titleNoDownlaod + "." + str2);
+                            File renamedFile = new File(parentFile, newStem + "." + str2);
                             // If the file is gone, the method returns before dismissing, which
                             // leaves the rename dialog open.
                             if (!file2.exists()) {
@@ -195,17 +193,17 @@ public final class ShowAdClickListener implements View.OnClickListener {
                             }
                             // A name another file in the folder already has is refused like an
                             // invalid one, so the rename never replaces that file.
-                            if (file3.exists() && !file3.equals(file2)) {
+                            if (renamedFile.exists() && !renamedFile.equals(file2)) {
                                 UtilsClass.showToastMsg(downloadViewHolder.fragment.getString(R.string.file_nam_invalid), downloadViewHolder.fragment.getActivity(), true);
                                 return;
                             }
                             // Only a successful renameTo updates the records. The list entry at
                             // this position, the holder's info and renamedPaths must all receive the
                             // same new path before the list reloads.
-                            if (file2.renameTo(file3)) {
-                                ((DownloadInfo) downloadViewHolder.fragment.downloadList.get(downloadViewHolder.getAdapterPosition())).updateFilePath(direcory + "/" + titleNoDownlaod + "." + str2);
-                                downloadViewHolder.info.updateFilePath(direcory + "/" + titleNoDownlaod + "." + str2);
-                                downloadViewHolder.fragment.renamedPaths.put(downloadViewHolder.info.getId(), direcory + "/" + titleNoDownlaod + "." + str2);
+                            if (file2.renameTo(renamedFile)) {
+                                ((DownloadInfo) downloadViewHolder.fragment.downloadList.get(downloadViewHolder.getAdapterPosition())).updateFilePath(folderPath + "/" + newStem + "." + str2);
+                                downloadViewHolder.info.updateFilePath(folderPath + "/" + newStem + "." + str2);
+                                downloadViewHolder.fragment.renamedPaths.put(downloadViewHolder.info.getId(), folderPath + "/" + newStem + "." + str2);
                                 downloadViewHolder.fragment.FetchdataToList(true);
                             }
                         }

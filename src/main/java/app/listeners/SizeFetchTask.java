@@ -51,16 +51,16 @@ public final class SizeFetchTask implements Runnable {
             HashMap<String, String> hashMap = new HashMap<>();
             // nHeaders holds a JSON object of request headers and must not be null. Malformed JSON
             // is only logged, and entries with empty values are dropped.
-            String str8 = vdInfos.getnHeaders();
-            if (!str8.isEmpty()) {
+            String headersJson = vdInfos.getnHeaders();
+            if (!headersJson.isEmpty()) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str8);
+                    JSONObject jSONObject = new JSONObject(headersJson);
                     Iterator<String> keys = jSONObject.keys();
                     while (keys.hasNext()) {
-                        String dtr = keys.next();
-                        String string = jSONObject.optString(dtr);
+                        String headerName = keys.next();
+                        String string = jSONObject.optString(headerName);
                         if (!string.isEmpty()) {
-                            hashMap.put(dtr, string);
+                            hashMap.put(headerName, string);
                         }
                     }
                 } catch (Exception e) {
@@ -70,27 +70,27 @@ public final class SizeFetchTask implements Runnable {
 
             mediaMetadataRetriever.setDataSource(vdInfos.getN_link_url(), hashMap);
             // Duration is in ms and bitrate in bits/s. Any of them may be null.
-            String str4 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            String str5 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            String durationMs = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String bitrateText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
             String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String str3 = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             // The time is in microseconds, so the sync frame nearest 2 ms is returned.
             Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(2000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             mediaMetadataRetriever.release();
             // Without a duration, the size stays 0 and the duration text stays empty.
-            long j2 = 0L;
-            String str7 = "";
-            if (str4 != null && !str4.isEmpty()) {
+            long sizeBytes = 0L;
+            String durationText = "";
+            if (durationMs != null && !durationMs.isEmpty()) {
                 // Example: bitrate 800000 and duration 10000 ms give 800000 / 8 * 10000 / 1000 =
                 // 1000000 bytes.
-                long j = Long.parseLong(str4);
-                if (str5 != null) {
+                long j = Long.parseLong(durationMs);
+                if (bitrateText != null) {
                     // bitrate in bits per second times duration in ms gives the size in bytes
-                    j2 = Long.parseLong(str5) / 8L * j / 1000L;
+                    sizeBytes = Long.parseLong(bitrateText) / 8L * j / 1000L;
                 }
-                str7 = UtilsClass.convertMillieToHMmSs(j);
+                durationText = UtilsClass.convertMillieToHMmSs(j);
             }
-            ResolutionUpdateRunnable resolutionUpdateRunnable = new ResolutionUpdateRunnable(videoResolutionUrlListAdapter, j2, linkViewHolder, vdInfos, extractMetadata, str3, str7, str, str2, frameAtTime);
+            ResolutionUpdateRunnable resolutionUpdateRunnable = new ResolutionUpdateRunnable(videoResolutionUrlListAdapter, sizeBytes, linkViewHolder, vdInfos, extractMetadata, str3, durationText, str, str2, frameAtTime);
             ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(resolutionUpdateRunnable);
             // Written only on success and after the UI update is posted. ItemClickListener reads
             // this entry by adapter position.

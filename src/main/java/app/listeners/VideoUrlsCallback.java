@@ -79,17 +79,17 @@ public final class VideoUrlsCallback implements AdsListnerInterface, VideoResolu
                 // heights 360, 720, 360 give 720 then 360.
                 if (linksLists != null && linksLists.size() > 0) {
                     int pos = 0;
-                    for (int i3 = 0; i3 < linksLists.size(); i3++) {
-                        if (linksLists.get(i3).getN_link_height().intValue() == 0) {
-                            activity.videoInfos.add(0, linksLists.get(i3));
-                        } else if (!tempRes.contains(linksLists.get(i3).getN_link_height())) {
-                            tempRes.add(linksLists.get(i3).getN_link_height());
-                            activity.videoInfos.add(0, linksLists.get(i3));
+                    for (int linkIndex = 0; linkIndex < linksLists.size(); linkIndex++) {
+                        if (linksLists.get(linkIndex).getN_link_height().intValue() == 0) {
+                            activity.videoInfos.add(0, linksLists.get(linkIndex));
+                        } else if (!tempRes.contains(linksLists.get(linkIndex).getN_link_height())) {
+                            tempRes.add(linksLists.get(linkIndex).getN_link_height());
+                            activity.videoInfos.add(0, linksLists.get(linkIndex));
                         }
                     }
 
-                    for (int i4 = 0; i4 < activity.videoInfos.size(); i4++) {
-                        activity.videoInfos.get(i4).setIs_selected(false);
+                    for (int rowIndex = 0; rowIndex < activity.videoInfos.size(); rowIndex++) {
+                        activity.videoInfos.get(rowIndex).setIs_selected(false);
                     }
 
                     // pos stays 0, so the first entry after reversing starts selected. The list is
@@ -106,8 +106,8 @@ public final class VideoUrlsCallback implements AdsListnerInterface, VideoResolu
             // Results are appended to any entries already in the list, and every entry is
             // deselected before index 0 is selected.
             activity.videoInfos.addAll(videoInformation);
-            for (int i3 = 0; i3 < activity.videoInfos.size(); i3++) {
-                activity.videoInfos.get(i3).setIs_selected(false);
+            for (int rowIndex = 0; rowIndex < activity.videoInfos.size(); rowIndex++) {
+                activity.videoInfos.get(rowIndex).setIs_selected(false);
             }
             activity.selectedIndex = 0;
             activity.videoInfos.get(0).setIs_selected(true);
