@@ -64,14 +64,14 @@ public final class ColorMath {
         if (lStar > 99.0f) {
             return Color.WHITE;
         }
-        float fy2 = (16.0f + lStar) / 116.0f;
+        float fyValue = (16.0f + lStar) / 116.0f;
         boolean exceedsLStar = lStar > 8.0f;
-        float yValue = exceedsLStar ? fy2 * fy2 * fy2 : lStar / 903.2963f;
-        float fyCubed = fy2 * fy2 * fy2;
+        float yValue = exceedsLStar ? fyValue * fyValue * fyValue : lStar / 903.2963f;
+        float fyCubed = fyValue * fyValue * fyValue;
         if (fyCubed > 0.008856452f) {
             fxyz = fyCubed;
         } else {
-            fxyz = ((116.0f * fy2) - 16.0f) / 903.2963f;
+            fxyz = ((116.0f * fyValue) - 16.0f) / 903.2963f;
         }
         boolean fyCubedExceedsLStar = fyCubed > 0.008856452f;
         if (fyCubedExceedsLStar) {
@@ -83,20 +83,20 @@ public final class ColorMath {
             x = fxyz;
             y = yValue;
         }
-        float[] fArr = WHITE_POINT_D65;
-        int r = ColorUtils.XYZToColor(fArr[0] * x, fArr[1] * y, fArr[2] * z);
+        float[] whiteXyz = WHITE_POINT_D65;
+        int r = ColorUtils.XYZToColor(whiteXyz[0] * x, whiteXyz[1] * y, whiteXyz[2] * z);
         return r;
     }
 
     public static float linearizeChannel(int channelValue) {
-        float gamma1;
+        float linearized;
         float normalizedChannel = channelValue / 255.0f;
         if (normalizedChannel <= 0.04045f) {
-            gamma1 = normalizedChannel / 12.92f;
+            linearized = normalizedChannel / 12.92f;
         } else {
-            gamma1 = (float) Math.pow((normalizedChannel + 0.055f) / 1.055f, 2.4000000953674316d);
+            linearized = (float) Math.pow((normalizedChannel + 0.055f) / 1.055f, 2.4000000953674316d);
         }
-        return 100.0f * gamma1;
+        return 100.0f * linearized;
     }
 
     // Relative luminance (0..100) of L* 50.

@@ -101,19 +101,19 @@ public final class ViewingConditions {
         // is about 1.0.
         float Nbb = 0.725f / (float) Math.pow(n, 0.2);
 
-        float rgbAF1 = (float) Math.pow(discountFactors[0] * flFactor * rW / 100.0, 0.42);
-        float rgbAF2 = (float) Math.pow(discountFactors[1] * flFactor * gW / 100.0, 0.42);
-        float rgbAF3 = (float) Math.pow(discountFactors[2] * flFactor * bW / 100.0, 0.42);
+        float redAdapted = (float) Math.pow(discountFactors[0] * flFactor * rW / 100.0, 0.42);
+        float greenAdapted = (float) Math.pow(discountFactors[1] * flFactor * gW / 100.0, 0.42);
+        float blueAdapted = (float) Math.pow(discountFactors[2] * flFactor * bW / 100.0, 0.42);
         // Compressed response 400x / (x + 27.13). It saturates toward 400 as x grows.
-        float f1 = rgbAF1 * 400.0F / (rgbAF1 + 27.13F);
-        float f2 = rgbAF2 * 400.0F / (rgbAF2 + 27.13F);
-        float f3 = rgbAF3 * 400.0F / (rgbAF3 + 27.13F);
+        float f1 = redAdapted * 400.0F / (redAdapted + 27.13F);
+        float f2 = greenAdapted * 400.0F / (greenAdapted + 27.13F);
+        float f3 = blueAdapted * 400.0F / (blueAdapted + 27.13F);
 
-        float br1 = f1 * 2.0F;
-            float br2 = f2;
-            float br3 = f3 * 0.05F;
+        float redWeighted = f1 * 2.0F;
+            float greenWeighted = f2;
+            float blueWeighted = f3 * 0.05F;
         // Achromatic response of white, with channel weights 2, 1 and 0.05, scaled by Nbb.
-        float br = (br1 + br2 + br3) * Nbb;
+        float br = (redWeighted + greenWeighted + blueWeighted) * Nbb;
         // Nbb fills both backgroundInduction and surroundInduction, and FL^0.25 fills
         // adaptationRoot.
         DEFAULT_VIEWING = new ViewingConditions(n,

@@ -30,52 +30,52 @@ public final class RateClickListener implements View.OnClickListener {
         switch (choice) {
             case 0:
 
-                ImageView currentBadReaction = ratingBar.p;
+                ImageView awfulFace = ratingBar.p;
                 // If the reaction image or its container is null, this throws before c runs, so
                 // the rate status is left unchanged.
-                Objects.requireNonNull(currentBadReaction);
-                LinearLayout currentBadView = ratingBar.g;
-                Objects.requireNonNull(currentBadView);
+                Objects.requireNonNull(awfulFace);
+                LinearLayout awfulFaceLayout = ratingBar.g;
+                Objects.requireNonNull(awfulFaceLayout);
                 // The face is updated through c before the status is set, so code that reacts to
                 // the status change sees the new face already in place.
-                ratingBar.c(currentBadReaction, currentBadView);
+                ratingBar.c(awfulFace, awfulFaceLayout);
                 ratingBar.setCurrentRateStatus(RateStatus.AWFUL);
                 break;
             case 1:
 
-                ImageView currentBadReaction1 = ratingBar.q;
-                Objects.requireNonNull(currentBadReaction1);
-                LinearLayout currentBadView1 = ratingBar.l;
-                Objects.requireNonNull(currentBadView1);
-                ratingBar.c(currentBadReaction1, currentBadView1);
+                ImageView badFace = ratingBar.q;
+                Objects.requireNonNull(badFace);
+                LinearLayout badFaceLayout = ratingBar.l;
+                Objects.requireNonNull(badFaceLayout);
+                ratingBar.c(badFace, badFaceLayout);
                 ratingBar.setCurrentRateStatus(RateStatus.BAD);
                 break;
             case 2:
 
-                ImageView currentBadReaction2 = ratingBar.r;
-                Objects.requireNonNull(currentBadReaction2);
-                LinearLayout currentBadView2 = ratingBar.m;
-                Objects.requireNonNull(currentBadView2);
-                ratingBar.c(currentBadReaction2, currentBadView2);
+                ImageView okayFace = ratingBar.r;
+                Objects.requireNonNull(okayFace);
+                LinearLayout okayFaceLayout = ratingBar.m;
+                Objects.requireNonNull(okayFaceLayout);
+                ratingBar.c(okayFace, okayFaceLayout);
                 ratingBar.setCurrentRateStatus(RateStatus.OKAY);
                 break;
             case 3:
 
-                ImageView currentBadReaction3 = ratingBar.s;
-                Objects.requireNonNull(currentBadReaction3);
-                LinearLayout currentBadView3 = ratingBar.n;
-                Objects.requireNonNull(currentBadView3);
-                ratingBar.c(currentBadReaction3, currentBadView3);
+                ImageView goodFace = ratingBar.s;
+                Objects.requireNonNull(goodFace);
+                LinearLayout goodFaceLayout = ratingBar.n;
+                Objects.requireNonNull(goodFaceLayout);
+                ratingBar.c(goodFace, goodFaceLayout);
                 ratingBar.setCurrentRateStatus(RateStatus.GOOD);
                 break;
             default:
 
                 // The default branch covers every choice outside 0 to 3, not just 4.
-                ImageView currentBadReaction4 = ratingBar.t;
-                Objects.requireNonNull(currentBadReaction4);
-                LinearLayout currentBadView4 = ratingBar.o;
-                Objects.requireNonNull(currentBadView4);
-                ratingBar.c(currentBadReaction4, currentBadView4);
+                ImageView greatFace = ratingBar.t;
+                Objects.requireNonNull(greatFace);
+                LinearLayout greatFaceLayout = ratingBar.o;
+                Objects.requireNonNull(greatFaceLayout);
+                ratingBar.c(greatFace, greatFaceLayout);
                 ratingBar.setCurrentRateStatus(RateStatus.GREAT);
                 break;
         }

@@ -60,7 +60,7 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
         } else if (i == 1) {
             if (runModel != null) {
                 final List<linkForVideoModel.VdInfos> linksLists = runModel.getLinksLists();
-                ArrayList<Integer> tempRes = new ArrayList<>();
+                ArrayList<Integer> keptHeights = new ArrayList<>();
                 final CopyOnWriteArrayList<linkForVideoModel.VdInfos> downloadLinksLists = new CopyOnWriteArrayList<>();
                 // Same filter as the resolution list: the order is reversed, height 0 entries are
                 // always kept, and other heights are kept only once.
@@ -68,8 +68,8 @@ public final class LinkParseCallback implements AdsListnerInterface, ListerApiVi
                     for (int linkIndex = 0; linkIndex < linksLists.size(); linkIndex++) {
                         if (linksLists.get(linkIndex).getN_link_height().intValue() == 0) {
                             downloadLinksLists.add(0, linksLists.get(linkIndex));
-                        } else if (!tempRes.contains(linksLists.get(linkIndex).getN_link_height())) {
-                            tempRes.add(linksLists.get(linkIndex).getN_link_height());
+                        } else if (!keptHeights.contains(linksLists.get(linkIndex).getN_link_height())) {
+                            keptHeights.add(linksLists.get(linkIndex).getN_link_height());
                             downloadLinksLists.add(0, linksLists.get(linkIndex));
                         }
                     }

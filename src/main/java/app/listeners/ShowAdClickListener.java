@@ -98,7 +98,7 @@ public final class ShowAdClickListener implements View.OnClickListener {
             case 2:
                 MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.view;
-                int[] iArr = (int[]) this.extra;
+                int[] ratingBox = (int[]) this.extra;
                 mainDashBoardActivity.getClass();
                 bottomSheetDialog.dismiss();
                 try {
@@ -107,17 +107,17 @@ public final class ShowAdClickListener implements View.OnClickListener {
                     mainDashBoardActivity.prefs.edit().putBoolean("app_user_rated_app", true).apply();
                     // A rating above 4 opens the store listing. Lower ratings open the feedback
                     // screen, with the rating in "page_url".
-                    if (iArr[0] > 4) {
+                    if (ratingBox[0] > 4) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=" + mainDashBoardActivity.getPackageName()));
                         mainDashBoardActivity.startActivity(intent);
                     } else {
                         Intent intent2 = new Intent(mainDashBoardActivity, MailByAppFeedback.class);
-                        intent2.putExtra("page_url", "user_rating_" + iArr[0]);
+                        intent2.putExtra("page_url", "user_rating_" + ratingBox[0]);
                         mainDashBoardActivity.startActivity(intent2);
                     }
                     // The event name carries the rating, for example "app_rating_exit_3".
-                    S4Class.getInstance().firebaseCommonEvent("app_rating_exit_" + iArr[0]);
+                    S4Class.getInstance().firebaseCommonEvent("app_rating_exit_" + ratingBox[0]);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -154,18 +154,18 @@ public final class ShowAdClickListener implements View.OnClickListener {
                 }
             default:
                 VideoProgressFragment.DownloadViewHolder downloadViewHolder = (VideoProgressFragment.DownloadViewHolder) this.target;
-                EditText et_title = (EditText) this.view;
+                EditText nameInput = (EditText) this.view;
                 Dialog dialog2 = (Dialog) this.extra;
                 downloadViewHolder.getClass();
                 // Input is trimmed. A blank name shows a toast and leaves the dialog open.
-                String OriginalName = et_title.getText().toString().trim();
-                if (OriginalName.isEmpty()) {
+                String enteredName = nameInput.getText().toString().trim();
+                if (enteredName.isEmpty()) {
                     UtilsClass.showToastMsg(downloadViewHolder.fragment.getString(R.string.file_nam_empty), downloadViewHolder.fragment.getActivity(), true);
                     return;
                 }
                 // An empty result from VerifyTitle also keeps the dialog open so the user can
                 // retry.
-                String newStem = UtilsClass.VerifyTitle(OriginalName);
+                String newStem = UtilsClass.VerifyTitle(enteredName);
                 if (newStem.isEmpty()) {
                     UtilsClass.showToastMsg(downloadViewHolder.fragment.getString(R.string.file_nam_invalid), downloadViewHolder.fragment.getActivity(), true);
                     return;

@@ -48,7 +48,7 @@ public final class SizeFetchTask implements Runnable {
         // and posts the failure runnable instead, after releasing the retriever.
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            HashMap<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> headerMap = new HashMap<>();
             // nHeaders holds a JSON object of request headers and must not be null. Malformed JSON
             // is only logged, and entries with empty values are dropped.
             String headersJson = vdInfos.getnHeaders();
@@ -60,7 +60,7 @@ public final class SizeFetchTask implements Runnable {
                         String headerName = keys.next();
                         String string = jSONObject.optString(headerName);
                         if (!string.isEmpty()) {
-                            hashMap.put(headerName, string);
+                            headerMap.put(headerName, string);
                         }
                     }
                 } catch (Exception e) {
@@ -68,7 +68,7 @@ public final class SizeFetchTask implements Runnable {
                 }
             }
 
-            mediaMetadataRetriever.setDataSource(vdInfos.getN_link_url(), hashMap);
+            mediaMetadataRetriever.setDataSource(vdInfos.getN_link_url(), headerMap);
             // Duration is in ms and bitrate in bits/s. Any of them may be null.
             String durationMs = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String bitrateText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);

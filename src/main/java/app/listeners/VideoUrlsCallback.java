@@ -73,7 +73,7 @@ public final class VideoUrlsCallback implements AdsListnerInterface, VideoResolu
                 activity.updateErrorView();
             } else {
                 final List<linkForVideoModel.VdInfos> linksLists = runModel.getLinksLists();
-                ArrayList<Integer> tempRes = new ArrayList<>();
+                ArrayList<Integer> keptHeights = new ArrayList<>();
                 // Each link is put at the front, so the final order is the reverse of the API
                 // order. Height 0 entries are always kept. Others are kept once per height, so
                 // heights 360, 720, 360 give 720 then 360.
@@ -82,8 +82,8 @@ public final class VideoUrlsCallback implements AdsListnerInterface, VideoResolu
                     for (int linkIndex = 0; linkIndex < linksLists.size(); linkIndex++) {
                         if (linksLists.get(linkIndex).getN_link_height().intValue() == 0) {
                             activity.videoInfos.add(0, linksLists.get(linkIndex));
-                        } else if (!tempRes.contains(linksLists.get(linkIndex).getN_link_height())) {
-                            tempRes.add(linksLists.get(linkIndex).getN_link_height());
+                        } else if (!keptHeights.contains(linksLists.get(linkIndex).getN_link_height())) {
+                            keptHeights.add(linksLists.get(linkIndex).getN_link_height());
                             activity.videoInfos.add(0, linksLists.get(linkIndex));
                         }
                     }
