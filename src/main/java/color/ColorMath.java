@@ -23,8 +23,8 @@ public final class ColorMath {
     public static final int[] ViewStubCompat = {16842960, 16842994, 16842995};
     public static final int[] GradientColor = {};
     public static final int[] GradientColorItem = {16843173, 16844052};
-    public static final float[][] RGB_TO_XYZ_M = {new float[]{0.401288f, 0.650173f, -0.051461f}, new float[]{-0.250268f, 1.204414f, 0.045854f}, new float[]{-0.002079f, 0.048952f, 0.953127f}};
-    public static final float[][] XYZ_TO_RGB_M = {new float[]{1.8620678f, -1.0112547f, 0.14918678f}, new float[]{0.38752654f, 0.62144744f, -0.00897398f}, new float[]{-0.0158415f, -0.03412294f, 1.0499644f}};
+    public static final float[][] XYZ_TO_CAM16RGB = {new float[]{0.401288f, 0.650173f, -0.051461f}, new float[]{-0.250268f, 1.204414f, 0.045854f}, new float[]{-0.002079f, 0.048952f, 0.953127f}};
+    public static final float[][] CAM16RGB_TO_XYZ = {new float[]{1.8620678f, -1.0112547f, 0.14918678f}, new float[]{0.38752654f, 0.62144744f, -0.00897398f}, new float[]{-0.0158415f, -0.03412294f, 1.0499644f}};
     public static final float[] WHITE_POINT_D65 = {95.047f, 100.0f, 108.883f};
     public static final float[][] SRGB_TO_XYZ = {new float[]{0.41233894f, 0.35762063f, 0.18051042f}, new float[]{0.2126f, 0.7152f, 0.0722f}, new float[]{0.01932141f, 0.11916382f, 0.9503448f}};
     public static final int[] CircleImageView = {hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.civ_border_color, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.civ_border_overlay, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.civ_border_width, hd.all.video.downloader.proxy.browser.videosaverapp.R.attr.civ_circle_background_color};

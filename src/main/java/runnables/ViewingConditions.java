@@ -49,7 +49,7 @@ public final class ViewingConditions {
         // Adapting luminance La = Yb * (200 / pi) / 100. 63.662 is 200 / pi, so Yb = 20 gives La
         // of about 12.73.
         float adaptationLuminance = (float) (ColorMath.lStar50Luminance() * 63.66197723675813 / 100.0);
-        float[][] catMatrix = ColorMath.RGB_TO_XYZ_M;
+        float[][] catMatrix = ColorMath.XYZ_TO_CAM16RGB;
         // The white point is converted into cone space with the adaptation matrix. Each of rW, gW
         // and bW is one row dotted with the white point.
         float rW = whitePoint[0] * catMatrix[0][0] + whitePoint[1] * catMatrix[0][1] + whitePoint[2] * catMatrix[0][2];

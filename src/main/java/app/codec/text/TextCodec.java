@@ -10,31 +10,31 @@ import java.util.Arrays;
  */
 public final class TextCodec {
   // Mixed submode, values 0-29: digits, & CR HT , : # - . $ / + % * = ^, then pl, space, ll, al, ps.
-  public static final byte[] upperCodes = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 38, 13, 9, 44, 58,
+  public static final byte[] mixedCodes = {48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 38, 13, 9, 44, 58,
       35, 45, 46, 36, 47, 43, 37, 42, 61, 94, 0, 32, 0, 0, 0};
 
   // Punctuation submode, values 0-29: ; < > @ [ \ ] _ ` ~ ! CR HT , : LF - . $ / " | * ( ) ? { } ', al.
-  public static final byte[] lowerCodes = {59, 60, 62, 64, 91, 92, 93, 95, 96, 126, 33, 13, 9, 44, 58,
+  public static final byte[] punctuationCodes = {59, 60, 62, 64, 91, 92, 93, 95, 96, 126, 33, 13, 9, 44, 58,
       10, 45, 46, 36, 47, 34, 124, 42, 40, 41, 63, 123, 125, 39, 0};
 
-  public static final byte[] upperIndex = new byte[128];
-  public static final byte[] lowerIndex = new byte[128];
+  public static final byte[] mixedIndex = new byte[128];
+  public static final byte[] punctuationIndex = new byte[128];
 
   public static final Charset LATIN1 = StandardCharsets.ISO_8859_1;
 
   static {
-    Arrays.fill(upperIndex, (byte) 0xFF);
-    for (int i = 0; i < upperCodes.length; i++) {
-      byte b = upperCodes[i];
+    Arrays.fill(mixedIndex, (byte) 0xFF);
+    for (int i = 0; i < mixedCodes.length; i++) {
+      byte b = mixedCodes[i];
       if (b > 0) {
-        upperIndex[b] = (byte) i;
+        mixedIndex[b] = (byte) i;
       }
     }
-    Arrays.fill(lowerIndex, (byte) 0xFF);
-    for (int i = 0; i < lowerCodes.length; i++) {
-      byte b = lowerCodes[i];
+    Arrays.fill(punctuationIndex, (byte) 0xFF);
+    for (int i = 0; i < punctuationCodes.length; i++) {
+      byte b = punctuationCodes[i];
       if (b > 0) {
-        lowerIndex[b] = (byte) i;
+        punctuationIndex[b] = (byte) i;
       }
     }
   }
@@ -80,7 +80,7 @@ public final class TextCodec {
     }
   }
 
-  public static void decodeNumeric(String value, int oldPosition, int count, StringBuilder sb) {
+  public static void encodeNumeric(String value, int oldPosition, int count, StringBuilder sb) {
     StringBuilder stringBuilder = new StringBuilder(count / 3 + 1);
     BigInteger d = BigInteger.valueOf(900);
     BigInteger i = BigInteger.valueOf(0);
@@ -117,7 +117,7 @@ public final class TextCodec {
     int idx = 0;
     while (true) {
       char ch = msg.charAt(startIndex + idx);
-      // submodes: 0 upper case, 1 lower case, 2 upperIndex table, other lowerIndex table
+      // submodes: 0 upper case, 1 lower case, 2 mixed, other punctuation
       switch (submode) {
         case 0:
           if (isUpperOrSpace(ch)) {
@@ -131,13 +131,13 @@ public final class TextCodec {
               tmp.append((char) 27);
               submode = 1;
               continue;
-            } else if (isInUpperTable(ch)) {
+            } else if (isMixed(ch)) {
               tmp.append((char) 28);
               submode = 2;
               continue;
             } else {
               tmp.append((char) 29);
-              tmp.append((char) lowerIndex[ch]);
+              tmp.append((char) punctuationIndex[ch]);
             }
           }
           break;
@@ -152,18 +152,18 @@ public final class TextCodec {
             tmp.append((char) 27);
             tmp.append((char) (ch - 65));
           } else {
-            if (isInUpperTable(ch)) {
+            if (isMixed(ch)) {
               tmp.append((char) 28);
               submode = 2;
               continue;
             }
             tmp.append((char) 29);
-            tmp.append((char) lowerIndex[ch]);
+            tmp.append((char) punctuationIndex[ch]);
           }
           break;
         case 2:
-          if (isInUpperTable(ch)) {
-            tmp.append((char) upperIndex[ch]);
+          if (isMixed(ch)) {
+            tmp.append((char) mixedIndex[ch]);
           } else {
             if (isUpperOrSpace(ch)) {
               tmp.append((char) 28);
@@ -176,24 +176,24 @@ public final class TextCodec {
             } else {
               if (idx + 1 < count) {
                 char next = msg.charAt(startIndex + idx + 1);
-                if (lowerIndex[next] != -1) {
+                if (punctuationIndex[next] != -1) {
                   submode = 3;
                   tmp.append((char) 25);
                   continue;
                 }
               }
               tmp.append((char) 29);
-              tmp.append((char) lowerIndex[ch]);
+              tmp.append((char) punctuationIndex[ch]);
             }
           }
           break;
         default:
-          if (lowerIndex[ch] == -1) {
+          if (punctuationIndex[ch] == -1) {
             tmp.append((char) 29);
             submode = 0;
             continue;
           }
-          tmp.append((char) lowerIndex[ch]);
+          tmp.append((char) punctuationIndex[ch]);
           break;
       }
       idx++;
@@ -238,7 +238,7 @@ public final class TextCodec {
     return c >= '0' && c <= '9';
   }
 
-  public static boolean isInUpperTable(char c) {
-    return upperIndex[c] != (byte) 0xFF;
+  public static boolean isMixed(char c) {
+    return mixedIndex[c] != (byte) 0xFF;
   }
 }

@@ -26,7 +26,7 @@ public class TextCodecTest {
     @Test
     public void digitsPackInBase900KeepingLeadingZeros() {
         StringBuilder sb = new StringBuilder();
-        TextCodec.decodeNumeric("000213298174000", 0, 15, sb);
+        TextCodec.encodeNumeric("000213298174000", 0, 15, sb);
         assertArrayEquals(new int[] {1, 624, 434, 632, 282, 200}, codes(sb));
     }
 
