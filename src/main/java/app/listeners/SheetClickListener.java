@@ -33,11 +33,11 @@ public final class SheetClickListener implements View.OnClickListener {
         switch (mode){
             case 0:
                 MainDashBoardActivity activity = (MainDashBoardActivity) this.target;
-                BottomSheetDialog sheetCopyCondietion = (BottomSheetDialog) this.dialog;
+                BottomSheetDialog exitRatingSheet = (BottomSheetDialog) this.dialog;
                 Objects.requireNonNull(activity);
                 // The sheet is dismissed before showExitAd, so any dialog that step
                 // opens is not hidden behind the sheet.
-                sheetCopyCondietion.dismiss();
+                exitRatingSheet.dismiss();
                 activity.showExitAd();
                 return;
             default:

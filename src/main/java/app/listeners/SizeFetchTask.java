@@ -92,7 +92,7 @@ public final class SizeFetchTask implements Runnable {
             }
             ResolutionUpdateRunnable resolutionUpdateRunnable = new ResolutionUpdateRunnable(videoResolutionUrlListAdapter, sizeBytes, linkViewHolder, vdInfos, extractMetadata, str3, durationText, str, str2, frameAtTime);
             ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(resolutionUpdateRunnable);
-            // Written only on success and after the UI update is posted. ItemClickListener reads
+            // Written only on success and after the UI update is posted. ResolutionRowClickListener reads
             // this entry by adapter position.
             videoResolutionUrlListAdapter.qualityByIndex.put(i, str2);
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 
 import java.util.List;
 
-import app.listeners.PositionClickListener;
+import app.listeners.TabRowClickListener;
 
 /**
  * Adapter for the side list of open browser tabs; each row shows a title, highlights the selected
@@ -62,9 +62,9 @@ public class TabsForAdapter extends RecyclerView.Adapter<TabsForAdapter.TabViewH
 
         // Row tap and close tap share one listener type, told apart by the action code 0 or 1; it
         // takes the holder so the position is read when clicked.
-        holder.itemView.setOnClickListener(new PositionClickListener(this, holder, 0));
+        holder.itemView.setOnClickListener(new TabRowClickListener(this, holder, 0));
 
-        holder.closeView.setOnClickListener(new PositionClickListener(this, holder, 1));
+        holder.closeView.setOnClickListener(new TabRowClickListener(this, holder, 1));
 
 
     }

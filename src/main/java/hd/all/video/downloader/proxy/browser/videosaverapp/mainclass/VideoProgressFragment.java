@@ -41,7 +41,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCo
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadListener;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
-import app.listeners.IndexedClickListener;
+import app.listeners.DownloadRowClickListener;
 import app.listeners.ShowAdClickListener;
 
 import java.io.File;
@@ -390,8 +390,8 @@ public class VideoProgressFragment extends Fragment {
             itemView.setOnClickListener(this);
             // Index 0 is the options button and index 1 is the close button, passed to the shared
             // listener.
-            optionsButton.setOnClickListener(new IndexedClickListener(this, 0));
-            closeButton.setOnClickListener(new IndexedClickListener(this, 1));
+            optionsButton.setOnClickListener(new DownloadRowClickListener(this, 0));
+            closeButton.setOnClickListener(new DownloadRowClickListener(this, 1));
         }
 
         public void bindData(DownloadInfo info) {

@@ -21,7 +21,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsC
 import java.util.HashMap;
 import java.util.List;
 
-import app.listeners.ItemClickListener;
+import app.listeners.ResolutionRowClickListener;
 import app.listeners.SizeFetchTask;
 
 public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoResolutionUrlListAdapter.LinkViewHolder> {
@@ -191,9 +191,9 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
 
         // The third argument tells the shared listener class whether the radio button (0) or the
         // whole row (1) was tapped.
-        holder.radioButton.setOnClickListener(new ItemClickListener(this,holder,0) );
+        holder.radioButton.setOnClickListener(new ResolutionRowClickListener(this,holder,0) );
 
-        holder.itemView.setOnClickListener(new ItemClickListener(this,holder,1));
+        holder.itemView.setOnClickListener(new ResolutionRowClickListener(this,holder,1));
     }
 
     @Override

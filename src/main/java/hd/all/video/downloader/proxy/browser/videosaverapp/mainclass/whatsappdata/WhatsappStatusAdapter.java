@@ -13,7 +13,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
-import itemlisteners.ItemClickListener;
+import itemlisteners.StatusTileClickListener;
 
 import java.util.ArrayList;
 
@@ -50,9 +50,9 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
         Glide.with(context).load(dataModelFileManger.getFileUri()).placeholder((int) R.drawable.ic_def_placehol_data_image)
                 .apply(new RequestOptions().dontAnimate().fitCenter().override(500, 500).format(DecodeFormat.PREFER_RGB_565))
                 .into(statusViewHolder.thumbnail);
-        // ItemClickListener with code 1 sends taps to itemClickListener; setOnItemClickListener
+        // StatusTileClickListener with code 1 sends taps to itemClickListener; setOnItemClickListener
         // must be called before any tap.
-        statusViewHolder.itemView.setOnClickListener(new ItemClickListener(this, statusViewHolder, 1));
+        statusViewHolder.itemView.setOnClickListener(new StatusTileClickListener(this, statusViewHolder, 1));
     }
 
     @Override

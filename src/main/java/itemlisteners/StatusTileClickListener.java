@@ -7,12 +7,12 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.whatsappdat
 /**
  * Reports a tap on a status tile to the adapter's item listener, with the tile's position.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class StatusTileClickListener implements View.OnClickListener {
     public final int action;
     public final WhatsappStatusAdapter adapter;
     public final WhatsappStatusAdapter.StatusViewHolder holder;
 
-    public ItemClickListener(WhatsappStatusAdapter adapter, WhatsappStatusAdapter.StatusViewHolder holder, int i) {
+    public StatusTileClickListener(WhatsappStatusAdapter adapter, WhatsappStatusAdapter.StatusViewHolder holder, int i) {
         this.action = i;
         this.adapter = adapter;
         this.holder = holder;

@@ -22,11 +22,11 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoProgre
  * Row action for a downloaded file: mode 0 opens the options sheet, and any other mode asks to
  * confirm deletion.
  */
-public final class IndexedClickListener implements View.OnClickListener {
+public final class DownloadRowClickListener implements View.OnClickListener {
     public final int mode;
     public final VideoProgressFragment.DownloadViewHolder holder;
 
-    public IndexedClickListener(VideoProgressFragment.DownloadViewHolder holder, int mode) {
+    public DownloadRowClickListener(VideoProgressFragment.DownloadViewHolder holder, int mode) {
         this.mode = mode;
         this.holder = holder;
     }

@@ -8,11 +8,11 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoResolu
  * Reports a tap on a resolution row to the adapter's item listener, along with the row position
  * and the value stored for that position in qualityByIndex.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class ResolutionRowClickListener implements View.OnClickListener {
     public final int action;
     public final VideoResolutionUrlListAdapter adapter;
     public final VideoResolutionUrlListAdapter.LinkViewHolder holder;
-    public ItemClickListener(VideoResolutionUrlListAdapter adapter, VideoResolutionUrlListAdapter.LinkViewHolder holder, int i) {
+    public ResolutionRowClickListener(VideoResolutionUrlListAdapter adapter, VideoResolutionUrlListAdapter.LinkViewHolder holder, int i) {
         this.action= i;
         this.adapter =  adapter;
         this.holder =  holder;

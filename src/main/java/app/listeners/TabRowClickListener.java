@@ -11,12 +11,12 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.TabsForAdap
  * Close handler for a tab row. Mode 0 calls closeTab with second argument 0, and any other mode
  * with 1.
  */
-public final class PositionClickListener implements View.OnClickListener {
+public final class TabRowClickListener implements View.OnClickListener {
     public final int mode;
     public final TabsForAdapter adapter;
     public final TabsForAdapter.TabViewHolder viewHolder;
 
-    public PositionClickListener(TabsForAdapter adapter, TabsForAdapter.TabViewHolder viewHolder, int mode) {
+    public TabRowClickListener(TabsForAdapter adapter, TabsForAdapter.TabViewHolder viewHolder, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.viewHolder = viewHolder;
