@@ -39,14 +39,14 @@ public final class ControlsHideRunnable implements Runnable {
                 }
                 return;
             default:
-                DownloadVideoForActVidPlay downloadVideoForActVidPlay2 = this.activity;
-                View view0 = this.controls;
-                View view3 = this.overlay;
+                DownloadVideoForActVidPlay playerScreen = this.activity;
+                View controlBars = this.controls;
+                View overlayBar = this.overlay;
                 // This action has no playing check, so it hides even while playback is paused.
-                if (!downloadVideoForActVidPlay2.isFinishing()) {
-                    downloadVideoForActVidPlay2.hideControls();
-                    view0.setVisibility(View.GONE);
-                    view3.setVisibility(View.GONE);
+                if (!playerScreen.isFinishing()) {
+                    playerScreen.hideControls();
+                    controlBars.setVisibility(View.GONE);
+                    overlayBar.setVisibility(View.GONE);
                     return;
                 }
                 return;
