@@ -2,6 +2,9 @@ package hd.all.video.downloader.proxy.browser.videosaverapp;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class.InterstitialPaidEventListener;
+import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class.MainInterstitialCallback;
+import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class.SecondInterstitialCallback;
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.AdsListnerInterface;
 
 /**
@@ -32,15 +35,15 @@ public final class DelayedAdTask implements Runnable {
                     report(904);
                     return;
                 }
-                app.mainInterstitialAd.setOnPaidEventListener(new S4Class$4());
-                app.mainInterstitialAd.setFullScreenContentCallback(new S4Class$5(app, activity, listener));
+                app.mainInterstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener());
+                app.mainInterstitialAd.setFullScreenContentCallback(new MainInterstitialCallback(app, activity, listener));
                 app.mainInterstitialAd.show(activity);
                 return;
             default:
                 if (app.secondInterstitialAd != null && !activity.isFinishing()) {
                     app.dismissLoadingDialog();
-                    app.secondInterstitialAd.setOnPaidEventListener(new S4Class$7());
-                    app.secondInterstitialAd.setFullScreenContentCallback(new S4Class$8(app, activity, listener));
+                    app.secondInterstitialAd.setOnPaidEventListener(new InterstitialPaidEventListener());
+                    app.secondInterstitialAd.setFullScreenContentCallback(new SecondInterstitialCallback(app, activity, listener));
                     app.secondInterstitialAd.show(activity);
                     return;
                 }

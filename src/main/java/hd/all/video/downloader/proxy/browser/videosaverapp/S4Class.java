@@ -750,4 +750,96 @@ public class S4Class extends MultiDexApplication implements Application.Activity
             nativeAdsPool.clearPool();
         }
     }
+
+    /** Reports each paid event of an interstitial to Firebase. */
+    static class InterstitialPaidEventListener implements OnPaidEventListener {
+        @Override
+        public void onPaidEvent(@NonNull AdValue adValue) {
+            S4Class.getInstance().firebaseAdImpressEvent(adValue, "interstitial");
+        }
+    }
+
+    /** Callbacks of the preloaded main interstitial that DelayedAdTask shows. */
+    static class MainInterstitialCallback extends FullScreenContentCallback {
+        public final AppCompatActivity activity;
+        public final AdsListnerInterface listener;
+        public final S4Class app;
+
+        public MainInterstitialCallback(S4Class app, AppCompatActivity appCompatActivity, AdsListnerInterface adsListnerInterface) {
+            this.app = app;
+            this.activity = appCompatActivity;
+            this.listener = adsListnerInterface;
+        }
+
+        public void onAdClicked() {
+            this.app.prefs.getInt("login_status", 0);
+        }
+
+        public void onAdDismissedFullScreenContent() {
+            S4Class.isAdShowing = false;
+            S4Class.lastAdShownTime = System.currentTimeMillis();
+            S4Class.adShowCount = S4Class.adShowCount + 1;
+            this.app.mainInterstitialAd = null;
+            this.app.PreLoadInterAd(this.activity);
+            if (this.listener != null) {
+                this.listener.onAdstatus(901);
+            }
+        }
+
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            S4Class.isAdShowing = false;
+            this.app.mainInterstitialAd = null;
+            this.app.PreLoadInterAd(this.activity);
+            if (this.listener != null) {
+                this.listener.onAdstatus(903);
+            }
+        }
+
+        public void onAdShowedFullScreenContent() {
+            S4Class.isAdShowing = true;
+            this.app.prefs.getInt("login_status", 0);
+        }
+    }
+
+    /** Callbacks of the second interstitial, the one DisplayAd requests while its loading dialog shows. */
+    static class SecondInterstitialCallback extends FullScreenContentCallback {
+        public final AppCompatActivity activity;
+        public final AdsListnerInterface listener;
+        public final S4Class app;
+
+        public SecondInterstitialCallback(S4Class appClass, AppCompatActivity appCompatActivity, AdsListnerInterface adsListnerInterface) {
+            this.app = appClass;
+            this.activity = appCompatActivity;
+            this.listener = adsListnerInterface;
+        }
+
+        public void onAdClicked() {
+            this.app.prefs.getInt("login_status", 0);
+        }
+
+        public void onAdDismissedFullScreenContent() {
+            S4Class.isAdShowing = false;
+            S4Class.lastAdShownTime = System.currentTimeMillis();
+            S4Class.adShowCount = S4Class.adShowCount + 1;
+            this.app.secondInterstitialAd = null;
+            this.app.PreLoadInterAd(this.activity);
+            if (this.listener != null) {
+                this.listener.onAdstatus(902);
+            }
+        }
+
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            S4Class.isAdShowing = false;
+            this.app.secondInterstitialAd = null;
+            this.app.PreLoadInterAd(this.activity);
+            if (this.listener != null) {
+                this.listener.onAdstatus(902);
+            }
+        }
+
+        public void onAdShowedFullScreenContent() {
+            S4Class.isAdShowing = true;
+            this.app.prefs.getInt("login_status", 0);
+        }
+    }
 }
