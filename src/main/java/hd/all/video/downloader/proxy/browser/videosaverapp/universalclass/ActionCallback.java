@@ -6,6 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
+import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobDashActivity.NativePaidEventListener;
 
 public final class ActionCallback implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;
@@ -39,7 +40,7 @@ public final class ActionCallback implements NativeAd.OnNativeAdLoadedListener {
                 nativeAd1.destroy();
             }
             admobDashActivity.nativeAd = nativeAd;
-            nativeAd.setOnPaidEventListener(new AdmobDashActivity$3());
+            nativeAd.setOnPaidEventListener(new NativePaidEventListener());
             // View type 2 uses the top layout; every other value uses the dashboard layout, and
             // the populate call below must match.
             NativeAdView nativeAdView = admobDashActivity.nativeViewType == 2 ? (NativeAdView) admobDashActivity.getLayoutInflater().inflate(R.layout.native_btmview_verytop, admobDashActivity.adContainer, false) : (NativeAdView) admobDashActivity.getLayoutInflater().inflate(R.layout.native_dash_layout_ad, admobDashActivity.adContainer, false);

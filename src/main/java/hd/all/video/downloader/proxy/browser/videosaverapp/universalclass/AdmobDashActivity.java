@@ -14,8 +14,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -190,5 +192,15 @@ public class AdmobDashActivity extends AppCompatActivity {
             mediaView.setMediaContent(ad.getMediaContent());
         }
         populateTopNativeAdView(ad, adView);
+    }
+
+    /**
+     * Reports each paid event of the dashboard's native ad to S4Class with the tag "native".
+     */
+    static class NativePaidEventListener implements OnPaidEventListener {
+        @Override
+        public void onPaidEvent(AdValue adValue) {
+            S4Class.getInstance().firebaseAdImpressEvent(adValue, "native");
+        }
     }
 }
