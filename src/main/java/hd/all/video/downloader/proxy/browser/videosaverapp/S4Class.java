@@ -76,14 +76,14 @@ public class S4Class extends MultiDexApplication implements Application.Activity
             return "videoApp";
         }
     };
-    public static String[] adUnitIds;
-    public static List<String> adIdList;
+    public static String[] videoUrlPatterns;
+    public static List<String> restrictedHosts;
 
     public Activity currentActivity;
 
-    public OpenAdClassSub appOpenAdManager;
+    public AppOpenAdManager appOpenAdManager;
     public SharedPreferences prefs;
-    public static boolean flagD = false;
+    public static boolean adBlockListUpdated = false;
 
     // The licence check runs only while this is true; billing decides the result.
     public static boolean purchaseCheckEnabled = true;
@@ -389,7 +389,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         void onShowAdComplete(int responsecode);
     }
 
-    public class OpenAdClassSub {
+    public class AppOpenAdManager {
         public AppOpenAd appOpenAd = null;
         public boolean isLoading = false;
         public boolean isShowing = false;
@@ -532,7 +532,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         instance = this;
         registerActivityLifecycleCallbacks(this);
         exitRatingShown = false;
-        flagD = false;
+        adBlockListUpdated = false;
         lastAdShownTime = 0;
         adShowCount = 0;
         isAdShowing = false;
@@ -551,7 +551,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        appOpenAdManager = new OpenAdClassSub();
+        appOpenAdManager = new AppOpenAdManager();
 
         // init Resource Downloader
          Pump.newConfigBuilder()

@@ -26,10 +26,10 @@ public final class DashboardTaskRunnable implements Runnable {
                 Objects.requireNonNull(activity);
                 // Each table is built only when its field is still null, so repeated runs do not
                 // rebuild them.
-                if (S4Class.adIdList == null) {
+                if (S4Class.restrictedHosts == null) {
                     UtilsClass.InitYTDomains();
                 }
-                if (S4Class.adUnitIds == null) {
+                if (S4Class.videoUrlPatterns == null) {
                     UtilsClass.InitRegexUrl();
                 }
                 return;

@@ -490,18 +490,18 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     }
 
     /**
-     * Treats each string in S4Class.adUnitIds as a case-insensitive regex and returns true at the
+     * Treats each string in S4Class.videoUrlPatterns as a case-insensitive regex and returns true at the
      * first one found anywhere in url. A null array returns false, and a pattern that fails to
      * compile is printed and skipped so the rest are still tried.
      */
     public static boolean isValidUrlRegex(String url) {
         if (!TextUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
-            if (S4Class.adUnitIds == null) {
+            if (S4Class.videoUrlPatterns == null) {
                 return false;
             }
-            for (int i = 0; i < S4Class.adUnitIds.length; i++) {
+            for (int i = 0; i < S4Class.videoUrlPatterns.length; i++) {
                 try {
-                    if (Pattern.compile(S4Class.adUnitIds[i], Pattern.CASE_INSENSITIVE).matcher(url).find()) {
+                    if (Pattern.compile(S4Class.videoUrlPatterns[i], Pattern.CASE_INSENSITIVE).matcher(url).find()) {
                         return true;
                     }
                 } catch (Throwable e) {

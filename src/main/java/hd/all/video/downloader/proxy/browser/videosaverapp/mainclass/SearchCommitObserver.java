@@ -59,8 +59,8 @@ public final class SearchCommitObserver implements MainDashBoardActivity.SearchA
         int staticInt = MainDashBoardActivity.UNUSED_INT;
         // The static flag is cleared before the work starts, so only the first WorkInfo change
         // after it is set runs the finish path; the WorkInfo contents are never read.
-        if (S4Class.flagD) {
-            S4Class.flagD = false;
+        if (S4Class.adBlockListUpdated) {
+            S4Class.adBlockListUpdated = false;
             mainDashBoardActivity.workCompleted = true;
             // Starts a new thread that immediately posts type 7 back to the UI thread.
             new Thread(new MainDashActionRunnable(mainDashBoardActivity, 6)).start();

@@ -16,7 +16,7 @@ import java.net.URL;
 
 /**
  * The weekly job "ad_blok_jb" that the dashboard schedules: downloads the ad host list into the
- * external "adBlocks" folder that AdBlocker reads, then sets S4Class.flagD, so the dashboard's
+ * external "adBlocks" folder that AdBlocker reads, then sets S4Class.adBlockListUpdated, so the dashboard's
  * work observer rebuilds its blocker. The list address is the setting "adblock.list.url". A
  * failed download keeps the previous list and is retried.
  */
@@ -54,7 +54,7 @@ public class FetcherForAdBlocker extends Worker {
             if (!part.renameTo(new File(dir, LIST_FILE))) {
                 return Result.retry();
             }
-            S4Class.flagD = true;
+            S4Class.adBlockListUpdated = true;
             return Result.success();
         } catch (Exception e) {
             part.delete();

@@ -165,7 +165,7 @@ public class UtilsClass {
      * The restricted hosts that hasNonValidUrl refuses (YouTube).
      */
     public static void InitYTDomains() {
-        S4Class.adIdList = Arrays.asList("youtube.com", "youtu.be", "youtube-nocookie.com", "youtubekids.com");
+        S4Class.restrictedHosts = Arrays.asList("youtube.com", "youtu.be", "youtube-nocookie.com", "youtubekids.com");
     }
 
     /**
@@ -173,7 +173,7 @@ public class UtilsClass {
      * matches case-insensitively to offer the download.
      */
     public static void InitRegexUrl() {
-        S4Class.adUnitIds = new String[]{
+        S4Class.videoUrlPatterns = new String[]{
                 "instagram\\.com/(?:[^/]+/)?(?:p|reels?|tv)/[\\w-]+",
                 "facebook\\.com/(?:.+/videos/|watch/?\\?v=|reel/|share/[rv]/)", "fb\\.watch/\\w+",
                 "tiktok\\.com/@[^/]+/video/\\d+", "(?:vm|vt)\\.tiktok\\.com/\\w+",
@@ -184,11 +184,11 @@ public class UtilsClass {
     }
 
     public static boolean hasNonValidUrl(String url) {
-        if (S4Class.adIdList == null) {
+        if (S4Class.restrictedHosts == null) {
             InitYTDomains();
         }
         String host = getHost(url);
-        for (String domain : S4Class.adIdList) {
+        for (String domain : S4Class.restrictedHosts) {
             if (host.equals(domain) || host.endsWith("." + domain)) {
                 return true;
             }

@@ -595,7 +595,7 @@ public class MainDashBoardActivityTest {
         WorkManager.getInstance(activity).enqueue(job);
         waitFor(() -> WorkManager.getInstance(activity).getWorkInfoById(job.getId()).get().getState() == WorkInfo.State.SUCCEEDED);
         new SearchCommitObserver(activity, 6).onChanged(WorkManager.getInstance(activity).getWorkInfoById(job.getId()).get());
-        assertFalse(S4Class.flagD);
+        assertFalse(S4Class.adBlockListUpdated);
         waitFor(() -> activity.adBlocker != null && activity.adBlocker.shouldBlock(Uri.parse("https://ad.doubleclick.net/t.gif"), PAGE));
     }
 
