@@ -14,5 +14,5 @@ public interface LocalParser {
     /**
      * May receive an empty list when nothing was found or parsing failed.
      */
-    void parseData(ArrayList<linkForVideoModel.VdInfos> linkVid_Vid_Infos);
+    void parseData(ArrayList<linkForVideoModel.VdInfos> videoEntries);
 }

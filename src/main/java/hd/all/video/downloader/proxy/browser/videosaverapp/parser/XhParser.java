@@ -42,42 +42,42 @@ public class XhParser {
      * was collected up to that point.
      */
     public final void findLinks(String response) {
-        ArrayList<linkForVideoModel.VdInfos> link_Vid_Infos = new ArrayList<>();
+        ArrayList<linkForVideoModel.VdInfos> videoEntries = new ArrayList<>();
         try {
             if (!TextUtils.isEmpty(response)) {
                 boolean isFound = false;
                 // parse videos
-                String coverHolder = firstMatch("og:image\" content=\"(.*?)\"", response);
-                String extractTitle = firstMatch("og:title\" content=\"(.*?)\"", response);
+                String ogImage = firstMatch("og:image\" content=\"(.*?)\"", response);
+                String ogTitle = firstMatch("og:title\" content=\"(.*?)\"", response);
                 // Captures only a flat JSON object, since nested braces are excluded. For example,
                 // {"480p":"u1","720p":"u2"} produces two entries keyed by quality.
-                String mp4FiledQuality = firstMatch("sources\":\\{\"mp4\":(\\{[^\\{\\}]*\\})", response);
-                if (mp4FiledQuality != null && !TextUtils.isEmpty(mp4FiledQuality)) {
+                String mp4Match = firstMatch("sources\":\\{\"mp4\":(\\{[^\\{\\}]*\\})", response);
+                if (mp4Match != null && !TextUtils.isEmpty(mp4Match)) {
                     JSONObject requestHeaders = new JSONObject();
                     requestHeaders.put("Referer", referer);
-                    JSONObject parsedJSON = new JSONObject(mp4FiledQuality);
+                    JSONObject qualityUrls = new JSONObject(mp4Match);
                     // A map with only one quality is not counted as found, so it falls through to
                     // the single mp4File path below.
-                    if (parsedJSON != null && parsedJSON.length() > 1) {
+                    if (qualityUrls != null && qualityUrls.length() > 1) {
                         isFound = true;
-                        Iterator<String> iterator = parsedJSON.keys();
+                        Iterator<String> iterator = qualityUrls.keys();
                         while (iterator.hasNext()) {
                             String next = iterator.next();
-                            String url = parsedJSON.getString(next);
-                            linkForVideoModel.VdInfos linkVid_Vid_Info = new linkForVideoModel.VdInfos();
-                            linkVid_Vid_Info.setN_link_url(url);
-                            linkVid_Vid_Info.setN_link_extension("mp4");
-                            if (extractTitle != null && !extractTitle.isEmpty())
-                                linkVid_Vid_Info.setN_link_title(extractTitle);
+                            String url = qualityUrls.getString(next);
+                            linkForVideoModel.VdInfos videoEntry = new linkForVideoModel.VdInfos();
+                            videoEntry.setN_link_url(url);
+                            videoEntry.setN_link_extension("mp4");
+                            if (ogTitle != null && !ogTitle.isEmpty())
+                                videoEntry.setN_link_title(ogTitle);
                             else
-                                linkVid_Vid_Info.setN_link_title(fallbackTitle);
+                                videoEntry.setN_link_title(fallbackTitle);
 
-                            linkVid_Vid_Info.setN_link_image(coverHolder);
-                            linkVid_Vid_Info.setLocal_quality(next);
+                            videoEntry.setN_link_image(ogImage);
+                            videoEntry.setLocal_quality(next);
                             // Every entry carries the page as its Referer, serialized as JSON
                             // text.
-                            linkVid_Vid_Info.setnHeaders(requestHeaders.toString());
-                            link_Vid_Infos.add(linkVid_Vid_Info);
+                            videoEntry.setnHeaders(requestHeaders.toString());
+                            videoEntries.add(videoEntry);
                         }
                     }
                 }
@@ -85,22 +85,22 @@ public class XhParser {
                 if (!isFound) {
                     // Fallback used when there is no map with several qualities. This entry has no
                     // quality set.
-                    mp4FiledQuality = firstMatch("mp4File\":\"(.*?)\"", response);
-                    if (mp4FiledQuality != null && !TextUtils.isEmpty(mp4FiledQuality)) {
-                        linkForVideoModel.VdInfos linkVid_Vid_Info = new linkForVideoModel.VdInfos();
+                    mp4Match = firstMatch("mp4File\":\"(.*?)\"", response);
+                    if (mp4Match != null && !TextUtils.isEmpty(mp4Match)) {
+                        linkForVideoModel.VdInfos videoEntry = new linkForVideoModel.VdInfos();
                         JSONObject requestHeaders = new JSONObject();
                         requestHeaders.put("Referer", referer);
                         // The captured text is the inside of a JSON string, so its escapes are undone.
-                        linkVid_Vid_Info.setN_link_url(new JSONTokener(mp4FiledQuality + "\"").nextString('"'));
-                        linkVid_Vid_Info.setN_link_extension("mp4");
-                        if (extractTitle != null && !extractTitle.isEmpty())
-                            linkVid_Vid_Info.setN_link_title(extractTitle);
+                        videoEntry.setN_link_url(new JSONTokener(mp4Match + "\"").nextString('"'));
+                        videoEntry.setN_link_extension("mp4");
+                        if (ogTitle != null && !ogTitle.isEmpty())
+                            videoEntry.setN_link_title(ogTitle);
                         else
-                            linkVid_Vid_Info.setN_link_title(fallbackTitle);
+                            videoEntry.setN_link_title(fallbackTitle);
 
-                        linkVid_Vid_Info.setN_link_image(coverHolder);
-                        linkVid_Vid_Info.setnHeaders(requestHeaders.toString());
-                        link_Vid_Infos.add(linkVid_Vid_Info);
+                        videoEntry.setN_link_image(ogImage);
+                        videoEntry.setnHeaders(requestHeaders.toString());
+                        videoEntries.add(videoEntry);
                     }
                 }
 
@@ -110,7 +110,7 @@ public class XhParser {
         }
 
         if (listener != null)
-            listener.parseData(link_Vid_Infos);
+            listener.parseData(videoEntries);
     }
 
 }

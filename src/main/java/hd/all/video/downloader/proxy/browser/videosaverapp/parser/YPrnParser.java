@@ -26,7 +26,7 @@ public final class YPrnParser {
     }
 
     public final void findLinks(String response) {
-        ArrayList<linkForVideoModel.VdInfos> link_Vid_Infos = new ArrayList<>();
+        ArrayList<linkForVideoModel.VdInfos> videoEntries = new ArrayList<>();
         try {
             if (!TextUtils.isEmpty(response)) {
 
@@ -40,16 +40,16 @@ public final class YPrnParser {
                     JSONArray jsonArray = new JSONArray("[" + matcher.group(1) + "]");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject urlInfoObject = jsonArray.getJSONObject(i);
-                        linkForVideoModel.VdInfos linkVid_Vid_Info = new linkForVideoModel.VdInfos();
+                        linkForVideoModel.VdInfos videoEntry = new linkForVideoModel.VdInfos();
                         // Definitions without a videoUrl are skipped.
                         if (!urlInfoObject.optString("videoUrl").isEmpty()) {
-                            linkVid_Vid_Info.setN_link_url(urlInfoObject.optString("videoUrl"));
-                            linkVid_Vid_Info.setN_link_format(urlInfoObject.optString("quality"));
-                            linkVid_Vid_Info.setN_link_extension("mp4");
+                            videoEntry.setN_link_url(urlInfoObject.optString("videoUrl"));
+                            videoEntry.setN_link_format(urlInfoObject.optString("quality"));
+                            videoEntry.setN_link_extension("mp4");
                             // The title becomes the prefix, an underscore and the quality, for
                             // example name_720; an absent quality gives name_.
-                            linkVid_Vid_Info.setN_link_title(titlePrefix + "_" + linkVid_Vid_Info.getN_link_format());
-                            link_Vid_Infos.add(linkVid_Vid_Info);
+                            videoEntry.setN_link_title(titlePrefix + "_" + videoEntry.getN_link_format());
+                            videoEntries.add(videoEntry);
                         }
 
                     }
@@ -61,7 +61,7 @@ public final class YPrnParser {
 
         // Any Throwable is swallowed above, so the listener still receives the partial list.
         if (listener != null)
-            listener.parseData(link_Vid_Infos);
+            listener.parseData(videoEntries);
     }
 
 
