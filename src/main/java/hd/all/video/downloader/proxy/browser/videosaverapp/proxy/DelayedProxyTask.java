@@ -19,7 +19,6 @@ public final class DelayedProxyTask implements Runnable {
         switch (this.mode) {
             case 0:
                 ProxyInterfacecall proxyInterfacecall = this.callback;
-                int defaultPos = ProxyPremiumAct.DEFAULT_POSITION;
                 // The callback is cast to ProxyResultCallback, so any other ProxyInterfacecall
                 // implementation would throw here.
                 if (proxyInterfacecall != null) {
@@ -28,7 +27,6 @@ public final class DelayedProxyTask implements Runnable {
                 break;
             default:
                 ProxyInterfacecall proxyInterfacecall2 = this.callback;
-                int defaultPos2 = ProxyPremiumAct.DEFAULT_POSITION;
                 if (proxyInterfacecall2 != null) {
                     ((ProxyResultCallback) proxyInterfacecall2).handleProxyResult(1);
                 }

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -128,7 +129,7 @@ public class ProxyPremiumAct extends AppCompatActivity {
             S4Class.getInstance().DisplayAd(act, false, "proxy_connect_click", new a(act, data, 0));
         } else {
             Dialog dialog = new Dialog(act);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_proxy_reward);
             ((TextView) dialog.findViewById(R.id.txtProxyCountry)).setText(data.getpCnt());
             dialog.findViewById(R.id.btnWatchAd).setOnClickListener(new RewardAdClickListener(act, pos, dialog));

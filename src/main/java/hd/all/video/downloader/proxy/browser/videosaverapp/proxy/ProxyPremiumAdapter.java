@@ -34,9 +34,9 @@ public class ProxyPremiumAdapter extends RecyclerView.Adapter<ProxyPremiumAdapte
 
         public ProxyViewHolder(View view) {
             super(view);
-            flagView = (ImageView) view.findViewById(R.id.imgFlag);
-            countryView = (TextView) view.findViewById(R.id.txtCountry);
-            stateView = (ImageView) view.findViewById(R.id.imgConnect);
+            flagView = view.findViewById(R.id.imgFlag);
+            countryView = view.findViewById(R.id.txtCountry);
+            stateView = view.findViewById(R.id.imgConnect);
         }
     }
 
@@ -67,7 +67,7 @@ public class ProxyPremiumAdapter extends RecyclerView.Adapter<ProxyPremiumAdapte
             public void onClick(View view) {
                 // The position is read at click time; it is -1 while the list is being replaced.
                 int pos = holder.getAdapterPosition();
-                if (pos != -1) {
+                if (pos != RecyclerView.NO_POSITION) {
                     itemClickListener.onItemClick(pos, items.get(pos));
                 }
             }

@@ -1,5 +1,6 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.proxy;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -10,8 +11,6 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.AdsListnerInterface;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
-
-import java.util.Objects;
 
 /**
  * Applies the outcome of connecting or clearing a proxy to the activity's list, the saved file and
@@ -32,8 +31,6 @@ public final class ProxyResultCallback implements AdsListnerInterface, ProxyInte
     public final void onAdstatus(int status) {
         ProxyPremiumAct proxyPremiumAct = this.activity;
         int pos = this.position;
-        int defaultPos = ProxyPremiumAct.DEFAULT_POSITION;
-        Objects.requireNonNull(proxyPremiumAct);
         // Ad status is ignored; any status starts clearing the proxy on the UI thread.
         proxyPremiumAct.runOnUiThread(new ProxyUiTask(proxyPremiumAct, pos, 0));
     }
@@ -44,8 +41,6 @@ public final class ProxyResultCallback implements AdsListnerInterface, ProxyInte
             default:
                 ProxyPremiumAct proxyPremiumAct = this.activity;
                 int pos = this.position;
-                int defaultPos = ProxyPremiumAct.DEFAULT_POSITION;
-                Objects.requireNonNull(proxyPremiumAct);
                 Intent intent = new Intent();
                 // The entry at pos is sent back in every case, so pos must be a valid index into
                 // proxyList.
@@ -60,16 +55,13 @@ public final class ProxyResultCallback implements AdsListnerInterface, ProxyInte
                     intent.putExtra("issucc", "no");
                 }
                 intent.putExtra("connecttype", 0);
-                // -1 is RESULT_OK; success or failure is carried in the issucc extra, not the
-                // result code.
-                proxyPremiumAct.setResult(-1, intent);
+                // Success or failure is carried in the issucc extra, not the result code.
+                proxyPremiumAct.setResult(Activity.RESULT_OK, intent);
                 proxyPremiumAct.adapter.notifyDataSetChanged();
                 break;
             case 1:
                 ProxyPremiumAct proxyPremiumAct2 = this.activity;
                 int pos2 = this.position;
-                int defaultPos2 = ProxyPremiumAct.DEFAULT_POSITION;
-                Objects.requireNonNull(proxyPremiumAct2);
                 if (result == 1) {
                     S4Class.getInstance().firebaseCommonEvent("proxy_connect_ok");
                     ProgressDialog progressDialog = new ProgressDialog(proxyPremiumAct2);
@@ -97,7 +89,7 @@ public final class ProxyResultCallback implements AdsListnerInterface, ProxyInte
                     intent2.putExtra("prx_dt", proxyPremiumAct2.proxyList.get(pos2));
                     intent2.putExtra("issucc", "no");
                     intent2.putExtra("connecttype", 1);
-                    proxyPremiumAct2.setResult(-1, intent2);
+                    proxyPremiumAct2.setResult(Activity.RESULT_OK, intent2);
                     // On failure the activity returns its result and closes at once.
                     proxyPremiumAct2.finish();
                 }

@@ -1,7 +1,10 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.proxy;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,8 +19,6 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import info.guardianproject.netcipher.webkit.WebkitProxy;
 
 import listener.TryFreeClickListener;
-
-import java.util.Objects;
 
 public final class ProxyUiTask implements Runnable {
     public final ProxyPremiumAct activity;
@@ -37,8 +38,6 @@ public final class ProxyUiTask implements Runnable {
             case 0:
                 ProxyPremiumAct proxyPremiumAct = this.activity;
                 int idx = this.index;
-                int defaultPos = ProxyPremiumAct.DEFAULT_POSITION;
-                Objects.requireNonNull(proxyPremiumAct);
                 // Mode 2 makes the callback handle the clear result, with connecttype 0.
                 ProxyResultCallback callbackImpl = new ProxyResultCallback(proxyPremiumAct, idx, 2);
                 try {
@@ -59,7 +58,6 @@ public final class ProxyUiTask implements Runnable {
             case 1:
                 ProxyPremiumAct proxyPremiumAct2 = this.activity;
                 int idx2 = this.index;
-                int defaultPos2 = ProxyPremiumAct.DEFAULT_POSITION;
                 // Skipping a finishing activity avoids showing a dialog on a window that is going
                 // away.
                 if (!proxyPremiumAct2.isFinishing()) {
@@ -80,16 +78,15 @@ public final class ProxyUiTask implements Runnable {
                 }
                 ProxyPremiumModel proxyPremiumModel = proxyPremiumAct3.proxyList.get(idx3);
                 proxyPremiumAct3.loadingDialog = new Dialog(proxyPremiumAct3);
-                // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-                proxyPremiumAct3.loadingDialog.requestWindowFeature(1);
+                // Must be requested before setContentView.
+                proxyPremiumAct3.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 proxyPremiumAct3.loadingDialog.setCancelable(false);
                 proxyPremiumAct3.loadingDialog.setCanceledOnTouchOutside(false);
                 proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 proxyPremiumAct3.loadingDialog.setContentView(R.layout.proxy_connect_view);
-                Button button = (Button) proxyPremiumAct3.loadingDialog.findViewById(R.id.btnOk);
-                TextView textView = (TextView) proxyPremiumAct3.loadingDialog.findViewById(R.id.txtTitle2);
+                Button button = proxyPremiumAct3.loadingDialog.findViewById(R.id.btnOk);
+                TextView textView = proxyPremiumAct3.loadingDialog.findViewById(R.id.txtTitle2);
                 StringBuilder locationText = new StringBuilder("Location - ");
                 locationText.append(proxyPremiumModel.getpCnt());
                 textView.setText(locationText.toString());
@@ -98,7 +95,7 @@ public final class ProxyUiTask implements Runnable {
                 button.setOnClickListener(new TryFreeClickListener(proxyPremiumAct3, proxyPremiumModel, 3));
                 proxyPremiumAct3.loadingDialog.show();
                 // Full-screen size is applied after show(), when the window exists.
-                proxyPremiumAct3.loadingDialog.getWindow().setLayout(-1, -1);
+                proxyPremiumAct3.loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 proxyPremiumAct3.adapter.notifyDataSetChanged();
                 break;
         }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
@@ -18,8 +19,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
-
-import java.util.Objects;
 
 /**
  * Click handler for a proxy entry that shows a rewarded ad and connects the proxy at position only
@@ -41,8 +40,6 @@ public final class RewardAdClickListener implements View.OnClickListener {
         ProxyPremiumAct proxyPremiumAct = this.activity;
         int pos = this.position;
         Dialog dialog = this.dialog;
-        int defaultPos = ProxyPremiumAct.DEFAULT_POSITION;
-        Objects.requireNonNull(proxyPremiumAct);
         // The wait dialog is stored on the activity so dismissWaitDialog can close it from any
         // branch, including the async load callbacks.
         proxyPremiumAct.waitDialog = new Dialog(proxyPremiumAct);
@@ -53,7 +50,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
         // the window size applies only once it is showing.
         proxyPremiumAct.waitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#A6000000")));
         proxyPremiumAct.waitDialog.show();
-        proxyPremiumAct.waitDialog.getWindow().setLayout(-1, -1);
+        proxyPremiumAct.waitDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // An empty ad unit id means no ad can be loaded, so the click falls through to the error
         // toast.
         String adUnitId = proxyPremiumAct.prefs.getString("reward_ad_for_proxy", "");
