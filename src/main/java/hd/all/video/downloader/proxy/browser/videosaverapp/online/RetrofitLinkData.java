@@ -23,7 +23,7 @@ public interface RetrofitLinkData {
      */
     @POST("sfourapp/getsappproxy")
     @FormUrlEncoded
-    Call<String> Proxy_Val(@Header("sdtkn") String token,
+    Call<String> fetchProxyList(@Header("sdtkn") String token,
                                            @Field("vcntry") String country,
                                            @Field("vcrnt") long currentTime,
                                            @Field("vcode") String code);

@@ -5,10 +5,10 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.proxy;
  * override; it reports success to the callback.
  */
 public final class DelayedProxyTask implements Runnable {
-    public final ProxyInterfacecall callback;
+    public final ProxyResultListener callback;
     public final int mode;
 
-    public DelayedProxyTask(ProxyInterfacecall callback, int mode) {
+    public DelayedProxyTask(ProxyResultListener callback, int mode) {
         this.mode = mode;
         this.callback = callback;
     }
@@ -18,17 +18,15 @@ public final class DelayedProxyTask implements Runnable {
         // Both modes behave the same: a non-null callback gets a success result.
         switch (this.mode) {
             case 0:
-                ProxyInterfacecall proxyInterfacecall = this.callback;
-                // The callback is cast to ProxyResultCallback, so any other ProxyInterfacecall
+                // The callback is cast to ProxyResultCallback, so any other ProxyResultListener
                 // implementation would throw here.
-                if (proxyInterfacecall != null) {
-                    ((ProxyResultCallback) proxyInterfacecall).handleProxyResult(1);
+                if (callback != null) {
+                    ((ProxyResultCallback) callback).handleProxyResult(1);
                 }
                 break;
             default:
-                ProxyInterfacecall proxyInterfacecall2 = this.callback;
-                if (proxyInterfacecall2 != null) {
-                    ((ProxyResultCallback) proxyInterfacecall2).handleProxyResult(1);
+                if (callback != null) {
+                    ((ProxyResultCallback) callback).handleProxyResult(1);
                 }
                 break;
         }

@@ -99,7 +99,7 @@ public class ProxyPremiumAct extends AppCompatActivity {
             return;
         }
         long currentTime = System.currentTimeMillis();
-        ApiCallingInst.getRetrofitInstance().create(RetrofitLinkData.class).Proxy_Val(UtilsClass.getAuthKey("1" + currentTime), Locale.getDefault().getCountry(), currentTime, "1").enqueue(new Callback<String>() {
+        ApiCallingInst.getRetrofitInstance().create(RetrofitLinkData.class).fetchProxyList(UtilsClass.getAuthKey("1" + currentTime), Locale.getDefault().getCountry(), currentTime, "1").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

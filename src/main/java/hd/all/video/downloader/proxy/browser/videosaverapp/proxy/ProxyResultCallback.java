@@ -16,7 +16,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsC
  * Applies the outcome of connecting or clearing a proxy to the activity's list, the saved file and
  * the activity result.
  */
-public final class ProxyResultCallback implements AdsListnerInterface, ProxyInterfacecall {
+public final class ProxyResultCallback implements AdsListnerInterface, ProxyResultListener {
     public final ProxyPremiumAct activity;
     public final int mode;
     public final int position;
