@@ -22,8 +22,7 @@ public final class ActionCallback implements NativeAd.OnNativeAdLoadedListener {
      */
     public final void onNativeAdLoaded(NativeAd nativeAd) {
 
-        int i = this.kind;
-        if (i != 0) {
+        if (this.kind != 0) {
             ((NativeAdsPool) this.target).push(nativeAd);
             return;
         }
@@ -35,9 +34,9 @@ public final class ActionCallback implements NativeAd.OnNativeAdLoadedListener {
 
         } else {
 
-            NativeAd nativeAd1 = admobDashActivity.nativeAd;
-            if (nativeAd1 != null) {
-                nativeAd1.destroy();
+            NativeAd previousAd = admobDashActivity.nativeAd;
+            if (previousAd != null) {
+                previousAd.destroy();
             }
             admobDashActivity.nativeAd = nativeAd;
             nativeAd.setOnPaidEventListener(new NativePaidEventListener());

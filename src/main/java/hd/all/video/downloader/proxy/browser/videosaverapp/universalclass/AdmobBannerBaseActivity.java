@@ -40,7 +40,6 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
     public TextView placeText;
     public AdmobBannerBaseActivity activityRef;
 
-    public static final int DEFAULT_FLAG = 0 ;
     public boolean adLoading = false;
     public NativeAd poolNativeAd = null;
     public View adHolderView;
@@ -140,7 +139,7 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
             } else {
-                AdLoader builder = new AdLoader.Builder(AdmobBannerBaseActivity.this, smallBannerNativeAd)
+                AdLoader adLoader = new AdLoader.Builder(AdmobBannerBaseActivity.this, smallBannerNativeAd)
                         .forNativeAd(new app.ui.callbacks.ActionCallback(AdmobBannerBaseActivity.this, currentViewId))
                         .withAdListener(new AdListener() {
                             @Override
@@ -172,7 +171,7 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
                         })
                         .build();
 
-                builder.loadAd(new AdRequest.Builder().build());
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         }else {
             if (!isFinishing()){
@@ -205,16 +204,16 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
-                // Despite its name this holds the screen density; width in dp is container pixels
-                // divided by it, for example 1080 px / 2.75 gives 392 dp.
-                float widthPixels = outMetrics.density;
+                // Width in dp is container pixels divided by the screen density, for example
+                // 1080 px / 2.75 gives 392 dp.
+                float density = outMetrics.density;
                 float containerWidth = (float) adContainer.getWidth();
                 // Before layout the container width is 0, so the full screen width is used
                 // instead.
                 if (containerWidth == 0.0f) {
                     containerWidth = (float) outMetrics.widthPixels;
                 }
-                int adWidth = (int) (containerWidth / widthPixels);
+                int adWidth = (int) (containerWidth / density);
                 adaptiveAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(AdmobBannerBaseActivity.this, adWidth);
             } catch (Exception e) {
                 adaptiveAdSize = null;
@@ -294,10 +293,10 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
      * Receives a freshly loaded native ad; if the activity is going away the ad is destroyed
      * instead of shown, so it is never leaked.
      */
-    public static void attachNativeAd(final AdmobBannerBaseActivity activity, final int viewId, NativeAd nativeAd1) {
+    public static void attachNativeAd(final AdmobBannerBaseActivity activity, final int viewId, NativeAd loadedNativeAd) {
         if (activity.isDestroyed() || activity.isFinishing() ||
                 activity.isChangingConfigurations()){
-            nativeAd1.destroy();
+            loadedNativeAd.destroy();
             return;
         }
 
@@ -305,10 +304,10 @@ public class AdmobBannerBaseActivity extends AppCompatActivity {
         if (activity.nativeAd != null) {
             activity.nativeAd.destroy();
         }
-        activity.nativeAd = nativeAd1;
+        activity.nativeAd = loadedNativeAd;
 
 
-        nativeAd1.setOnPaidEventListener(new OnPaidEventListener() {
+        loadedNativeAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public void onPaidEvent(@NonNull AdValue adValue) {
                 S4Class.getInstance().firebaseAdImpressEvent(adValue, "native");
