@@ -451,7 +451,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
         // Shows the app open ad if the user is not subscribed and an ad is available,
         // otherwise reports completion and starts loading one.
-        public final void showAd(Activity activity, OnShowAdCompleteListener loadCompletedinterface) {
+        public final void showAd(Activity activity, OnShowAdCompleteListener completeListener) {
             // If the app open ad is already showing, do not show the ad again.
             if (isShowing) return;
 
@@ -462,13 +462,13 @@ public class S4Class extends MultiDexApplication implements Application.Activity
             int subscr = prefs.getInt("is_pro_mem_subscription",0);
 
             if (subscr==1){
-                loadCompletedinterface.onShowAdComplete(0);
+                completeListener.onShowAdComplete(0);
                 return;
             }
 
             // If the app open ad is not available yet, invoke the callback then load the ad.
             if (!isAdAvailable()) {
-                loadCompletedinterface.onShowAdComplete(0);
+                completeListener.onShowAdComplete(0);
                 loadAd();
                 return;
             }
@@ -502,7 +502,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                             }
                             // If feature is not enabled, count remains unchanged
 
-                            loadCompletedinterface.onShowAdComplete(1);
+                            completeListener.onShowAdComplete(1);
                             loadAd();
                         }
 
@@ -511,7 +511,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowing = false;
-                            loadCompletedinterface.onShowAdComplete(0);
+                            completeListener.onShowAdComplete(0);
                             loadAd();
                         }
 
@@ -676,8 +676,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         DefaultLifecycleObserver.super.onPause(owner);
     }
 
-    public void showAdIfAvailable(Activity activity, OnShowAdCompleteListener loadCompletedinterface) {
-        appOpenAdManager.showAd(activity, loadCompletedinterface);
+    public void showAdIfAvailable(Activity activity, OnShowAdCompleteListener completeListener) {
+        appOpenAdManager.showAd(activity, completeListener);
     }
 
     public FirebaseAnalytics getFirebaseAnalytics(){
