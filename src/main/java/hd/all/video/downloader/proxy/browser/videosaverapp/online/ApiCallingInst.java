@@ -16,8 +16,8 @@ public class ApiCallingInst {
 
     public static final String BASE_URL = System.getProperty("videoapi.base.url", "https://videoapi.example/");
 
-    public static OkHttpClient.Builder httpBuilderNew;
-    public static Retrofit retrofitNew;
+    public static OkHttpClient.Builder quickHttpBuilder;
+    public static Retrofit quickRetrofit;
     public static OkHttpClient.Builder httpBuilder;
     public static Retrofit retrofit;
 
@@ -47,21 +47,21 @@ public class ApiCallingInst {
      * A separate client with 5-second timeouts and only the scalar converter, so its calls can
      * return raw strings only.
      */
-    public static Retrofit getRetrofitInstanceNEW() {
-        if (httpBuilderNew == null) {
-            httpBuilderNew = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY);
-            httpBuilderNew.connectTimeout(5, TimeUnit.SECONDS);
-            httpBuilderNew.readTimeout(5, TimeUnit.SECONDS);
-            httpBuilderNew.writeTimeout(5, TimeUnit.SECONDS);
+    public static Retrofit getQuickRetrofitInstance() {
+        if (quickHttpBuilder == null) {
+            quickHttpBuilder = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY);
+            quickHttpBuilder.connectTimeout(5, TimeUnit.SECONDS);
+            quickHttpBuilder.readTimeout(5, TimeUnit.SECONDS);
+            quickHttpBuilder.writeTimeout(5, TimeUnit.SECONDS);
 
 
         }
         // The builder is reused, but Retrofit is created once, so later changes to the builder
         // have no effect.
-        if (retrofitNew == null) {
-            retrofitNew = new Retrofit.Builder().baseUrl(BASE_URL).client(httpBuilderNew.build()).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(ScalarsConverterFactory.create()).build();
+        if (quickRetrofit == null) {
+            quickRetrofit = new Retrofit.Builder().baseUrl(BASE_URL).client(quickHttpBuilder.build()).callbackExecutor(new Handler(Looper.getMainLooper())::post).addConverterFactory(ScalarsConverterFactory.create()).build();
         }
-        return retrofitNew;
+        return quickRetrofit;
     }
 
 

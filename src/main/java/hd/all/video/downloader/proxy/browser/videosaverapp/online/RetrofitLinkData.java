@@ -41,13 +41,13 @@ public interface RetrofitLinkData {
      * body as text.
      */
     @GET
-    Call<String> initUrlfetch(@Url String data);
+    Call<String> fetchPage(@Url String data);
 
     /**
      * Same as above, but lets the caller set the User-Agent.
      */
     @GET
-    Call<String> initUrlfetchNew(@Header("User-Agent") String userAgent,
+    Call<String> fetchPageWithUserAgent(@Header("User-Agent") String userAgent,
                               @Url String initurl);
 
     @POST("sfourapp/feedbacksend")

@@ -461,7 +461,7 @@ public class UtilsClass {
             if (call.isCanceled()) {
                 return;
             }
-            Call<String> page = api.initUrlfetchNew(getUserAgent("ua4"), url);
+            Call<String> page = api.fetchPageWithUserAgent(getUserAgent("ua4"), url);
             retroCall = page;
             ArrayList<linkForVideoModel.VdInfos> found = new ArrayList<>();
             String parser = "";
