@@ -12,9 +12,9 @@ public final class ActionCallback implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final Object target;
 
-    public ActionCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActionCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

@@ -36,8 +36,8 @@ public class SoundView extends View {
     /**
      * Keeps the level within 0..max and tells the listener.
      */
-    public void setProgress(int i) {
-        progress = Math.max(0, Math.min(max, i));
+    public void setProgress(int level) {
+        progress = Math.max(0, Math.min(max, level));
         invalidate();
         if (listener != null) {
             listener.onchange(progress);
