@@ -160,10 +160,10 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
 
 
-    public void DisplayAd(AppCompatActivity paramActivity, boolean loadAd, String fromAcName, AdsListnerInterface paramAdsListnerInterface) {
-        if (paramActivity == null || paramActivity.isFinishing()) {
-            if (paramAdsListnerInterface != null) {
-                paramAdsListnerInterface.onAdstatus(904);
+    public void DisplayAd(AppCompatActivity hostActivity, boolean loadAd, String fromAcName, AdsListnerInterface adStatusListener) {
+        if (hostActivity == null || hostActivity.isFinishing()) {
+            if (adStatusListener != null) {
+                adStatusListener.onAdstatus(904);
             }
             return;
         }
@@ -178,8 +178,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         int subscr = prefs.getInt("is_pro_mem_subscription", 0);
 
         if (subscr == 1) {
-            if (paramAdsListnerInterface != null) {
-                paramAdsListnerInterface.onAdstatus(902);
+            if (adStatusListener != null) {
+                adStatusListener.onAdstatus(902);
             }
             return; // Skip ad display for subscribed users
         }
@@ -192,15 +192,15 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                         adShowCount = pref_count_cnt_adv;
                     } else if (adShowCount % pref_count_cnt_adv != 0) {
                         adShowCount++;
-                        if (paramAdsListnerInterface != null) {
-                            paramAdsListnerInterface.onAdstatus(905);
+                        if (adStatusListener != null) {
+                            adStatusListener.onAdstatus(905);
                         }
                         return;
                     }
                 } else if (adShowCount % pref_count_cnt_adv != 0) {
                     adShowCount++;
-                    if (paramAdsListnerInterface != null) {
-                        paramAdsListnerInterface.onAdstatus(905);
+                    if (adStatusListener != null) {
+                        adStatusListener.onAdstatus(905);
                     }
                     return;
                 }
@@ -208,8 +208,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                 long elapsedTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - lastAdShownTime);
                 if (elapsedTimeInSeconds < pref_ad_times) {
                     adShowCount++;
-                    if (paramAdsListnerInterface != null) {
-                        paramAdsListnerInterface.onAdstatus(905);
+                    if (adStatusListener != null) {
+                        adStatusListener.onAdstatus(905);
                     }
                     return;
                 }
@@ -237,10 +237,10 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                         lastAdShownTime = System.currentTimeMillis();
                         adShowCount = adShowCount + 1;
                         mainInterstitialAd = null;
-                        PreLoadInterAd(paramActivity);
+                        PreLoadInterAd(hostActivity);
 
-                        if (paramAdsListnerInterface != null) {
-                            paramAdsListnerInterface.onAdstatus(901);
+                        if (adStatusListener != null) {
+                            adStatusListener.onAdstatus(901);
                         }
                     }
 
@@ -248,10 +248,10 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         isAdShowing = false;
                         mainInterstitialAd = null;
-                        PreLoadInterAd(paramActivity);
+                        PreLoadInterAd(hostActivity);
 
-                        if (paramAdsListnerInterface != null) {
-                            paramAdsListnerInterface.onAdstatus(903);
+                        if (adStatusListener != null) {
+                            adStatusListener.onAdstatus(903);
                         }
                     }
 
@@ -261,23 +261,23 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                         prefs.getInt("login_status", 0);
                     }
                 });
-                mainInterstitialAd.show(paramActivity);
+                mainInterstitialAd.show(hostActivity);
             } else {
-                PreLoadInterAd(paramActivity);
-                if (paramAdsListnerInterface != null) {
-                    paramAdsListnerInterface.onAdstatus(901);
+                PreLoadInterAd(hostActivity);
+                if (adStatusListener != null) {
+                    adStatusListener.onAdstatus(901);
                 }
             }
         } else {
             // Ensure activity is still valid
-            if (paramActivity.isFinishing()) {
-                if (paramAdsListnerInterface != null) {
-                    paramAdsListnerInterface.onAdstatus(904);
+            if (hostActivity.isFinishing()) {
+                if (adStatusListener != null) {
+                    adStatusListener.onAdstatus(904);
                 }
                 return;
             }
 
-            loadingDialog = new Dialog(paramActivity);
+            loadingDialog = new Dialog(hostActivity);
             loadingDialog.setContentView(LayoutInflater.from(S4Class.this).inflate(R.layout.ad_loading_view, null));
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -287,22 +287,22 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
             if (mainInterstitialAd != null) {
                 Handler handler = new Handler();
-                handler.postDelayed(new DelayedAdTask(this, paramActivity, paramAdsListnerInterface, 0), loading_time);
+                handler.postDelayed(new DelayedAdTask(this, hostActivity, adStatusListener, 0), loading_time);
             } else {
-                if (!paramActivity.isFinishing() && !consentManager.canRequestAds()) {
+                if (!hostActivity.isFinishing() && !consentManager.canRequestAds()) {
                     dismissLoadingDialog();
-                    PreLoadInterAd(paramActivity);
-                    if (paramAdsListnerInterface != null) {
-                        paramAdsListnerInterface.onAdstatus(904);
+                    PreLoadInterAd(hostActivity);
+                    if (adStatusListener != null) {
+                        adStatusListener.onAdstatus(904);
                     }
                     return;
                 }
 
                 if (canLoadMainAd) {
                     // Check again activity state before loading ad
-                    if (paramActivity.isFinishing()) {
-                        if (paramAdsListnerInterface != null) {
-                            paramAdsListnerInterface.onAdstatus(904);
+                    if (hostActivity.isFinishing()) {
+                        if (adStatusListener != null) {
+                            adStatusListener.onAdstatus(904);
                         }
                         return;
                     }
@@ -314,7 +314,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                     secondAdFailed = false;
                     secondAdLoading = false;
 
-                    InterstitialAd.load(paramActivity, prefs.getString("main_ad_app", ""), new AdRequest.Builder().build(),
+                    InterstitialAd.load(hostActivity, prefs.getString("main_ad_app", ""), new AdRequest.Builder().build(),
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -333,13 +333,13 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                                 }
                             });
 
-                    delayedTask = new DelayedAdTask(this, paramActivity, paramAdsListnerInterface, 1);
+                    delayedTask = new DelayedAdTask(this, hostActivity, adStatusListener, 1);
                     handler.postDelayed(delayedTask, 1);
                 } else {
                     dismissLoadingDialog();
-                    PreLoadInterAd(paramActivity);
-                    if (paramAdsListnerInterface != null) {
-                        paramAdsListnerInterface.onAdstatus(902);
+                    PreLoadInterAd(hostActivity);
+                    if (adStatusListener != null) {
+                        adStatusListener.onAdstatus(902);
                     }
                 }
             }
@@ -356,8 +356,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         }
     }
 
-    public void PreLoadInterAd(AppCompatActivity paramActivity) {
-        if (paramActivity == null || paramActivity.isFinishing()) {
+    public void PreLoadInterAd(AppCompatActivity hostActivity) {
+        if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }
         if (prefs == null) {
@@ -367,7 +367,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         if (subscr == 1) {
             return; // Skip preloading for subscribed users
         }
-        paramActivity.runOnUiThread(new d(this, paramActivity, 5));
+        hostActivity.runOnUiThread(new d(this, hostActivity, 5));
     }
 
     public void countManager() {
@@ -545,8 +545,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         consentManager = ADSDKConsentManager.getInstance(this);
 
         if (consentManager.canRequestAds()) {
-            Thread paramMessage = new Thread(new androidx.core.app.a(this, 28));
-            paramMessage.start();
+            Thread adsInitThread = new Thread(new androidx.core.app.a(this, 28));
+            adsInitThread.start();
         }
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
