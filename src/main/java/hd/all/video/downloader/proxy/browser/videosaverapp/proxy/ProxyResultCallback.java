@@ -29,69 +29,63 @@ public final class ProxyResultCallback implements AdsListnerInterface, ProxyResu
 
     @Override
     public final void onAdstatus(int status) {
-        ProxyPremiumAct proxyPremiumAct = this.activity;
-        int pos = this.position;
         // Ad status is ignored; any status starts clearing the proxy on the UI thread.
-        proxyPremiumAct.runOnUiThread(new ProxyUiTask(proxyPremiumAct, pos, 0));
+        activity.runOnUiThread(new ProxyUiTask(activity, position, 0));
     }
 
     // mode 1 handles the result of connecting a proxy, any other mode the result of clearing it
     public final void handleProxyResult(int result) {
         switch (this.mode) {
             default:
-                ProxyPremiumAct proxyPremiumAct = this.activity;
-                int pos = this.position;
                 Intent intent = new Intent();
-                // The entry at pos is sent back in every case, so pos must be a valid index into
-                // proxyList.
-                intent.putExtra("prx_dt", proxyPremiumAct.proxyList.get(pos));
+                // The entry at position is sent back in every case, so position must be a valid
+                // index into proxyList.
+                intent.putExtra("prx_dt", activity.proxyList.get(position));
                 if (result == 1) {
                     // A successful clear marks this entry as not set and persists the whole list
                     // to data_proxy.
-                    proxyPremiumAct.proxyList.get(pos).setIsSet(0);
+                    activity.proxyList.get(position).setIsSet(0);
                     intent.putExtra("issucc", "yes");
-                    UtilsClass.writeStringToFile(new Gson().toJson(proxyPremiumAct.proxyList), "data_proxy");
+                    UtilsClass.writeStringToFile(new Gson().toJson(activity.proxyList), "data_proxy");
                 } else {
                     intent.putExtra("issucc", "no");
                 }
                 intent.putExtra("connecttype", 0);
                 // Success or failure is carried in the issucc extra, not the result code.
-                proxyPremiumAct.setResult(Activity.RESULT_OK, intent);
-                proxyPremiumAct.adapter.notifyDataSetChanged();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.adapter.notifyDataSetChanged();
                 break;
             case 1:
-                ProxyPremiumAct proxyPremiumAct2 = this.activity;
-                int pos2 = this.position;
                 if (result == 1) {
                     S4Class.getInstance().firebaseCommonEvent("proxy_connect_ok");
-                    ProgressDialog progressDialog = new ProgressDialog(proxyPremiumAct2);
-                    proxyPremiumAct2.progressDialog = progressDialog;
+                    ProgressDialog progressDialog = new ProgressDialog(activity);
+                    activity.progressDialog = progressDialog;
                     progressDialog.setCancelable(false);
-                    proxyPremiumAct2.progressDialog.setCanceledOnTouchOutside(false);
-                    proxyPremiumAct2.progressDialog.setMessage(proxyPremiumAct2.getResources().getString(R.string.processing));
-                    proxyPremiumAct2.progressDialog.show();
+                    activity.progressDialog.setCanceledOnTouchOutside(false);
+                    activity.progressDialog.setMessage(activity.getResources().getString(R.string.processing));
+                    activity.progressDialog.show();
                     // The connected dialog appears after 1.9 seconds, while the progress dialog
                     // covers the wait.
-                    new Handler().postDelayed(new ProxyUiTask(proxyPremiumAct2, pos2, 1), 1900L);
+                    new Handler().postDelayed(new ProxyUiTask(activity, position, 1), 1900L);
                     // Exactly one entry ends up marked as set, keeping the list consistent before
                     // it is written.
-                    for (int k = 0; k < proxyPremiumAct2.proxyList.size(); k++) {
-                        if (k == pos2) {
-                            proxyPremiumAct2.proxyList.get(k).setIsSet(1);
+                    for (int k = 0; k < activity.proxyList.size(); k++) {
+                        if (k == position) {
+                            activity.proxyList.get(k).setIsSet(1);
                         } else {
-                            proxyPremiumAct2.proxyList.get(k).setIsSet(0);
+                            activity.proxyList.get(k).setIsSet(0);
                         }
                     }
-                    UtilsClass.writeStringToFile(new Gson().toJson(proxyPremiumAct2.proxyList), "data_proxy");
+                    UtilsClass.writeStringToFile(new Gson().toJson(activity.proxyList), "data_proxy");
                 } else {
                     S4Class.getInstance().firebaseCommonEvent("proxy_connect_fail");
                     Intent intent2 = new Intent();
-                    intent2.putExtra("prx_dt", proxyPremiumAct2.proxyList.get(pos2));
+                    intent2.putExtra("prx_dt", activity.proxyList.get(position));
                     intent2.putExtra("issucc", "no");
                     intent2.putExtra("connecttype", 1);
-                    proxyPremiumAct2.setResult(Activity.RESULT_OK, intent2);
+                    activity.setResult(Activity.RESULT_OK, intent2);
                     // On failure the activity returns its result and closes at once.
-                    proxyPremiumAct2.finish();
+                    activity.finish();
                 }
                 break;
         }

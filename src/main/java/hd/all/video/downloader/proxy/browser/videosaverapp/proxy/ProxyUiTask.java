@@ -36,10 +36,8 @@ public final class ProxyUiTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ProxyPremiumAct proxyPremiumAct = this.activity;
-                int idx = this.index;
                 // Mode 2 makes the callback handle the clear result, with connecttype 0.
-                ProxyResultCallback callbackImpl = new ProxyResultCallback(proxyPremiumAct, idx, 2);
+                ProxyResultCallback callbackImpl = new ProxyResultCallback(activity, index, 2);
                 try {
                     // With PROXY_OVERRIDE support, success is reported only when the executor runs
                     // the completion task; otherwise the reset is synchronous and reported at
@@ -47,7 +45,7 @@ public final class ProxyUiTask implements Runnable {
                     if (WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
                         ProxyController.getInstance().clearProxyOverride(ProxyExecutorHolder.EXECUTOR, new DelayedProxyTask(callbackImpl, 1));
                     } else {
-                        WebkitProxy.resetProxy(S4Class.class.getName(), proxyPremiumAct.getApplicationContext());
+                        WebkitProxy.resetProxy(S4Class.class.getName(), activity.getApplicationContext());
                         callbackImpl.handleProxyResult(1);
                     }
                     return;
@@ -56,47 +54,43 @@ public final class ProxyUiTask implements Runnable {
                     return;
                 }
             case 1:
-                ProxyPremiumAct proxyPremiumAct2 = this.activity;
-                int idx2 = this.index;
                 // Skipping a finishing activity avoids showing a dialog on a window that is going
                 // away.
-                if (!proxyPremiumAct2.isFinishing()) {
+                if (!activity.isFinishing()) {
                     // Re-posted to the UI thread because this runs from a delayed handler and the
                     // dialog must be built there.
-                    proxyPremiumAct2.runOnUiThread(new ProxyUiTask(proxyPremiumAct2, idx2, 2));
+                    activity.runOnUiThread(new ProxyUiTask(activity, index, 2));
                     break;
                 }
                 break;
             default:
-                ProxyPremiumAct proxyPremiumAct3 = this.activity;
-                int idx3 = this.index;
-                Dialog dialog = proxyPremiumAct3.progressDialog;
+                Dialog dialog = activity.progressDialog;
                 // The processing dialog may already be gone, so it is dismissed only if still
                 // showing.
                 if (dialog != null && dialog.isShowing()) {
-                    proxyPremiumAct3.progressDialog.dismiss();
+                    activity.progressDialog.dismiss();
                 }
-                ProxyPremiumModel proxyPremiumModel = proxyPremiumAct3.proxyList.get(idx3);
-                proxyPremiumAct3.loadingDialog = new Dialog(proxyPremiumAct3);
+                ProxyPremiumModel proxyPremiumModel = activity.proxyList.get(index);
+                activity.loadingDialog = new Dialog(activity);
                 // Must be requested before setContentView.
-                proxyPremiumAct3.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                proxyPremiumAct3.loadingDialog.setCancelable(false);
-                proxyPremiumAct3.loadingDialog.setCanceledOnTouchOutside(false);
-                proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                proxyPremiumAct3.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                proxyPremiumAct3.loadingDialog.setContentView(R.layout.proxy_connect_view);
-                Button button = proxyPremiumAct3.loadingDialog.findViewById(R.id.btnOk);
-                TextView textView = proxyPremiumAct3.loadingDialog.findViewById(R.id.txtTitle2);
+                activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                activity.loadingDialog.setCancelable(false);
+                activity.loadingDialog.setCanceledOnTouchOutside(false);
+                activity.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                activity.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                activity.loadingDialog.setContentView(R.layout.proxy_connect_view);
+                Button button = activity.loadingDialog.findViewById(R.id.btnOk);
+                TextView textView = activity.loadingDialog.findViewById(R.id.txtTitle2);
                 StringBuilder locationText = new StringBuilder("Location - ");
                 locationText.append(proxyPremiumModel.getpCnt());
                 textView.setText(locationText.toString());
                 // The OK button's action is handled by the listener built with mode 3 for this
                 // proxy.
-                button.setOnClickListener(new TryFreeClickListener(proxyPremiumAct3, proxyPremiumModel, 3));
-                proxyPremiumAct3.loadingDialog.show();
+                button.setOnClickListener(new TryFreeClickListener(activity, proxyPremiumModel, 3));
+                activity.loadingDialog.show();
                 // Full-screen size is applied after show(), when the window exists.
-                proxyPremiumAct3.loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                proxyPremiumAct3.adapter.notifyDataSetChanged();
+                activity.loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                activity.adapter.notifyDataSetChanged();
                 break;
         }
     }

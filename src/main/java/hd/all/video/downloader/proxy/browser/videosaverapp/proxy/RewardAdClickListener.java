@@ -38,8 +38,6 @@ public final class RewardAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProxyPremiumAct proxyPremiumAct = this.activity;
-        int pos = this.position;
-        Dialog dialog = this.dialog;
         // The wait dialog is stored on the activity so dismissWaitDialog can close it from any
         // branch, including the async load callbacks.
         proxyPremiumAct.waitDialog = new Dialog(proxyPremiumAct);
@@ -70,7 +68,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                     proxyPremiumAct.rewardedAd = null;
                     // the proxy is only applied once the reward was earned
                     if (proxyPremiumAct.rewardEarned) {
-                        proxyPremiumAct.connectProxy(pos);
+                        proxyPremiumAct.connectProxy(position);
                     }
                 }
             });
@@ -102,7 +100,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                             proxyPremiumAct.rewardedAd = null;
                             // the proxy is only applied once the reward was earned
                             if (proxyPremiumAct.rewardEarned) {
-                                proxyPremiumAct.connectProxy(pos);
+                                proxyPremiumAct.connectProxy(position);
                             }
                         }
                     });
