@@ -37,20 +37,20 @@ public final class ProxyUiTask implements Runnable {
         switch (this.mode) {
             case 0:
                 // Mode 2 makes the callback handle the clear result, with connecttype 0.
-                ProxyResultCallback callbackImpl = new ProxyResultCallback(activity, index, 2);
+                ProxyResultCallback clearCallback = new ProxyResultCallback(activity, index, 2);
                 try {
                     // With PROXY_OVERRIDE support, success is reported only when the executor runs
                     // the completion task; otherwise the reset is synchronous and reported at
                     // once.
                     if (WebViewFeature.isFeatureSupported("PROXY_OVERRIDE")) {
-                        ProxyController.getInstance().clearProxyOverride(ProxyExecutorHolder.EXECUTOR, new DelayedProxyTask(callbackImpl, 1));
+                        ProxyController.getInstance().clearProxyOverride(ProxyExecutorHolder.EXECUTOR, new DelayedProxyTask(clearCallback, 1));
                     } else {
                         WebkitProxy.resetProxy(S4Class.class.getName(), activity.getApplicationContext());
-                        callbackImpl.handleProxyResult(1);
+                        clearCallback.handleProxyResult(1);
                     }
                     return;
                 } catch (Exception e) {
-                    callbackImpl.handleProxyResult(0);
+                    clearCallback.handleProxyResult(0);
                     return;
                 }
             case 1:
