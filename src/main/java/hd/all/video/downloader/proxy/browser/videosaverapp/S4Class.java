@@ -78,14 +78,14 @@ public class S4Class extends MultiDexApplication implements Application.Activity
             return "videoApp";
         }
     };
-    public static String[] adUnitIds;
-    public static List<String> adIdList;
+    public static String[] videoUrlPatterns;
+    public static List<String> restrictedHosts;
 
     public Activity currentActivity;
 
-    public OpenAdClassSub appOpenAdManager;
+    public AppOpenAdManager appOpenAdManager;
     public SharedPreferences prefs;
-    public static boolean flagD = false;
+    public static boolean adBlockListUpdated = false;
 
     // The licence check runs only while this is true; billing decides the result.
     public static boolean purchaseCheckEnabled = true;
@@ -162,10 +162,10 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
 
 
-    public void DisplayAd(AppCompatActivity paramActivity, boolean loadAd, String fromAcName, AdsListnerInterface paramAdsListnerInterface) {
-        if (paramActivity == null || paramActivity.isFinishing()) {
-            if (paramAdsListnerInterface != null) {
-                paramAdsListnerInterface.onAdstatus(904);
+    public void DisplayAd(AppCompatActivity hostActivity, boolean loadAd, String fromAcName, AdsListnerInterface adStatusListener) {
+        if (hostActivity == null || hostActivity.isFinishing()) {
+            if (adStatusListener != null) {
+                adStatusListener.onAdstatus(904);
             }
             return;
         }
@@ -180,8 +180,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         int subscr = prefs.getInt("is_pro_mem_subscription", 0);
 
         if (subscr == 1) {
-            if (paramAdsListnerInterface != null) {
-                paramAdsListnerInterface.onAdstatus(902);
+            if (adStatusListener != null) {
+                adStatusListener.onAdstatus(902);
             }
             return; // Skip ad display for subscribed users
         }
@@ -194,15 +194,15 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                         adShowCount = pref_count_cnt_adv;
                     } else if (adShowCount % pref_count_cnt_adv != 0) {
                         adShowCount++;
-                        if (paramAdsListnerInterface != null) {
-                            paramAdsListnerInterface.onAdstatus(905);
+                        if (adStatusListener != null) {
+                            adStatusListener.onAdstatus(905);
                         }
                         return;
                     }
                 } else if (adShowCount % pref_count_cnt_adv != 0) {
                     adShowCount++;
-                    if (paramAdsListnerInterface != null) {
-                        paramAdsListnerInterface.onAdstatus(905);
+                    if (adStatusListener != null) {
+                        adStatusListener.onAdstatus(905);
                     }
                     return;
                 }
@@ -210,8 +210,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                 long elapsedTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - lastAdShownTime);
                 if (elapsedTimeInSeconds < pref_ad_times) {
                     adShowCount++;
-                    if (paramAdsListnerInterface != null) {
-                        paramAdsListnerInterface.onAdstatus(905);
+                    if (adStatusListener != null) {
+                        adStatusListener.onAdstatus(905);
                     }
                     return;
                 }
@@ -239,10 +239,10 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                         lastAdShownTime = System.currentTimeMillis();
                         adShowCount = adShowCount + 1;
                         mainInterstitialAd = null;
-                        PreLoadInterAd(paramActivity);
+                        PreLoadInterAd(hostActivity);
 
-                        if (paramAdsListnerInterface != null) {
-                            paramAdsListnerInterface.onAdstatus(901);
+                        if (adStatusListener != null) {
+                            adStatusListener.onAdstatus(901);
                         }
                     }
 
@@ -250,10 +250,10 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         isAdShowing = false;
                         mainInterstitialAd = null;
-                        PreLoadInterAd(paramActivity);
+                        PreLoadInterAd(hostActivity);
 
-                        if (paramAdsListnerInterface != null) {
-                            paramAdsListnerInterface.onAdstatus(903);
+                        if (adStatusListener != null) {
+                            adStatusListener.onAdstatus(903);
                         }
                     }
 
@@ -263,23 +263,23 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                         prefs.getInt("login_status", 0);
                     }
                 });
-                mainInterstitialAd.show(paramActivity);
+                mainInterstitialAd.show(hostActivity);
             } else {
-                PreLoadInterAd(paramActivity);
-                if (paramAdsListnerInterface != null) {
-                    paramAdsListnerInterface.onAdstatus(901);
+                PreLoadInterAd(hostActivity);
+                if (adStatusListener != null) {
+                    adStatusListener.onAdstatus(901);
                 }
             }
         } else {
             // Ensure activity is still valid
-            if (paramActivity.isFinishing()) {
-                if (paramAdsListnerInterface != null) {
-                    paramAdsListnerInterface.onAdstatus(904);
+            if (hostActivity.isFinishing()) {
+                if (adStatusListener != null) {
+                    adStatusListener.onAdstatus(904);
                 }
                 return;
             }
 
-            loadingDialog = new Dialog(paramActivity);
+            loadingDialog = new Dialog(hostActivity);
             loadingDialog.setContentView(LayoutInflater.from(S4Class.this).inflate(R.layout.ad_loading_view, null));
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -289,22 +289,22 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
             if (mainInterstitialAd != null) {
                 Handler handler = new Handler();
-                handler.postDelayed(new DelayedAdTask(this, paramActivity, paramAdsListnerInterface, 0), loading_time);
+                handler.postDelayed(new DelayedAdTask(this, hostActivity, adStatusListener, 0), loading_time);
             } else {
-                if (!paramActivity.isFinishing() && !consentManager.canRequestAds()) {
+                if (!hostActivity.isFinishing() && !consentManager.canRequestAds()) {
                     dismissLoadingDialog();
-                    PreLoadInterAd(paramActivity);
-                    if (paramAdsListnerInterface != null) {
-                        paramAdsListnerInterface.onAdstatus(904);
+                    PreLoadInterAd(hostActivity);
+                    if (adStatusListener != null) {
+                        adStatusListener.onAdstatus(904);
                     }
                     return;
                 }
 
                 if (canLoadMainAd) {
                     // Check again activity state before loading ad
-                    if (paramActivity.isFinishing()) {
-                        if (paramAdsListnerInterface != null) {
-                            paramAdsListnerInterface.onAdstatus(904);
+                    if (hostActivity.isFinishing()) {
+                        if (adStatusListener != null) {
+                            adStatusListener.onAdstatus(904);
                         }
                         return;
                     }
@@ -316,7 +316,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                     secondAdFailed = false;
                     secondAdLoading = false;
 
-                    InterstitialAd.load(paramActivity, prefs.getString("main_ad_app", ""), new AdRequest.Builder().build(),
+                    InterstitialAd.load(hostActivity, prefs.getString("main_ad_app", ""), new AdRequest.Builder().build(),
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -335,13 +335,13 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                                 }
                             });
 
-                    delayedTask = new DelayedAdTask(this, paramActivity, paramAdsListnerInterface, 1);
+                    delayedTask = new DelayedAdTask(this, hostActivity, adStatusListener, 1);
                     handler.postDelayed(delayedTask, 1);
                 } else {
                     dismissLoadingDialog();
-                    PreLoadInterAd(paramActivity);
-                    if (paramAdsListnerInterface != null) {
-                        paramAdsListnerInterface.onAdstatus(902);
+                    PreLoadInterAd(hostActivity);
+                    if (adStatusListener != null) {
+                        adStatusListener.onAdstatus(902);
                     }
                 }
             }
@@ -358,8 +358,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         }
     }
 
-    public void PreLoadInterAd(AppCompatActivity paramActivity) {
-        if (paramActivity == null || paramActivity.isFinishing()) {
+    public void PreLoadInterAd(AppCompatActivity hostActivity) {
+        if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }
         if (prefs == null) {
@@ -369,7 +369,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         if (subscr == 1) {
             return; // Skip preloading for subscribed users
         }
-        paramActivity.runOnUiThread(new AdStepRunnable(this, paramActivity, 5));
+        hostActivity.runOnUiThread(new AdStepRunnable(this, hostActivity, 5));
     }
 
     public void countManager() {
@@ -391,7 +391,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         void onShowAdComplete(int responsecode);
     }
 
-    public class OpenAdClassSub {
+    public class AppOpenAdManager {
         public AppOpenAd appOpenAd = null;
         public boolean isLoading = false;
         public boolean isShowing = false;
@@ -453,7 +453,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
 
         // Shows the app open ad if the user is not subscribed and an ad is available,
         // otherwise reports completion and starts loading one.
-        public final void showAd(Activity activity, OnShowAdCompleteListener loadCompletedinterface) {
+        public final void showAd(Activity activity, OnShowAdCompleteListener completeListener) {
             // If the app open ad is already showing, do not show the ad again.
             if (isShowing) return;
 
@@ -464,13 +464,13 @@ public class S4Class extends MultiDexApplication implements Application.Activity
             int subscr = prefs.getInt("is_pro_mem_subscription",0);
 
             if (subscr==1){
-                loadCompletedinterface.onShowAdComplete(0);
+                completeListener.onShowAdComplete(0);
                 return;
             }
 
             // If the app open ad is not available yet, invoke the callback then load the ad.
             if (!isAdAvailable()) {
-                loadCompletedinterface.onShowAdComplete(0);
+                completeListener.onShowAdComplete(0);
                 loadAd();
                 return;
             }
@@ -504,7 +504,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                             }
                             // If feature is not enabled, count remains unchanged
 
-                            loadCompletedinterface.onShowAdComplete(1);
+                            completeListener.onShowAdComplete(1);
                             loadAd();
                         }
 
@@ -513,7 +513,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowing = false;
-                            loadCompletedinterface.onShowAdComplete(0);
+                            completeListener.onShowAdComplete(0);
                             loadAd();
                         }
 
@@ -534,7 +534,7 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         instance = this;
         registerActivityLifecycleCallbacks(this);
         exitRatingShown = false;
-        flagD = false;
+        adBlockListUpdated = false;
         lastAdShownTime = 0;
         adShowCount = 0;
         isAdShowing = false;
@@ -547,13 +547,13 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         consentManager = ADSDKConsentManager.getInstance(this);
 
         if (consentManager.canRequestAds()) {
-            Thread paramMessage = new Thread(new MobileAdsInitRunnable(this));
-            paramMessage.start();
+            Thread adsInitThread = new Thread(new MobileAdsInitRunnable(this));
+            adsInitThread.start();
         }
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        appOpenAdManager = new OpenAdClassSub();
+        appOpenAdManager = new AppOpenAdManager();
 
         // init Resource Downloader
          Pump.newConfigBuilder()
@@ -678,8 +678,8 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         DefaultLifecycleObserver.super.onPause(owner);
     }
 
-    public void showAdIfAvailable(Activity activity, OnShowAdCompleteListener loadCompletedinterface) {
-        appOpenAdManager.showAd(activity, loadCompletedinterface);
+    public void showAdIfAvailable(Activity activity, OnShowAdCompleteListener completeListener) {
+        appOpenAdManager.showAd(activity, completeListener);
     }
 
     public FirebaseAnalytics getFirebaseAnalytics(){
@@ -750,6 +750,98 @@ public class S4Class extends MultiDexApplication implements Application.Activity
         // Release native ads when app terminates
         if (nativeAdsPool != null) {
             nativeAdsPool.clearPool();
+        }
+    }
+
+    /** Reports each paid event of an interstitial to Firebase. */
+    static class InterstitialPaidEventListener implements OnPaidEventListener {
+        @Override
+        public void onPaidEvent(@NonNull AdValue adValue) {
+            S4Class.getInstance().firebaseAdImpressEvent(adValue, "interstitial");
+        }
+    }
+
+    /** Callbacks of the preloaded main interstitial that DelayedAdTask shows. */
+    static class MainInterstitialCallback extends FullScreenContentCallback {
+        public final AppCompatActivity activity;
+        public final AdsListnerInterface listener;
+        public final S4Class app;
+
+        public MainInterstitialCallback(S4Class app, AppCompatActivity appCompatActivity, AdsListnerInterface adsListnerInterface) {
+            this.app = app;
+            this.activity = appCompatActivity;
+            this.listener = adsListnerInterface;
+        }
+
+        public void onAdClicked() {
+            this.app.prefs.getInt("login_status", 0);
+        }
+
+        public void onAdDismissedFullScreenContent() {
+            S4Class.isAdShowing = false;
+            S4Class.lastAdShownTime = System.currentTimeMillis();
+            S4Class.adShowCount = S4Class.adShowCount + 1;
+            this.app.mainInterstitialAd = null;
+            this.app.PreLoadInterAd(this.activity);
+            if (this.listener != null) {
+                this.listener.onAdstatus(901);
+            }
+        }
+
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            S4Class.isAdShowing = false;
+            this.app.mainInterstitialAd = null;
+            this.app.PreLoadInterAd(this.activity);
+            if (this.listener != null) {
+                this.listener.onAdstatus(903);
+            }
+        }
+
+        public void onAdShowedFullScreenContent() {
+            S4Class.isAdShowing = true;
+            this.app.prefs.getInt("login_status", 0);
+        }
+    }
+
+    /** Callbacks of the second interstitial, the one DisplayAd requests while its loading dialog shows. */
+    static class SecondInterstitialCallback extends FullScreenContentCallback {
+        public final AppCompatActivity activity;
+        public final AdsListnerInterface listener;
+        public final S4Class app;
+
+        public SecondInterstitialCallback(S4Class appClass, AppCompatActivity appCompatActivity, AdsListnerInterface adsListnerInterface) {
+            this.app = appClass;
+            this.activity = appCompatActivity;
+            this.listener = adsListnerInterface;
+        }
+
+        public void onAdClicked() {
+            this.app.prefs.getInt("login_status", 0);
+        }
+
+        public void onAdDismissedFullScreenContent() {
+            S4Class.isAdShowing = false;
+            S4Class.lastAdShownTime = System.currentTimeMillis();
+            S4Class.adShowCount = S4Class.adShowCount + 1;
+            this.app.secondInterstitialAd = null;
+            this.app.PreLoadInterAd(this.activity);
+            if (this.listener != null) {
+                this.listener.onAdstatus(902);
+            }
+        }
+
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            S4Class.isAdShowing = false;
+            this.app.secondInterstitialAd = null;
+            this.app.PreLoadInterAd(this.activity);
+            if (this.listener != null) {
+                this.listener.onAdstatus(902);
+            }
+        }
+
+        public void onAdShowedFullScreenContent() {
+            S4Class.isAdShowing = true;
+            this.app.prefs.getInt("login_status", 0);
         }
     }
 }

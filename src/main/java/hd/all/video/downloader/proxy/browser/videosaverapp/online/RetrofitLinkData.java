@@ -23,7 +23,7 @@ public interface RetrofitLinkData {
      */
     @POST("sfourapp/getsappproxy")
     @FormUrlEncoded
-    Call<String> Proxy_Val(@Header("sdtkn") String token,
+    Call<String> fetchProxyList(@Header("sdtkn") String token,
                                            @Field("vcntry") String country,
                                            @Field("vcrnt") long currentTime,
                                            @Field("vcode") String code);
@@ -41,13 +41,13 @@ public interface RetrofitLinkData {
      * body as text.
      */
     @GET
-    Call<String> initUrlfetch(@Url String data);
+    Call<String> fetchPage(@Url String data);
 
     /**
      * Same as above, but lets the caller set the User-Agent.
      */
     @GET
-    Call<String> initUrlfetchNew(@Header("User-Agent") String userAgent,
+    Call<String> fetchPageWithUserAgent(@Header("User-Agent") String userAgent,
                               @Url String initurl);
 
     @POST("sfourapp/feedbacksend")

@@ -6,14 +6,15 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
+import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobDashActivity.NativePaidEventListener;
 
 public final class ActionCallback implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final Object target;
 
-    public ActionCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActionCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -21,8 +22,7 @@ public final class ActionCallback implements NativeAd.OnNativeAdLoadedListener {
      */
     public final void onNativeAdLoaded(NativeAd nativeAd) {
 
-        int i = this.kind;
-        if (i != 0) {
+        if (this.kind != 0) {
             ((NativeAdsPool) this.target).push(nativeAd);
             return;
         }
@@ -34,12 +34,12 @@ public final class ActionCallback implements NativeAd.OnNativeAdLoadedListener {
 
         } else {
 
-            NativeAd nativeAd1 = admobDashActivity.nativeAd;
-            if (nativeAd1 != null) {
-                nativeAd1.destroy();
+            NativeAd previousAd = admobDashActivity.nativeAd;
+            if (previousAd != null) {
+                previousAd.destroy();
             }
             admobDashActivity.nativeAd = nativeAd;
-            nativeAd.setOnPaidEventListener(new AdmobDashActivity$3());
+            nativeAd.setOnPaidEventListener(new NativePaidEventListener());
             // View type 2 uses the top layout; every other value uses the dashboard layout, and
             // the populate call below must match.
             NativeAdView nativeAdView = admobDashActivity.nativeViewType == 2 ? (NativeAdView) admobDashActivity.getLayoutInflater().inflate(R.layout.native_btmview_verytop, admobDashActivity.adContainer, false) : (NativeAdView) admobDashActivity.getLayoutInflater().inflate(R.layout.native_dash_layout_ad, admobDashActivity.adContainer, false);
