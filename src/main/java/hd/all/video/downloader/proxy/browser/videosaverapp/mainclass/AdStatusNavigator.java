@@ -7,7 +7,7 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
  */
 public final class AdStatusNavigator implements AdsListnerInterface {
     public final int kind;
-    public final MainDashBoardActivity$6 owner;
+    public final ShortcutItemRouter owner;
 
     @Override
     public final void onAdstatus( int status )
@@ -16,37 +16,37 @@ public final class AdStatusNavigator implements AdsListnerInterface {
         {
             case 0:
                 {
-                    MainDashBoardActivity$6 javaClass0 = this.owner;
+                    ShortcutItemRouter javaClass0 = this.owner;
                     javaClass0.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass0, 4  ));
                 }
                 return;
             case 1:
                 {
-                    MainDashBoardActivity$6 javaClass6 = this.owner;
+                    ShortcutItemRouter javaClass6 = this.owner;
                     javaClass6.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass6, 1 ));
                 }
                 return;
             case 2:
                 {
-                    MainDashBoardActivity$6 javaClass7 = this.owner;
+                    ShortcutItemRouter javaClass7 = this.owner;
                     javaClass7.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass7, 0 ));
                 }
                 return;
             case 3:
                 {
-                    MainDashBoardActivity$6 javaClass8 = this.owner;
+                    ShortcutItemRouter javaClass8 = this.owner;
                     javaClass8.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass8, 3 ));
                 }
                 return;
             default:
                 {
-                    MainDashBoardActivity$6 javaClass9 = this.owner;
+                    ShortcutItemRouter javaClass9 = this.owner;
                     javaClass9.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass9, 2 ));
                 }
         }
     }
 
-    public AdStatusNavigator( MainDashBoardActivity$6 product, int val )
+    public AdStatusNavigator( ShortcutItemRouter product, int val )
     {
         this.kind = val;
         this.owner = product;

@@ -94,8 +94,8 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
                 linkCallback.activity.runOnUiThread(new NavigationRunnable(linkCallback, 1));
                 break;
             case 3:
-                MainDashBoardActivity$15 permissionCallback = (MainDashBoardActivity$15) this.target;
-                permissionCallback.this$0.runOnUiThread(new NavigationRunnable(permissionCallback, 2));
+                DownloadedVideosPermissionListener permissionCallback = (DownloadedVideosPermissionListener) this.target;
+                permissionCallback.dashboardActivity.runOnUiThread(new NavigationRunnable(permissionCallback, 2));
                 break;
             case 4:
                 VideoUrlsActivity$7 downloadCallback = (VideoUrlsActivity$7) this.target;

@@ -32,7 +32,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         {
             case 0:
                 {
-                    MainDashBoardActivity$25 listener = ( MainDashBoardActivity$25 ) this.owner;
+                    CloseAllTabsClickListener listener = ( CloseAllTabsClickListener ) this.owner;
                     MainDashBoardActivity mainActivity = listener.activity;
 
                     // close every open tab and start over with a blank one

@@ -99,7 +99,7 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
         {
             case 0:
                 {
-                    MainDashBoardActivity$2 clickListener = ( MainDashBoardActivity$2 ) this.owner;
+                    DownloadFabClickListener clickListener = ( DownloadFabClickListener ) this.owner;
                     String text = ( String ) this.target;
 
                     clickListener.activity.runOnUiThread( new UiActionRunnable( clickListener, text, 2 ) );

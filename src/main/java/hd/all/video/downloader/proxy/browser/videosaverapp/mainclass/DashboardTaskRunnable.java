@@ -11,7 +11,7 @@ import java.util.Objects;
  */
 public final class DashboardTaskRunnable implements Runnable {
     public final int kind;
-    public final MainDashBoardActivity$5 owner;
+    public final FirstLayoutListener owner;
 
     @Override
     public final void run() {
@@ -41,7 +41,7 @@ public final class DashboardTaskRunnable implements Runnable {
         return;
     }
 
-    public DashboardTaskRunnable(MainDashBoardActivity$5 what, int product) {
+    public DashboardTaskRunnable(FirstLayoutListener what, int product) {
         this.kind = product;
         this.owner = what;
     }

@@ -36,7 +36,7 @@ public final class HttpAuthClickListener implements DialogInterface.OnClickListe
             default:
             {
                 HttpAuthHandler hand = this.handler;
-                int unusedInt = MainDashBoardActivity$8.NO_ERROR;
+                int unusedInt = BrowserWebViewClient.NO_ERROR;
                 hand.cancel();
             }
         }

@@ -46,8 +46,8 @@ public final class MainDashActionRunnable implements Runnable {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setCanceledOnTouchOutside(false);
                 TextView noticeView = (TextView) dialog.findViewById(R.id.tvNotice);
-                ((TextView) dialog.findViewById(R.id.txtSubMit)).setOnClickListener(new MainDashBoardActivity$31(mainDashBoardActivity3, dialog));
-                dialog.setOnDismissListener(new MainDashBoardActivity$32(mainDashBoardActivity3));
+                ((TextView) dialog.findViewById(R.id.txtSubMit)).setOnClickListener(new BlankPageResetClickListener(mainDashBoardActivity3, dialog));
+                dialog.setOnDismissListener(new BlankPageResetDismissListener(mainDashBoardActivity3));
                 dialog.show();
                 // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2); set after show() so the
                 // window already exists.

@@ -1539,7 +1539,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 recycler.setLayoutManager(new LinearLayoutManager(MainDashBoardActivity.this));
                 // After a confirmation, every tab's WebView is destroyed and one blank tab opens
                 // at index 0; the list is rebuilt and the dialog stays open.
-                imgDelete.setOnClickListener(new MainDashBoardActivity$25(this));
+                imgDelete.setOnClickListener(new CloseAllTabsClickListener(this));
                 imgBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1547,7 +1547,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     }
                 });
                 // Opens a blank tab, makes it current and closes the dialog.
-                imgaddnewtab.setOnClickListener(new MainDashBoardActivity$27(this, myDialog));
+                imgaddnewtab.setOnClickListener(new NewTabClickListener(this, myDialog));
                 // Kept in tabsAdapter so refreshTabPreviews can notify it later.
                 recycler.setAdapter(tabsAdapter = new TabsForAdapter(MainDashBoardActivity.this, tabPreviews));
                 tabsAdapter.setOnItemClickListener(new DashboardCallback(this, myDialog, 3));
@@ -1562,7 +1562,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // versions the flow starts at once.
                 if (Build.VERSION.SDK_INT <= 29) {
                     TedPermission.create()
-                            .setPermissionListener(new MainDashBoardActivity$15(this))
+                            .setPermissionListener(new DownloadedVideosPermissionListener(this))
                             .setRationaleTitle(this.getResources().getString(R.string.Storage_Permission))
                             .setRationaleMessage(this.getResources().getString(R.string.Storage_Permission_download_msg))
                             .setDeniedTitle(this.getResources().getString(R.string.Storage_Permission_deny))
@@ -1724,9 +1724,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         shortCutAdapter = new AdapterDashShortCut(this, selectedShortCuts);
         shortCutList.setAdapter(shortCutAdapter);
 
-        // The grid's listener extends the shortcut router MainDashBoardActivity$6, which handles
+        // The grid's listener extends the shortcut router ShortcutItemRouter, which handles
         // the sites not matched here.
-        shortCutAdapter.setOnItemClickListener(new MainDashBoardActivity$6(this) {
+        shortCutAdapter.setOnItemClickListener(new ShortcutItemRouter(this) {
             @Override
             public void onItemClick(ModelDashShortCut model, int position) {
                 // position indexes selectedShortCuts, the list the adapter shows.
@@ -1855,7 +1855,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             }
         });
 
-        downloadFab.setOnClickListener(new MainDashBoardActivity$2(this));
+        downloadFab.setOnClickListener(new DownloadFabClickListener(this));
         // startDownload runs only after storage permission is granted; a denial does nothing.
         downloadPermissionListener = new PermissionListener() {
             @Override
@@ -1881,7 +1881,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         if (!incomingVideoUrl.isEmpty()) loadUrlInCurrentTab(incomingVideoUrl);
         final View rootView = findViewById(android.R.id.content);
         // Defers startup work until the first layout pass, so the dashboard is drawn first.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new MainDashBoardActivity$5(this) {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new FirstLayoutListener(this) {
             @Override
             public void onGlobalLayout() {
                 // Removed first, so later layout passes do not repeat this work.
@@ -2548,7 +2548,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             exitNativeAd = S4Class.getInstance().getNativeAdsPool().getNativeAdFromPool(false);
             if (exitNativeAd != null) {
                 // Paid events are reported with the tag "native", as for the other native ads.
-                exitNativeAd.setOnPaidEventListener(new MainDashBoardActivity$11());
+                exitNativeAd.setOnPaidEventListener(new NativeAdPaidListener());
                 RelativeLayout place_ad_ext = (RelativeLayout) view.findViewById(R.id.place_ad_ext);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.exit_native_ad, place_ad_ext, false);
                 place_ad_ext.setVisibility(View.VISIBLE);
@@ -2622,9 +2622,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     /**
      * Builds a tab's WebView with JavaScript, DOM storage, zoom without on-screen controls and
      * third-party cookies, and with cross access from file URLs turned off. One progress bar is
-     * shared by all tabs. The clients, built on MainDashBoardActivity$7 and $8, track load state,
+     * shared by all tabs. The clients, built on BrowserChromeClient and BrowserWebViewClient, track load state,
      * write history, adjust the viewport and pass each requested resource to resourceUrlChecking;
-     * the $8 client also blocks ads and handles HTTP auth, SSL errors and intent links.
+     * the BrowserWebViewClient also blocks ads and handles HTTP auth, SSL errors and intent links.
      */
     public final WebView createWebView() {
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -2642,7 +2642,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         settings.setDisplayZoomControls(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         settings.setLoadWithOverviewMode(true);
-        webView.setWebChromeClient(new MainDashBoardActivity$7(this, progressBar) {
+        webView.setWebChromeClient(new BrowserChromeClient(this, progressBar) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -2651,7 +2651,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         });
-        webView.setWebViewClient(new MainDashBoardActivity$8(this, progressBar) {
+        webView.setWebViewClient(new BrowserWebViewClient(this, progressBar) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

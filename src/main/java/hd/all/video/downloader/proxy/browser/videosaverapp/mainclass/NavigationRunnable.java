@@ -33,10 +33,10 @@ public final class NavigationRunnable implements Runnable {
                 linkCallback.activity.startActivity(intent);
                 break;
             case 2:
-                MainDashBoardActivity$15 permissionCallback = (MainDashBoardActivity$15) this.target;
-                Intent intent2 = new Intent(permissionCallback.this$0, FinishedDownloadVideosAct.class);
+                DownloadedVideosPermissionListener permissionCallback = (DownloadedVideosPermissionListener) this.target;
+                Intent intent2 = new Intent(permissionCallback.dashboardActivity, FinishedDownloadVideosAct.class);
                 intent2.addFlags(335544320);
-                permissionCallback.this$0.startActivity(intent2);
+                permissionCallback.dashboardActivity.startActivity(intent2);
                 break;
             case 3:
                 VideoUrlsActivity videoUrlsActivity = ((VideoUrlsActivity$1) this.target).this$0;

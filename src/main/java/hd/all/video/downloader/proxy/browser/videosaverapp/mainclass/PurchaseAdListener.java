@@ -67,7 +67,7 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
                 nativeAd2.destroy();
             }
             mainDashBoardActivity.exitNativeAd = nativeAd;
-            nativeAd.setOnPaidEventListener(new MainDashBoardActivity$12());
+            nativeAd.setOnPaidEventListener(new NativeAdPaidListener());
             RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.place_ad_ext);
             NativeAdView nativeAdView = (NativeAdView) mainDashBoardActivity.getLayoutInflater().inflate(R.layout.exit_native_ad, relativeLayout, false);
             // Shows the ad container (VISIBLE) and hides the placeholder text (GONE) before the ad

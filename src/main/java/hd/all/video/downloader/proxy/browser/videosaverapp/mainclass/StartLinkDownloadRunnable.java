@@ -11,7 +11,7 @@ import java.util.Objects;
 public final class StartLinkDownloadRunnable implements Runnable
 {
     public final int kind;
-    public final MainDashBoardActivity$6 owner;
+    public final ShortcutItemRouter owner;
 
     @Override
     public final void run()
@@ -20,7 +20,7 @@ public final class StartLinkDownloadRunnable implements Runnable
         {
             case 0:
             {
-                MainDashBoardActivity$6 javaClass6 = this.owner;
+                ShortcutItemRouter javaClass6 = this.owner;
                 Objects.requireNonNull( javaClass6 );
                 Intent intent8 = new Intent( javaClass6.activity, LinkToDownloadVideoAct.class );
                 intent8.putExtra( "type", "Facebook" );
@@ -31,7 +31,7 @@ public final class StartLinkDownloadRunnable implements Runnable
             }
             case 1:
             {
-                MainDashBoardActivity$6 javaClass1 = this.owner;
+                ShortcutItemRouter javaClass1 = this.owner;
                 Objects.requireNonNull( javaClass1 );
                 Intent intent6 = new Intent( javaClass1.activity, LinkToDownloadVideoAct.class );
                 intent6.putExtra( "type", "Instagram" );
@@ -40,7 +40,7 @@ public final class StartLinkDownloadRunnable implements Runnable
             }
             case 2:
             {
-                MainDashBoardActivity$6 javaClass4 = this.owner;
+                ShortcutItemRouter javaClass4 = this.owner;
                 Objects.requireNonNull( javaClass4 );
                 Intent intent4 = new Intent( javaClass4.activity, LinkToDownloadVideoAct.class );
                 intent4.putExtra( "type", "All" );
@@ -49,7 +49,7 @@ public final class StartLinkDownloadRunnable implements Runnable
             }
             case 3:
             {
-                MainDashBoardActivity$6 javaClass3 = this.owner;
+                ShortcutItemRouter javaClass3 = this.owner;
                 Objects.requireNonNull( javaClass3 );
                 Intent intent3 = new Intent( javaClass3.activity, LinkToDownloadVideoAct.class );
                 intent3.putExtra( "type", "TikTok" );
@@ -58,7 +58,7 @@ public final class StartLinkDownloadRunnable implements Runnable
             }
             default:
                 {
-                    MainDashBoardActivity$6 javaClass5 = this.owner;
+                    ShortcutItemRouter javaClass5 = this.owner;
                     Objects.requireNonNull( javaClass5 );
                     Intent intent5 = new Intent( javaClass5.activity, LinkToDownloadVideoAct.class );
                     intent5.putExtra( "type", "Twitter" );
@@ -67,7 +67,7 @@ public final class StartLinkDownloadRunnable implements Runnable
         }
     }
 
-    public StartLinkDownloadRunnable(MainDashBoardActivity$6 save, int value )
+    public StartLinkDownloadRunnable(ShortcutItemRouter save, int value )
         {
             this.kind = value;
             this.owner = save;

@@ -48,21 +48,21 @@ public final class UiActionRunnable implements Runnable {
                 }
                 break;
             case 2:
-                MainDashBoardActivity$2 clickListener = (MainDashBoardActivity$2) this.target;
+                DownloadFabClickListener clickListener = (DownloadFabClickListener) this.target;
                 String str = (String) this.argument;
                 int staticInt = MainDashBoardActivity.UNUSED_INT;
                 // Pauses the current WebView, when one exists, before leaving for the URL list
                 // screen.
-                if (clickListener.this$0.getCurrentWebView() != null) {
-                    clickListener.this$0.getCurrentWebView().onPause();
+                if (clickListener.activity.getCurrentWebView() != null) {
+                    clickListener.activity.getCurrentWebView().onPause();
                 }
-                Intent intent = new Intent(clickListener.this$0, VideoUrlsActivity.class);
-                intent.putExtra("d_url", clickListener.this$0.currentUrl);
+                Intent intent = new Intent(clickListener.activity, VideoUrlsActivity.class);
+                intent.putExtra("d_url", clickListener.activity.currentUrl);
                 intent.putExtra("d_title", str);
                 intent.putExtra("type_", "natural");
                 // Result code 1591 marks this launch; the caller's result handling must use the
                 // same number.
-                clickListener.this$0.startActivityForResult(intent, 1591);
+                clickListener.activity.startActivityForResult(intent, 1591);
                 break;
             case 3:
                 DownloadVideoForActVidPlay downloadVideoForActVidPlay = (DownloadVideoForActVidPlay) this.target;

@@ -3,8 +3,8 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-class MainDashBoardActivity$13 extends AdListener {
-    public MainDashBoardActivity$13() {
+class SilentAdListener extends AdListener {
+    public SilentAdListener() {
     }
 
     /**

@@ -6,11 +6,11 @@ import android.view.View;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
-class MainDashBoardActivity$30 implements View.OnClickListener {
+class ReportPageClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$30(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
+    public ReportPageClickListener(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
         this.activity = dashBoardActivity;
         this.dialog = dialog;
     }

@@ -18,13 +18,13 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsC
  * Drives the progress bar, tab titles and icons, file picking and full-screen views for the
  * dashboard's web views.
  */
-class MainDashBoardActivity$7 extends WebChromeClient {
+class BrowserChromeClient extends WebChromeClient {
     public final MainDashBoardActivity activity;
     public final ProgressBar progressBar;
     public View customView;
     public CustomViewCallback customViewCallback;
 
-    public MainDashBoardActivity$7(MainDashBoardActivity dashBoardActivity, ProgressBar progressBar) {
+    public BrowserChromeClient(MainDashBoardActivity dashBoardActivity, ProgressBar progressBar) {
         this.activity = dashBoardActivity;
         this.progressBar = progressBar;
     }

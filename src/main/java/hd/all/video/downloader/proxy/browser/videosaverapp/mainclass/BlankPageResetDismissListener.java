@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Runs the same blank-page reset whenever the dialog is dismissed, however that happens, but never
  * closes anything itself.
  */
-class MainDashBoardActivity$32 implements DialogInterface.OnDismissListener {
+class BlankPageResetDismissListener implements DialogInterface.OnDismissListener {
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$32(MainDashBoardActivity dashBoardActivity) {
+    public BlankPageResetDismissListener(MainDashBoardActivity dashBoardActivity) {
         this.activity = dashBoardActivity;
     }
 

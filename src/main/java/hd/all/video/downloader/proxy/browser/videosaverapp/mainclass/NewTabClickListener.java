@@ -5,11 +5,11 @@ import android.view.View;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 
-class MainDashBoardActivity$27 implements View.OnClickListener {
+class NewTabClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$27(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
+    public NewTabClickListener(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
         this.activity = dashBoardActivity;
         this.dialog = dialog;
     }

@@ -18,13 +18,11 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsC
  * Click listener of the download button. DashboardCallback kind 0 and UiActionRunnable kind 2
  * receive the listener and reach the dashboard through it.
  */
-class MainDashBoardActivity$2 implements View.OnClickListener {
+class DownloadFabClickListener implements View.OnClickListener {
     public final MainDashBoardActivity activity;
-    public final MainDashBoardActivity this$0;
 
-    public MainDashBoardActivity$2(MainDashBoardActivity dashBoardActivity) {
+    public DownloadFabClickListener(MainDashBoardActivity dashBoardActivity) {
         this.activity = dashBoardActivity;
-        this.this$0 = dashBoardActivity;
     }
 
     @Override

@@ -10,10 +10,10 @@ import app.listeners.DialogButtonListener;
 /**
  * Asks for confirmation before closing every tab.
  */
-class MainDashBoardActivity$25 implements View.OnClickListener {
+class CloseAllTabsClickListener implements View.OnClickListener {
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$25(MainDashBoardActivity dashBoardActivity) {
+    public CloseAllTabsClickListener(MainDashBoardActivity dashBoardActivity) {
         this.activity = dashBoardActivity;
     }
 

@@ -13,10 +13,10 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsC
  * Routes a shortcut tap by its site name. Names match exactly and case-sensitively, so "twitter"
  * must stay lowercase unlike the others.
  */
-class MainDashBoardActivity$6 implements AdapterDashShortCut.OnItemClickListener {
+class ShortcutItemRouter implements AdapterDashShortCut.OnItemClickListener {
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$6(MainDashBoardActivity dashBoardActivity) {
+    public ShortcutItemRouter(MainDashBoardActivity dashBoardActivity) {
         this.activity = dashBoardActivity;
     }
 

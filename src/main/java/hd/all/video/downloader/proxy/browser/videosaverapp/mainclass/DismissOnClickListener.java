@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Dismisses the given dialog on click and does nothing else.
  */
-class MainDashBoardActivity$28 implements View.OnClickListener {
+class DismissOnClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public MainDashBoardActivity$28(Dialog dialog) {
+    public DismissOnClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,18 +10,18 @@ import java.util.List;
  * Storage permission listener of the downloaded-videos button: after a grant the ad gate runs,
  * then the finished downloads open. A denial does nothing.
  */
-class MainDashBoardActivity$15 implements PermissionListener {
-    public final MainDashBoardActivity this$0;
+class DownloadedVideosPermissionListener implements PermissionListener {
+    public final MainDashBoardActivity dashboardActivity;
 
-    public MainDashBoardActivity$15(MainDashBoardActivity dashBoardActivity) {
-        this.this$0 = dashBoardActivity;
+    public DownloadedVideosPermissionListener(MainDashBoardActivity dashBoardActivity) {
+        this.dashboardActivity = dashBoardActivity;
     }
 
     @Override
     public void onPermissionGranted() {
         // CallbackDispatcher receives this listener rather than the activity, and reaches the
-        // activity through this$0.
-        S4Class.getInstance().DisplayAd(this.this$0, false, "dashboard_downloaded_videos", new CallbackDispatcher(this, 3));
+        // activity through dashboardActivity.
+        S4Class.getInstance().DisplayAd(this.dashboardActivity, false, "dashboard_downloaded_videos", new CallbackDispatcher(this, 3));
     }
 
     @Override

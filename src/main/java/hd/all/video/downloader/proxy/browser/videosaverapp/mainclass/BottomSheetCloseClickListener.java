@@ -7,10 +7,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Closes the bottom sheet it was built with and holds no other state.
  */
-class MainDashBoardActivity$24 implements View.OnClickListener {
+class BottomSheetCloseClickListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
 
-    public MainDashBoardActivity$24(BottomSheetDialog bottomSheetDialog) {
+    public BottomSheetCloseClickListener(BottomSheetDialog bottomSheetDialog) {
         this.dialog = bottomSheetDialog;
     }
 

@@ -3,11 +3,11 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 import android.app.Dialog;
 import android.view.View;
 
-class MainDashBoardActivity$31 implements View.OnClickListener {
+class BlankPageResetClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$31(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
+    public BlankPageResetClickListener(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
         this.activity = dashBoardActivity;
         this.dialog = dialog;
     }

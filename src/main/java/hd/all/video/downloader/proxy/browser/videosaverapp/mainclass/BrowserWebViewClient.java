@@ -27,7 +27,7 @@ import app.listeners.SslDialogClickListener;
  * Tracks page loads for the URL bar and listeners, blocks requests through adBlocker, and asks the
  * user about HTTP auth and certificate errors.
  */
-class MainDashBoardActivity$8 extends WebViewClient {
+class BrowserWebViewClient extends WebViewClient {
     public static final int NO_ERROR = 0;
     public final MainDashBoardActivity activity;
     public final ProgressBar progressBar;
@@ -43,7 +43,7 @@ class MainDashBoardActivity$8 extends WebViewClient {
      */
     public final String[] sslErrorMessages;
 
-    public MainDashBoardActivity$8(MainDashBoardActivity dashBoardActivity, ProgressBar progressBar) {
+    public BrowserWebViewClient(MainDashBoardActivity dashBoardActivity, ProgressBar progressBar) {
         this.activity = dashBoardActivity;
         this.progressBar = progressBar;
         this.sslErrorMessages = new String[]{dashBoardActivity.getResources().getString(R.string.not_valid), dashBoardActivity.getResources().getString(R.string.expired), dashBoardActivity.getResources().getString(R.string.hostname), dashBoardActivity.getResources().getString(R.string.untrusted), dashBoardActivity.getResources().getString(R.string.invalide_date), dashBoardActivity.getResources().getString(R.string.unknown_error)};

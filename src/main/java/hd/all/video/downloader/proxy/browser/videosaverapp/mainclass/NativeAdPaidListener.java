@@ -8,9 +8,9 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 /**
  * Each paid event from a native ad is reported to S4Class with its AdValue and the tag "native".
  */
-class MainDashBoardActivity$11 implements OnPaidEventListener {
+class NativeAdPaidListener implements OnPaidEventListener {
 
-    public MainDashBoardActivity$11() {
+    public NativeAdPaidListener() {
     }
 
     @Override

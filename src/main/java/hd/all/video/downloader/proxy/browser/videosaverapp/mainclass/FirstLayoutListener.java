@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver;
  * Base of the first-layout listener in onCreate; DashboardTaskRunnable receives the listener and
  * reaches the dashboard through it.
  */
-abstract class MainDashBoardActivity$5 implements ViewTreeObserver.OnGlobalLayoutListener {
+abstract class FirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$5(MainDashBoardActivity dashBoardActivity) {
+    public FirstLayoutListener(MainDashBoardActivity dashBoardActivity) {
         this.activity = dashBoardActivity;
     }
 }
