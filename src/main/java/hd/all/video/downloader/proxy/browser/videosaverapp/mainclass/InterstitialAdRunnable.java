@@ -2,6 +2,9 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.WelcomeFlowAppAct.InterstitialCloseCallback;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.WelcomeFlowAppAct.InterstitialPaidListener;
+
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -45,9 +48,9 @@ public final class InterstitialAdRunnable implements Runnable
                     InterstitialAd loadedAd = welcomeAct.interstitialAd;
                     if ( loadedAd != null )
                     {
-                        loadedAd.setOnPaidEventListener( new WelcomeFlowAppAct$4() );
+                        loadedAd.setOnPaidEventListener( new InterstitialPaidListener() );
 
-                        welcomeAct.interstitialAd.setFullScreenContentCallback( new WelcomeFlowAppAct$5( welcomeAct ) );
+                        welcomeAct.interstitialAd.setFullScreenContentCallback( new InterstitialCloseCallback( welcomeAct ) );
 
                         // cantShowAd is set and the pending task removed before showing, so the
                         // poll cannot run again while the ad is on screen.

@@ -24,8 +24,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -187,8 +191,8 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
                                         dismissDialog();
                                         Activity activityContext = WelcomeFlowAppAct.this;
-                                        interstitialAd.setOnPaidEventListener(new WelcomeFlowAppAct$4());
-                                        interstitialAd.setFullScreenContentCallback(new WelcomeFlowAppAct$5(WelcomeFlowAppAct.this));
+                                        interstitialAd.setOnPaidEventListener(new InterstitialPaidListener());
+                                        interstitialAd.setFullScreenContentCallback(new InterstitialCloseCallback(WelcomeFlowAppAct.this));
 
                                         // The ad is shown only while the activity is not
                                         // finishing.
@@ -438,5 +442,58 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
         super.onDestroy();
     }
 
+    /**
+     * Reports each paid interstitial event to the app under the type "interstitial".
+     */
+    static class InterstitialPaidListener implements OnPaidEventListener {
+        public InterstitialPaidListener() {
+        }
 
+        @Override
+        public void onPaidEvent(@NonNull AdValue adValue) {
+            S4Class.getInstance().firebaseAdImpressEvent(adValue, "interstitial");
+
+        }
+    }
+
+    /**
+     * Leaves the welcome screen after the interstitial is closed or fails to show.
+     */
+    static class InterstitialCloseCallback extends FullScreenContentCallback{
+        public final WelcomeFlowAppAct activity;
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            S4Class.lastAdShownTime = System.currentTimeMillis();
+            // When the stored count is above 3, the shared count goes up by 2 rather than 1. With the
+            // default of 3 it goes up by 1.
+            int intCountAdv = PreferenceManager.getDefaultSharedPreferences(S4Class.getInstance()).getInt("pref_count_cnt_adv", 3);
+            if (intCountAdv > 3) {
+                S4Class.adShowCount += 2;
+            } else {
+                S4Class.adShowCount++;
+            }
+            S4Class.getInstance().countManager();
+            activity.dismissDialog();
+            activity.onBackPressed();
+            // The ad is cleared after closing because an interstitial is shown only once.
+            activity.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+            activity.dismissDialog();
+            activity.onBackPressed();
+            activity.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdShowedFullScreenContent() {
+        }
+
+        public InterstitialCloseCallback(WelcomeFlowAppAct welcomeFlowAppAct) {
+            super();
+            this.activity = welcomeFlowAppAct;
+        }
+    }
 }
