@@ -18,6 +18,7 @@ import app.listeners.FinishedDownloadAdListener;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity.NoOpDismissListener;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
 // Click listener whose work is chosen by the action number
@@ -135,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener
                             ((LinearLayout) dialog2.findViewById(R.id.linTryFree)).setOnClickListener(new RewardAdClickListener(videoUrlsActivity, dialog2, 0));
                             ivClose.setOnClickListener(new DialogDismissClickListener(dialog2, 2));
                             linAd.setOnClickListener(new RewardAdClickListener(videoUrlsActivity, dialog2, 1));
-                            dialog2.setOnDismissListener(new VideoUrlsActivity$2());
+                            dialog2.setOnDismissListener(new NoOpDismissListener());
                             dialog2.show();
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the layout is set after
                             // show so the window exists.

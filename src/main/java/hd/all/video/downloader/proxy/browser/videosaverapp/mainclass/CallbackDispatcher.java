@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity.LinkDownloadListener;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 import hd.all.video.downloader.proxy.browser.videosaverapp.utilities.SoundProgressChangeListner;
 
@@ -98,8 +99,8 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
                 permissionCallback.dashboardActivity.runOnUiThread(new NavigationRunnable(permissionCallback, 2));
                 break;
             case 4:
-                VideoUrlsActivity$7 downloadCallback = (VideoUrlsActivity$7) this.target;
-                downloadCallback.this$0.runOnUiThread(new NavigationRunnable(downloadCallback, 4));
+                LinkDownloadListener downloadCallback = (LinkDownloadListener) this.target;
+                downloadCallback.urlsActivity.runOnUiThread(new NavigationRunnable(downloadCallback, 4));
                 break;
             case 5:
                 ActViewerGlobalImage actViewerGlobalImage = (ActViewerGlobalImage) this.target;

@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.blogspot.atifsoftwares.animatoolib.Animatoo;
 
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity.LinkDownloadListener;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity.StoragePermissionListener;
+
 /**
  * Runs one navigation step chosen by type; target must match the branch's cast.
  */
@@ -39,15 +42,15 @@ public final class NavigationRunnable implements Runnable {
                 permissionCallback.dashboardActivity.startActivity(intent2);
                 break;
             case 3:
-                VideoUrlsActivity videoUrlsActivity = ((VideoUrlsActivity$1) this.target).this$0;
+                VideoUrlsActivity videoUrlsActivity = ((StoragePermissionListener) this.target).urlsActivity;
                 int staticInt = VideoUrlsActivity.UNUSED_INT;
                 videoUrlsActivity.startDownload();
                 break;
             case 4:
-                VideoUrlsActivity$7 downloadCallback = (VideoUrlsActivity$7) this.target;
-                Intent intent3 = new Intent(downloadCallback.this$0, ProgressVideosActivity.class);
+                LinkDownloadListener downloadCallback = (LinkDownloadListener) this.target;
+                Intent intent3 = new Intent(downloadCallback.urlsActivity, ProgressVideosActivity.class);
                 intent3.addFlags(335544320);
-                downloadCallback.this$0.startActivity(intent3);
+                downloadCallback.urlsActivity.startActivity(intent3);
                 break;
             case 5:
                 ((ActViewerGlobalImage) this.target).finish();

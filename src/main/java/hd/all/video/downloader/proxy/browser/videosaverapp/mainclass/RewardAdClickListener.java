@@ -12,6 +12,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity.RewardAdCallback;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity.RewardAdLoadCallback;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity.RewardEarnedListener;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.VideoUrlsActivity.RewardPaidListener;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
 import java.util.Objects;
@@ -65,16 +69,16 @@ public final class RewardAdClickListener implements View.OnClickListener {
 
                 // show a ready ad, otherwise start loading one if an ad unit is configured
                 if (loadedAd != null) {
-                    loadedAd.setOnPaidEventListener(new VideoUrlsActivity$3());
-                    host.rewardedAd.setFullScreenContentCallback(new VideoUrlsActivity$4(host));
+                    loadedAd.setOnPaidEventListener(new RewardPaidListener());
+                    host.rewardedAd.setFullScreenContentCallback(new RewardAdCallback(host));
                     host.dismissDialog();
                     // The reward flag is reset before showing, so only this viewing can set it.
                     host.rewardEarned = false;
-                    host.rewardedAd.show(host, new VideoUrlsActivity$5(host));
+                    host.rewardedAd.show(host, new RewardEarnedListener(host));
 
                 } else if (!rewardAdUnitId.isEmpty() && !host.adLoading) {
                     host.adLoading = true;
-                    RewardedAd.load(host, rewardAdUnitId, (new AdRequest.Builder()).build(), new VideoUrlsActivity$6(host));
+                    RewardedAd.load(host, rewardAdUnitId, (new AdRequest.Builder()).build(), new RewardAdLoadCallback(host));
                 } else {
                     host.dismissDialog();
                     UtilsClass.showToastMsg(host.getResources().getString(R.string.error_loading), host, false);

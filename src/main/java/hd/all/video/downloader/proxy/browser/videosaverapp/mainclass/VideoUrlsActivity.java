@@ -2,6 +2,7 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -20,7 +21,15 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 
@@ -28,6 +37,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.Pump;
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadInfo;
+import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadListener;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobBannerBaseActivity;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
@@ -36,6 +46,7 @@ import app.listeners.VideoUrlsCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Request;
@@ -201,7 +212,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
                     e.printStackTrace();
                 }
             }
-            Pump.newRequest(((linkForVideoModel.VdInfos) videoInfos.get(selectedIndex)).getN_link_url(), new File(getExternalCacheDir(), fileName).getPath()).setRequestBuilder(newBuilder).setDownloadTaskExecutor(S4Class.getInstance().downloadExecutor).listener(new VideoUrlsActivity$7(this)).threadNum(3).setRetry(2, 1000).submit();
+            Pump.newRequest(((linkForVideoModel.VdInfos) videoInfos.get(selectedIndex)).getN_link_url(), new File(getExternalCacheDir(), fileName).getPath()).setRequestBuilder(newBuilder).setDownloadTaskExecutor(S4Class.getInstance().downloadExecutor).listener(new LinkDownloadListener(this)).threadNum(3).setRetry(2, 1000).submit();
             S4Class.getInstance().firebaseCommonEvent("download_started");
         }
     }
@@ -289,7 +300,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
             onBackPressed();
         }
         resolutionAdapter.setOnItemClickListener(new VideoUrlsCallback(this));
-        permissionListener = new VideoUrlsActivity$1(this);
+        permissionListener = new StoragePermissionListener(this);
         // Only "natural" links are checked for more formats. The bare 9gag and sharechat home
         // pages are skipped and go straight to the empty or error state.
         if (linkType.equalsIgnoreCase("natural")) {
@@ -339,6 +350,188 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
 
         public NRecyclerLayoutManager(Context context) {
             super(context);
+        }
+    }
+
+    /**
+     * Storage permission result of the download button: a grant starts the download on the UI thread
+     * (NavigationRunnable 3), a denial does nothing.
+     */
+    static class StoragePermissionListener implements PermissionListener {
+        public final VideoUrlsActivity urlsActivity;
+
+        public StoragePermissionListener(VideoUrlsActivity videoUrlsActivity) {
+            urlsActivity = videoUrlsActivity;
+        }
+
+        @Override
+        public void onPermissionGranted() {
+            if (!urlsActivity.isFinishing()) {
+                urlsActivity.runOnUiThread(new NavigationRunnable(this, 3));
+            }
+        }
+
+        @Override
+        public void onPermissionDenied(List<String> list) {
+        }
+    }
+
+    /**
+     * Dismiss listener that does nothing.
+     */
+    static class NoOpDismissListener implements DialogInterface.OnDismissListener {
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+        }
+
+        public NoOpDismissListener() {
+        }
+    }
+
+    /**
+     * Reports paid-impression revenue for the reward ad under the "reward" label.
+     */
+    static class RewardPaidListener implements OnPaidEventListener {
+        public RewardPaidListener() {
+        }
+
+        @Override
+        public void onPaidEvent(AdValue adValue) {
+            S4Class.getInstance().firebaseAdImpressEvent(adValue, "reward");
+        }
+    }
+
+    /**
+     * Reward ad callback. Each outcome clears the ad reference so it is never shown twice. The
+     * download only continues when the reward was earned.
+     */
+    static class RewardAdCallback extends FullScreenContentCallback {
+        public final VideoUrlsActivity activity;
+
+        public RewardAdCallback(VideoUrlsActivity videoUrlsActivity) {
+            super();
+            activity = videoUrlsActivity;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            activity.rewardedAd = null;
+            if (activity.rewardEarned) {
+                activity.checkStoragePermission();
+            }
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            activity.rewardedAd = null;
+        }
+    }
+
+    /**
+     * Records that the user earned the reward, which lets the download continue after the ad is
+     * dismissed.
+     */
+    static class RewardEarnedListener implements OnUserEarnedRewardListener {
+        public final VideoUrlsActivity activity;
+
+        public RewardEarnedListener(VideoUrlsActivity videoUrlsActivity) {
+            activity = videoUrlsActivity;
+        }
+
+        @Override
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            activity.rewardEarned = true;
+        }
+    }
+
+    /**
+     * Load callback for the reward ad. A failure clears the loading state and tells the user. A
+     * successful load shows the ad at once.
+     */
+    static class RewardAdLoadCallback extends RewardedAdLoadCallback {
+        public final VideoUrlsActivity activity;
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            activity.rewardedAd = null;
+            activity.adLoading = false;
+            activity.dismissDialog();
+            UtilsClass.showToastMsg(this.activity.getResources().getString(R.string.ad_loading_faild), this.activity, false);
+        }
+
+        @Override
+        public void onAdLoaded(RewardedAd rewardedAd) {
+            activity.adLoading = false;
+            activity.rewardedAd = rewardedAd;
+            activity.rewardedAd.setOnPaidEventListener(new RewardPaidListener());
+            activity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    activity.rewardedAd = null;
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    // The ad reference is single-use, and the permission and download flow runs only
+                    // if the reward arrived before dismissal.
+                    activity.rewardedAd = null;
+                    if (activity.rewardEarned) {
+                        activity.checkStoragePermission();
+                    }
+                }
+            });
+            activity.dismissDialog();
+            // Cleared just before showing the ad so that an earlier reward cannot unlock this
+            // download. Only the listener below sets it again.
+            activity.rewardEarned = false;
+            activity.rewardedAd.show(activity, new OnUserEarnedRewardListener() {
+                @Override
+                public void onUserEarnedReward(RewardItem rewardItem) {
+                    activity.rewardEarned = true;
+                }
+            });
+        }
+
+        public RewardAdLoadCallback(VideoUrlsActivity videoUrlsActivity) {
+            super();
+            activity = videoUrlsActivity;
+        }
+    }
+
+    /**
+     * Listener of the download started from the link list. On the first progress it counts the
+     * download, shows the interstitial and then opens the progress screen (CallbackDispatcher 4).
+     */
+    static class LinkDownloadListener extends DownloadListener {
+        public final VideoUrlsActivity urlsActivity;
+
+        public LinkDownloadListener(VideoUrlsActivity videoUrlsActivity) {
+            super(videoUrlsActivity);
+            urlsActivity = videoUrlsActivity;
+        }
+
+        @Override
+        public void onProgress(int i) {
+            super.onProgress(i);
+            // downloadStarted was reset before the request, so the counter and ad run once on the
+            // first progress callback of this download.
+            if (!urlsActivity.downloadStarted) {
+                urlsActivity.downloadStarted = true;
+                int downloadCount = urlsActivity.sharedPreferences.getInt("local_download_count", 0);
+                urlsActivity.sharedPreferences.edit().putInt("local_download_count", downloadCount + 1).apply();
+                CallbackDispatcher interAdDisplayCallback = new CallbackDispatcher(this, 4);
+                S4Class.getInstance().DisplayAd(urlsActivity, false, "video_resolution_download_button", interAdDisplayCallback);
+            }
+        }
+
+        @Override
+        public void onFailed(DownloadInfo downloadInfo) {
+            super.onFailed(downloadInfo);
+        }
+
+        @Override
+        public void onSuccess(DownloadInfo downloadInfo) {
+            super.onSuccess(downloadInfo);
         }
     }
 }
