@@ -7,7 +7,7 @@ import java.util.Objects;
 
 /**
  * Kind 0 re-posts itself to the UI thread as kind 2. Kind 1 initialises the lookup tables. Any
- * other kind calls A() on the activity.
+ * other kind calls setupAdBlockerOnStart() on the activity.
  */
 public final class DashboardTaskRunnable implements Runnable {
     public final int kind;
@@ -36,7 +36,7 @@ public final class DashboardTaskRunnable implements Runnable {
             default:
                 MainDashBoardActivity dashboard = this.owner.activity;
                 int currentIndex = MainDashBoardActivity.currentTabIndex;
-                dashboard.A();
+                dashboard.setupAdBlockerOnStart();
         }
         return;
     }

@@ -553,7 +553,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * Startup step that DashboardTaskRunnable runs on the UI thread after the first layout: the
      * ad blocker is built when it is on.
      */
-    public final void A() {
+    public final void setupAdBlockerOnStart() {
         refreshAdBlockerState();
     }
 
@@ -2151,10 +2151,10 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * file chooser.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 641) {
-            if (i2 != RESULT_OK) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 641) {
+            if (resultCode != RESULT_OK) {
                 // A cancelled pick clears the stored path, so the next request shows the picker
                 // again.
                 prefs.edit().putString("app_wa_path", "").apply();
@@ -2183,9 +2183,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
         // Every code except 1 is handled inside this branch; code 1, the file chooser, is handled
         // at the end.
-        if (i != 1) {
-            if (i == 7941) {
-                if (i2 == RESULT_OK) {
+        if (requestCode != 1) {
+            if (requestCode == 7941) {
+                if (resultCode == RESULT_OK) {
                     // With RESULT_OK, the settings screen is expected to return an intent carrying
                     // these flags.
                     boolean isAbChange = intent.getBooleanExtra("is_ab_changed", false);
@@ -2242,22 +2242,22 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // Settings results end here; the branches below never see 7941.
                 return;
             }
-            if (i != 6941 && i != 5941) {
-                if (i == 1591) {
+            if (requestCode != 6941 && requestCode != 5941) {
+                if (requestCode == 1591) {
                     // Resumes the page that clipChangeListener paused before opening the link
                     // screen.
                     if (getCurrentWebView() != null)
                         getCurrentWebView().onResume();
                     UtilsClass.showRateUsDialogNew(MainDashBoardActivity.this, false);
-                } else if (i == 2121) {
-                    if (i2 == RESULT_OK) {
+                } else if (requestCode == 2121) {
+                    if (resultCode == RESULT_OK) {
                         String stringExtra = intent.getStringExtra("video_url");
                         // Only RESULT_OK with a non-empty "video_url" loads anything.
                         if (!stringExtra.isEmpty()) {
                             loadUrlInCurrentTab(stringExtra);
                         }
                     }
-                } else if (i == 7011 && i2 == RESULT_OK && intent != null) {
+                } else if (requestCode == 7011 && resultCode == RESULT_OK && intent != null) {
                     ProxyPremiumModel prxInfo = (ProxyPremiumModel) intent.getSerializableExtra("prx_dt");
                     String isSucces = intent.getStringExtra("issucc");
                     int connectType = intent.getIntExtra("connecttype", 0);
@@ -2265,7 +2265,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     runOnUiThread(new ProxyApplyRunnable(this, isSucces, connectType, prxInfo, 1));
 
                 }
-            } else if (i2 == RESULT_OK) {
+            } else if (resultCode == RESULT_OK) {
                 // "open_url" loads in the current tab and "new_open_url" in a new tab that becomes
                 // current. Both pass isFile true, so the repeat check in checkLinkisValid cannot
                 // skip them.
@@ -2285,7 +2285,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             // The first result while fileChooserReady is false only sets the flag and keeps the
             // callback; a later result delivers the parsed URIs.
             if (fileChooserReady) {
-                this.fileUploadCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(i2, intent));
+                this.fileUploadCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 // Cleared so that no second result reaches the same callback.
                 this.fileUploadCallback = null;
             } else {
@@ -2795,7 +2795,6 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * thread, and publishResults swaps them in.
      */
     public static class SearchAutocompleteAdapter extends BaseAdapter implements Filterable {
-        public static final int defaultValue = 0;
         public List<String> suggestions = new ArrayList<>();
         public final Context context;
         public final OnSearchCommitListener commitListener;
