@@ -43,7 +43,6 @@ public final class NavigationRunnable implements Runnable {
                 break;
             case 3:
                 VideoUrlsActivity videoUrlsActivity = ((StoragePermissionListener) this.target).urlsActivity;
-                int staticInt = VideoUrlsActivity.UNUSED_INT;
                 videoUrlsActivity.startDownload();
                 break;
             case 4:
@@ -64,7 +63,6 @@ public final class NavigationRunnable implements Runnable {
                 break;
             default:
                 VideoUrlsActivity videoUrlsActivity2 = (VideoUrlsActivity) this.target;
-                int staticInt2 = VideoUrlsActivity.UNUSED_INT;
                 // Returns RESULT_OK (-1) with an empty intent before closing, so the caller can
                 // tell this finish from a cancel.
                 videoUrlsActivity2.setResult(-1, new Intent());

@@ -54,7 +54,6 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
         MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
         View view = (View) this.extra1;
         TextView textView = (TextView) this.extra2;
-        int staticInt = MainDashBoardActivity.UNUSED_INT;
         // An ad that arrives after the activity is finishing, destroyed or rotating is destroyed
         // at once so it is not attached to a dead window.
         if (mainDashBoardActivity.isFinishing() || mainDashBoardActivity.isDestroyed() || mainDashBoardActivity.isChangingConfigurations()) {
@@ -85,7 +84,6 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
         TextView textView = (TextView) this.target;
         ImageView imageView = (ImageView) this.extra1;
         View view = (View) this.extra2;
-        boolean flag = DownloadVideoForActVidPlay.playerFlag;
         textView.setText(i + "");
         // A zero count shows the large icon and returns early, so the background is only changed
         // for non-zero values.

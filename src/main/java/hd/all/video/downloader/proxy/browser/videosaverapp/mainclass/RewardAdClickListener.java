@@ -32,7 +32,6 @@ public final class RewardAdClickListener implements View.OnClickListener {
             {
                 VideoUrlsActivity premiumHost = this.activity;
                 final Dialog premiumDialog = this.dialog;
-                int unusedInt = VideoUrlsActivity.UNUSED_INT;
                 Objects.requireNonNull(premiumHost);
 
                 // The premium screen is told it was opened from the video dialog through the
@@ -48,7 +47,6 @@ public final class RewardAdClickListener implements View.OnClickListener {
                 final VideoUrlsActivity host = this.activity;
                 Dialog sourceDialog = this.dialog;
 
-                int unusedInt = VideoUrlsActivity.UNUSED_INT;
                 Objects.requireNonNull(host);
 
                 // A full-screen, non-cancelable overlay blocks input while the ad is shown or

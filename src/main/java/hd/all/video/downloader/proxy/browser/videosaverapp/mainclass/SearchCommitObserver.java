@@ -26,27 +26,22 @@ public final class SearchCommitObserver implements MainDashBoardActivity.SearchA
         switch (this.type) {
             case 1:
                 MainDashBoardActivity mainDashBoardActivity = this.activity;
-                int staticInt = MainDashBoardActivity.UNUSED_INT;
                 mainDashBoardActivity.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity, 3));
                 break;
             case 2:
                 MainDashBoardActivity mainDashBoardActivity2 = this.activity;
-                int staticInt2 = MainDashBoardActivity.UNUSED_INT;
                 mainDashBoardActivity2.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity2, 1));
                 break;
             case 3:
                 MainDashBoardActivity mainDashBoardActivity3 = this.activity;
-                int staticInt3 = MainDashBoardActivity.UNUSED_INT;
                 mainDashBoardActivity3.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity3, 0));
                 break;
             case 4:
                 MainDashBoardActivity mainDashBoardActivity4 = this.activity;
-                int staticInt4 = MainDashBoardActivity.UNUSED_INT;
                 mainDashBoardActivity4.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity4, 4));
                 break;
             default:
                 MainDashBoardActivity mainDashBoardActivity5 = this.activity;
-                int staticInt5 = MainDashBoardActivity.UNUSED_INT;
                 mainDashBoardActivity5.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity5, 5));
                 break;
         }
@@ -56,7 +51,6 @@ public final class SearchCommitObserver implements MainDashBoardActivity.SearchA
     public final void onChanged(Object obj) {
         WorkInfo workInfo = (WorkInfo) obj;
         MainDashBoardActivity mainDashBoardActivity = this.activity;
-        int staticInt = MainDashBoardActivity.UNUSED_INT;
         // The static flag is cleared before the work starts, so only the first WorkInfo change
         // after it is set runs the finish path; the WorkInfo contents are never read.
         if (S4Class.flagD) {

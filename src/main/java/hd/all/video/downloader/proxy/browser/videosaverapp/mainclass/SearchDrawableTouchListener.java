@@ -20,7 +20,6 @@ public final class SearchDrawableTouchListener implements View.OnTouchListener
     {
         MainDashBoardActivity.SearchAutocompleteAdapter searchAdapter = this.adapter;
         int itemPosition = this.position;
-        int unusedInt = MainDashBoardActivity.SearchAutocompleteAdapter.defaultValue;
         Objects.requireNonNull( searchAdapter );
         int action = event.getAction();
 

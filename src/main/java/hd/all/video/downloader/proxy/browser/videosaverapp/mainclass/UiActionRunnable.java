@@ -50,7 +50,6 @@ public final class UiActionRunnable implements Runnable {
             case 2:
                 DownloadFabClickListener clickListener = (DownloadFabClickListener) this.target;
                 String str = (String) this.argument;
-                int staticInt = MainDashBoardActivity.UNUSED_INT;
                 // Pauses the current WebView, when one exists, before leaving for the URL list
                 // screen.
                 if (clickListener.activity.getCurrentWebView() != null) {
@@ -67,7 +66,6 @@ public final class UiActionRunnable implements Runnable {
             case 3:
                 DownloadVideoForActVidPlay downloadVideoForActVidPlay = (DownloadVideoForActVidPlay) this.target;
                 ImageView playerImage = (ImageView) this.argument;
-                boolean flag = DownloadVideoForActVidPlay.playerFlag;
                 if (!downloadVideoForActVidPlay.isFinishing()) {
                     downloadVideoForActVidPlay.runOnUiThread(new ImageHideRunnable(playerImage, 1));
                     break;
@@ -76,7 +74,6 @@ public final class UiActionRunnable implements Runnable {
             case 4:
                 LinkToDownloadVideoAct linkToDownloadVideoAct = (LinkToDownloadVideoAct) this.target;
                 CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.argument;
-                int linkCode = LinkToDownloadVideoAct.defaultCode;
                 Intent intent2 = new Intent(linkToDownloadVideoAct, VideoUrlsActivity.class);
                 intent2.putExtra("d_url", linkToDownloadVideoAct.linkText);
                 // Uses the first entry's title, so an empty list throws here; cases 4 and 5 differ
@@ -89,7 +86,6 @@ public final class UiActionRunnable implements Runnable {
             case 5:
                 LinkToDownloadVideoAct linkToDownloadVideoAct2 = (LinkToDownloadVideoAct) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
-                int linkCode2 = LinkToDownloadVideoAct.defaultCode;
                 Intent intent3 = new Intent(linkToDownloadVideoAct2, VideoUrlsActivity.class);
                 intent3.putExtra("d_url", linkToDownloadVideoAct2.linkText);
                 intent3.putExtra("d_title", ((linkForVideoModel.VdInfos) arrayList.get(0)).getN_link_title());
@@ -99,7 +95,6 @@ public final class UiActionRunnable implements Runnable {
             case 6:
                 MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
                 String str2 = (String) this.argument;
-                int staticInt2 = MainDashBoardActivity.UNUSED_INT;
                 // about:blank switches to the home layout and shows the large native ad; any http
                 // or https address switches to the browser layout.
                 if (str2.equals("about:blank")) {
@@ -134,7 +129,6 @@ public final class UiActionRunnable implements Runnable {
             case 7:
                 VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;
                 String str3 = (String) this.argument;
-                int fragmentInt = VideoProgressFragment.DEFAULT_INDEX;
                 Intent intent4 = new Intent(videoProgressFragment.getActivity(), DownloadVideoForActVidPlay.class);
                 intent4.putExtra("filePath", str3);
                 intent4.putExtra("type_", "download");
@@ -146,7 +140,6 @@ public final class UiActionRunnable implements Runnable {
             default:
                 VideoProgressFragment videoProgressFragment2 = (VideoProgressFragment) this.target;
                 Dialog dialog = (Dialog) this.argument;
-                int fragmentInt2 = VideoProgressFragment.DEFAULT_INDEX;
                 // Dismisses only while the host activity is alive and the dialog is showing, so a
                 // detached fragment or a closed dialog is left alone.
                 if (videoProgressFragment2.getActivity() != null && !videoProgressFragment2.getActivity().isFinishing() && dialog.isShowing()) {
