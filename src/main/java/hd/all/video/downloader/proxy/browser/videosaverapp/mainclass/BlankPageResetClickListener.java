@@ -24,8 +24,7 @@ class BlankPageResetClickListener implements View.OnClickListener {
             this.activity.updateReloadButton("about:blank");
             this.activity.getCurrentWebView().requestFocus();
             this.activity.loadUrlInView("about:blank", this.activity.getCurrentWebView());
-            // 8 is View.GONE.
-            this.activity.downloadFab.setVisibility(8);
+            this.activity.downloadFab.setVisibility(View.GONE);
             if (!this.activity.getCurrentWebView().getSettings().getUserAgentString().equals(this.activity.userAgent)) {
                 this.activity.getCurrentWebView().getSettings().setUserAgentString(this.activity.userAgent);
             }

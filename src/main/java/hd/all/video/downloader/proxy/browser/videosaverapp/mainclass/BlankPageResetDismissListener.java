@@ -1,6 +1,7 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Runs the same blank-page reset whenever the dialog is dismissed, however that happens, but never
@@ -22,8 +23,7 @@ class BlankPageResetDismissListener implements DialogInterface.OnDismissListener
             this.activity.updateReloadButton("about:blank");
             this.activity.getCurrentWebView().requestFocus();
             this.activity.loadUrlInView("about:blank", this.activity.getCurrentWebView());
-            // 8 is View.GONE.
-            this.activity.downloadFab.setVisibility(8);
+            this.activity.downloadFab.setVisibility(View.GONE);
             if (!this.activity.getCurrentWebView().getSettings().getUserAgentString().equals(this.activity.userAgent)) {
                 this.activity.getCurrentWebView().getSettings().setUserAgentString(this.activity.userAgent);
             }

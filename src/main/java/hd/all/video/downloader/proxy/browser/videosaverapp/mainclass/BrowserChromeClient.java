@@ -34,14 +34,14 @@ class BrowserChromeClient extends WebChromeClient {
         super.onProgressChanged(webView, i);
         MainDashBoardActivity.applyViewportScript(this.activity, webView);
         // At 100 the bar is hidden and the page marked loaded. The reload icon returns only when
-        // the homepage is gone (8 = View.GONE); otherwise the button is hidden.
+        // the homepage is gone; otherwise the button is hidden.
         if (i == 100) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.activity.isPageLoading = false;
             if (this.activity.homepageLayout.getVisibility() == 8) {
                 this.activity.reloadCancelButton.setImageResource(R.drawable.ic_reload_view_data);
             } else {
-                this.activity.reloadCancelButton.setVisibility(8);
+                this.activity.reloadCancelButton.setVisibility(View.GONE);
             }
             return;
         }
@@ -112,18 +112,17 @@ class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback customViewCallback) {
-        // The main layout is hidden (4 = View.INVISIBLE) and the page's view fills the window;
-        // onHideCustomView removes that view, restores the layout with 0 = View.VISIBLE and tells
-        // the page through the kept callback.
-        this.activity.findViewById(R.id.main_layout).setVisibility(4);
+        // The main layout is hidden and the page's view fills the window; onHideCustomView
+        // removes that view, shows the layout again and tells the page through the kept callback.
+        this.activity.findViewById(R.id.main_layout).setVisibility(View.INVISIBLE);
         this.customView = view;
         this.customViewCallback = customViewCallback;
-        ((ViewGroup) this.activity.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) this.activity.getWindow().getDecorView()).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void onHideCustomView() {
-        this.activity.findViewById(R.id.main_layout).setVisibility(0);
+        this.activity.findViewById(R.id.main_layout).setVisibility(View.VISIBLE);
         ((ViewGroup) this.activity.getWindow().getDecorView()).removeView(this.customView);
         this.customViewCallback.onCustomViewHidden();
     }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
@@ -65,7 +66,7 @@ class BrowserWebViewClient extends WebViewClient {
         this.activity.isPageLoading = true;
         this.activity.reloadCancelButton.setImageResource(R.drawable.ic_close_drawable_24dp);
         this.progressBar.setProgress(0);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // Only the visible tab updates the URL bar; navigation state below is updated for any tab.
         if (webView == this.activity.getCurrentWebView()) {
             this.activity.urlInput.setText(str);

@@ -153,7 +153,7 @@ public class MailByAppFeedback extends AppCompatActivity implements View.OnClick
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this one menu id is handled, by going back and consuming the event; every other
         // item falls through to the default handling.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

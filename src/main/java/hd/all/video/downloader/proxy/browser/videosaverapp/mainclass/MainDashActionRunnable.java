@@ -33,7 +33,7 @@ public final class MainDashActionRunnable implements Runnable {
             case 1:
                 MainDashBoardActivity mainDashBoardActivity2 = this.activity;
                 Intent intent = new Intent(mainDashBoardActivity2, FinishedDownloadVideosAct.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainDashBoardActivity2.startActivity(intent);
                 break;
             case 2:

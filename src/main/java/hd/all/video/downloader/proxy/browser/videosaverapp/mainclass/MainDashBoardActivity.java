@@ -1560,7 +1560,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // Up to API 29 the storage permissions are asked for first, and the ad and
                 // downloaded-videos flow runs only after a grant; a denial does nothing. On newer
                 // versions the flow starts at once.
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     TedPermission.create()
                             .setPermissionListener(new DownloadedVideosPermissionListener(this))
                             .setRationaleTitle(this.getResources().getString(R.string.Storage_Permission))
@@ -1762,7 +1762,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     } else {
                         super.onItemClick(shortcut, position);
                     }
-                } else if (Build.VERSION.SDK_INT <= 29) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     TedPermission.create()
                             .setPermissionListener(whatsappPermissionListener)
                             .setRationaleTitle(MainDashBoardActivity.this.getResources().getString(R.string.Storage_Permission))
@@ -2076,7 +2076,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                                 if (!MainDashBoardActivity.this.downloadStarted) {
                                     MainDashBoardActivity.this.downloadStarted = true;
                                     Intent intent = new Intent(MainDashBoardActivity.this, ProgressVideosActivity.class);
-                                    intent.addFlags(335544320);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     MainDashBoardActivity.this.startActivity(intent);
                                 }
                             }
@@ -2100,7 +2100,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             } else if (!this.downloadStarted) {
                 this.downloadStarted = true;
                 Intent intent = new Intent(MainDashBoardActivity.this, FinishedDownloadVideosAct.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MainDashBoardActivity.this.startActivity(intent);
             }
         }

@@ -1,5 +1,6 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,20 +26,19 @@ public final class NavigationRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((View) this.target).setVisibility(8);
+                ((View) this.target).setVisibility(View.GONE);
                 break;
             case 1:
                 LinkToDownloadVideoAct$4 linkCallback = (LinkToDownloadVideoAct$4) this.target;
                 Intent intent = new Intent(linkCallback.activity, FinishedDownloadVideosAct.class);
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP, so an open
-                // copy of the screen is reused instead of stacked.
-                intent.addFlags(335544320);
+                // An open copy of the screen is reused instead of stacked.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 linkCallback.activity.startActivity(intent);
                 break;
             case 2:
                 DownloadedVideosPermissionListener permissionCallback = (DownloadedVideosPermissionListener) this.target;
                 Intent intent2 = new Intent(permissionCallback.dashboardActivity, FinishedDownloadVideosAct.class);
-                intent2.addFlags(335544320);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 permissionCallback.dashboardActivity.startActivity(intent2);
                 break;
             case 3:
@@ -48,7 +48,7 @@ public final class NavigationRunnable implements Runnable {
             case 4:
                 LinkDownloadListener downloadCallback = (LinkDownloadListener) this.target;
                 Intent intent3 = new Intent(downloadCallback.urlsActivity, ProgressVideosActivity.class);
-                intent3.addFlags(335544320);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 downloadCallback.urlsActivity.startActivity(intent3);
                 break;
             case 5:
@@ -63,9 +63,9 @@ public final class NavigationRunnable implements Runnable {
                 break;
             default:
                 VideoUrlsActivity videoUrlsActivity2 = (VideoUrlsActivity) this.target;
-                // Returns RESULT_OK (-1) with an empty intent before closing, so the caller can
+                // Returns RESULT_OK with an empty intent before closing, so the caller can
                 // tell this finish from a cancel.
-                videoUrlsActivity2.setResult(-1, new Intent());
+                videoUrlsActivity2.setResult(Activity.RESULT_OK, new Intent());
                 videoUrlsActivity2.finish();
                 break;
         }

@@ -71,8 +71,8 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
             NativeAdView nativeAdView = (NativeAdView) mainDashBoardActivity.getLayoutInflater().inflate(R.layout.exit_native_ad, relativeLayout, false);
             // Shows the ad container (VISIBLE) and hides the placeholder text (GONE) before the ad
             // view is filled in.
-            relativeLayout.setVisibility(0);
-            textView.setVisibility(8);
+            relativeLayout.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
             mainDashBoardActivity.populateNativeAd(nativeAd, nativeAdView);
             relativeLayout.removeAllViews();
             relativeLayout.addView(nativeAdView);

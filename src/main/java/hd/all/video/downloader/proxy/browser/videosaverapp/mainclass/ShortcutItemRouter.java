@@ -24,7 +24,7 @@ class ShortcutItemRouter implements AdapterDashShortCut.OnItemClickListener {
     public void onItemClick(ModelDashShortCut modelDashShortCut, int i) {
         if (modelDashShortCut.getSiteName().equals("Whatsapp")) {
             // Storage permission is only requested up to Android 10
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 // The result goes to whatsappPermissionListener. From API 30 on, the status screen
                 // opens directly without asking.
                 TedPermission.create()

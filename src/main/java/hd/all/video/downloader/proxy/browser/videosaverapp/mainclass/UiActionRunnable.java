@@ -99,28 +99,28 @@ public final class UiActionRunnable implements Runnable {
                 // or https address switches to the browser layout.
                 if (str2.equals("about:blank")) {
                     mainDashBoardActivity.ShowBigNativeAd();
-                    mainDashBoardActivity.homepageLayout.setVisibility(0);
-                    mainDashBoardActivity.mainLayout.setVisibility(8);
-                    mainDashBoardActivity.homepageScroll.setVisibility(0);
+                    mainDashBoardActivity.homepageLayout.setVisibility(View.VISIBLE);
+                    mainDashBoardActivity.mainLayout.setVisibility(View.GONE);
+                    mainDashBoardActivity.homepageScroll.setVisibility(View.VISIBLE);
                     // The toggle row shows only when the proxy flag is 1.
                     if (mainDashBoardActivity.proxyEnabled == 1) {
-                        mainDashBoardActivity.topEnableViews.setVisibility(0);
+                        mainDashBoardActivity.topEnableViews.setVisibility(View.VISIBLE);
                     } else {
-                        mainDashBoardActivity.topEnableViews.setVisibility(8);
+                        mainDashBoardActivity.topEnableViews.setVisibility(View.GONE);
                     }
-                    mainDashBoardActivity.searchLayout.setVisibility(0);
-                    mainDashBoardActivity.headerText.setVisibility(0);
+                    mainDashBoardActivity.searchLayout.setVisibility(View.VISIBLE);
+                    mainDashBoardActivity.headerText.setVisibility(View.VISIBLE);
                     mainDashBoardActivity.updateHomeRatingButtons();
-                    mainDashBoardActivity.urlInput.setVisibility(8);
+                    mainDashBoardActivity.urlInput.setVisibility(View.GONE);
                 } else if (str2.startsWith("http") || str2.startsWith("https")) {
                     mainDashBoardActivity.hideAd();
-                    mainDashBoardActivity.homepageLayout.setVisibility(8);
-                    mainDashBoardActivity.homepageScroll.setVisibility(8);
-                    mainDashBoardActivity.topEnableViews.setVisibility(8);
-                    mainDashBoardActivity.mainLayout.setVisibility(0);
-                    mainDashBoardActivity.searchLayout.setVisibility(8);
-                    mainDashBoardActivity.urlInput.setVisibility(0);
-                    mainDashBoardActivity.headerText.setVisibility(8);
+                    mainDashBoardActivity.homepageLayout.setVisibility(View.GONE);
+                    mainDashBoardActivity.homepageScroll.setVisibility(View.GONE);
+                    mainDashBoardActivity.topEnableViews.setVisibility(View.GONE);
+                    mainDashBoardActivity.mainLayout.setVisibility(View.VISIBLE);
+                    mainDashBoardActivity.searchLayout.setVisibility(View.GONE);
+                    mainDashBoardActivity.urlInput.setVisibility(View.VISIBLE);
+                    mainDashBoardActivity.headerText.setVisibility(View.GONE);
                     mainDashBoardActivity.showHomeControls();
                     mainDashBoardActivity.checkLinkisValid(str2, false);
                     break;

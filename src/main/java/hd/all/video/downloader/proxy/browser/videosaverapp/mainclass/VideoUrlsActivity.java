@@ -115,7 +115,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
         }
         // Only API 29 and below ask for the legacy storage permissions; newer versions download
         // straight away without a prompt.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             TedPermission.create()
                     .setPermissionListener(permissionListener)
                     .setRationaleTitle(getResources().getString(R.string.Storage_Permission))
@@ -180,8 +180,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
                 if (!downloadStarted) {
                     downloadStarted = true;
                     Intent intent = new Intent(this, FinishedDownloadVideosAct.class);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
                 return;
@@ -219,11 +218,11 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // While "is_back_enable" is 0, back returns RESULT_OK (-1) at once; any other value shows
+        // While "is_back_enable" is 0, back returns RESULT_OK at once; any other value shows
         // an ad first.
         if (sharedPreferences.getInt("is_back_enable", 0) == 0) {
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             S4Class.getInstance().DisplayAd(VideoUrlsActivity.this, false, "video_resolution_backpressed", new VideoUrlsCallback(this));
@@ -325,8 +324,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
