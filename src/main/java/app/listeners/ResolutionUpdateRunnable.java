@@ -65,7 +65,7 @@ public final class ResolutionUpdateRunnable implements Runnable {
         // without usable metadata dimensions, fall back to the link's own size
         if (str == null || str2 == null || str2.isEmpty() || str.isEmpty() || str2.equalsIgnoreCase("0") || str.equalsIgnoreCase("0") || str.equalsIgnoreCase("null") || str2.equalsIgnoreCase("null")) {
             // Falls back to the link's own stored width and height.
-            String findResoul = UtilsClass.findResoul(vdInfos.getN_libk_width(), vdInfos.getN_link_height());
+            String findResoul = UtilsClass.findResoul(vdInfos.getN_link_width(), vdInfos.getN_link_height());
             linkViewHolder.qualityText.setText(findResoul);
             if (findResoul == null || findResoul.isEmpty()) {
             } else {

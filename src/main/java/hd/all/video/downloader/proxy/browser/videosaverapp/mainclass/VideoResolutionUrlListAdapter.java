@@ -110,10 +110,10 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
 
             // Both dimensions must be non-null and positive. Otherwise the row shows "Unknown"
             // without the badge, and the item's premium flag keeps its previous value.
-            if (item.getN_libk_width() != null && item.getN_link_height() != null
-                    && item.getN_libk_width() > 0 && item.getN_link_height() > 0) {
+            if (item.getN_link_width() != null && item.getN_link_height() != null
+                    && item.getN_link_width() > 0 && item.getN_link_height() > 0) {
 
-                String tempV = UtilsClass.findResoul(item.getN_libk_width(), item.getN_link_height());
+                String tempV = UtilsClass.findResoul(item.getN_link_width(), item.getN_link_height());
                 holder.qualityText.setText(tempV);
 
                 if (tempV != null && !tempV.isEmpty()) {

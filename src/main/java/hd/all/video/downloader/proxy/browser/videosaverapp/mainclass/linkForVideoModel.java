@@ -102,7 +102,7 @@ public class linkForVideoModel
             return n_cookie;
         }
 
-        public Integer getN_libk_width()
+        public Integer getN_link_width()
         {
             return n_link_width;
         }
@@ -191,7 +191,7 @@ public class linkForVideoModel
             this.n_cookie = n_cookie;
         }
 
-        public void setN_libk_width(Integer n_link_width)
+        public void setN_link_width(Integer n_link_width)
         {
             this.n_link_width = n_link_width;
         }
