@@ -20,7 +20,7 @@ public class ModelWhatsappWab implements Serializable {
         this.type = type;
     }
 
-    public String modelWhatsAoo() {
+    public String getFileName() {
         return fileName;
     }
 

@@ -27,14 +27,14 @@ public final class OpenStatusRunnable implements Runnable {
                 if (outer.files.get(positionW).getType().equalsIgnoreCase("image")) {
                     Intent it = new Intent(outer.getActivity(), ActViewerGlobalImage.class);
                     it.putExtra("file_uri", outer.files.get(positionW).getFileUri());
-                    it.putExtra("file_name", outer.files.get(positionW).modelWhatsAoo());
+                    it.putExtra("file_name", outer.files.get(positionW).getFileName());
                     it.putExtra("type_", "status");
                     outer.startActivity(it);
                 } else {
                     Intent intent_bn = new Intent(outer.getActivity(), DownloadVideoForActVidPlay.class);
                     intent_bn.putExtra("filePath", outer.files.get(positionW).getFileUri());
                     intent_bn.putExtra("type_", "status");
-                    intent_bn.putExtra("fileName", outer.files.get(positionW).modelWhatsAoo());
+                    intent_bn.putExtra("fileName", outer.files.get(positionW).getFileName());
                     outer.startActivity(intent_bn);
                 }
                 break;
@@ -44,7 +44,7 @@ public final class OpenStatusRunnable implements Runnable {
                 if (outer_.files.get(positionW_).getType().equalsIgnoreCase("image")) {
                     Intent it = new Intent(outer_.getActivity(), ActViewerGlobalImage.class);
                     it.putExtra("file_uri", outer_.files.get(positionW_).getFileUri());
-                    it.putExtra("file_name", outer_.files.get(positionW_).modelWhatsAoo());
+                    it.putExtra("file_name", outer_.files.get(positionW_).getFileName());
                     // The "download" tag tells the viewer the file comes from the saved list,
                     // while case 0 sends "status".
                     it.putExtra("type_", "download");
@@ -53,7 +53,7 @@ public final class OpenStatusRunnable implements Runnable {
                     Intent intent_bn = new Intent(outer_.getActivity(), DownloadVideoForActVidPlay.class);
                     intent_bn.putExtra("filePath", outer_.files.get(positionW_).getFileUri());
                     intent_bn.putExtra("type_", "download");
-                    intent_bn.putExtra("fileName", outer_.files.get(positionW_).modelWhatsAoo());
+                    intent_bn.putExtra("fileName", outer_.files.get(positionW_).getFileName());
                     outer_.startActivity(intent_bn);
                 }
         }

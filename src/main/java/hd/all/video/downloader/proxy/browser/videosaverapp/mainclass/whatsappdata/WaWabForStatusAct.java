@@ -242,9 +242,9 @@ public class WaWabForStatusAct extends AdmobBannerBaseActivity {
                             // Anything whose MIME type does not contain "video" is shown as an
                             // image.
                             if (UtilsClass.getMimeType(Uri.parse(dataModelFileManger.getFileUri())).contains("video")) {
-                                videoFiles.add(new ModelWhatsappWab(dataModelFileManger.modelWhatsAoo(), dataModelFileManger.getFileUri(), "video"));
+                                videoFiles.add(new ModelWhatsappWab(dataModelFileManger.getFileName(), dataModelFileManger.getFileUri(), "video"));
                             } else {
-                                imageFiles.add(new ModelWhatsappWab(dataModelFileManger.modelWhatsAoo(), dataModelFileManger.getFileUri(), "image"));
+                                imageFiles.add(new ModelWhatsappWab(dataModelFileManger.getFileName(), dataModelFileManger.getFileUri(), "image"));
                             }
                         }
                     }

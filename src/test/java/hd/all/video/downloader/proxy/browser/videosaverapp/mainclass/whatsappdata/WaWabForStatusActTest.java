@@ -86,7 +86,7 @@ public class WaWabForStatusActTest {
         WaWabForStatusAct act = Robolectric.buildActivity(WaWabForStatusAct.class).setup().get();
         WatsSavedData tab = openSavedTab(act);
         await(() -> tab.files.size() == 2);
-        assertEquals("new.mp4", tab.files.get(0).modelWhatsAoo());
+        assertEquals("new.mp4", tab.files.get(0).getFileName());
         assertEquals("video", tab.files.get(0).getType());
         assertEquals("image", tab.files.get(1).getType());
         assertEquals(View.GONE, tab.errorLayout.getVisibility());
@@ -112,7 +112,7 @@ public class WaWabForStatusActTest {
         await(() -> tab.files.size() == 1);
         saved("new.mp4", 2_000_000L);
         tab.new LoadSavedTask().executeOnExecutor(Runnable::run);
-        assertEquals("old.jpg", tab.files.get(0).modelWhatsAoo());
+        assertEquals("old.jpg", tab.files.get(0).getFileName());
         await(() -> tab.files.size() == 2);
     }
 
