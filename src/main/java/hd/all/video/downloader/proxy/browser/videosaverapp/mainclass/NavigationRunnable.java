@@ -17,9 +17,9 @@ public final class NavigationRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public NavigationRunnable(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public NavigationRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -20,10 +20,10 @@ public final class UiActionRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public UiActionRunnable(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public UiActionRunnable(Object target, Object argument, int type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable

@@ -63,9 +63,9 @@ public final class OpenStatusRunnable implements Runnable {
      * The argument order differs from the field order: the second argument is the position and the
      * third is the kind.
      */
-    public OpenStatusRunnable(Object obj, int i, int i2) {
-        kind = i2;
-        target = obj;
-        position = i;
+    public OpenStatusRunnable(Object target, int position, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.position = position;
     }
 }
