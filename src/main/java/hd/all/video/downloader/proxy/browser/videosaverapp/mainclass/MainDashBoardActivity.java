@@ -930,7 +930,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * settings screens. While the homepage is visible, the bookmark, share and copy rows are drawn
      * in grey. Nothing is shown once the activity is finishing, and any exception is swallowed.
      */
-    public void DialogForBottomAddPost() {
+    public void showBottomMenu() {
         try {
             if (!isFinishing()) {
                 final BottomSheetDialog dialog = new BottomSheetDialog(this);
@@ -1136,12 +1136,12 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * not yet cached are appended to the cached list. Example: cached [a, b] plus new [b, c]
      * becomes [a, b, c].
      */
-    public void checkForDownloadStatus(String vviewpagerUrl, CopyOnWriteArrayList<linkForVideoModel.VdInfos> videoInfosListWithSize) {
-        if (vviewpagerUrl.contains("facebook") || vviewpagerUrl.contains("instagram")) {
-            videoLinkCache.put(vviewpagerUrl, videoInfosListWithSize);
-            checkLinkisValid(vviewpagerUrl, true);
+    public void checkForDownloadStatus(String sourcePageUrl, CopyOnWriteArrayList<linkForVideoModel.VdInfos> videoInfosListWithSize) {
+        if (sourcePageUrl.contains("facebook") || sourcePageUrl.contains("instagram")) {
+            videoLinkCache.put(sourcePageUrl, videoInfosListWithSize);
+            checkLinkisValid(sourcePageUrl, true);
         } else {
-            CopyOnWriteArrayList<linkForVideoModel.VdInfos> value = (CopyOnWriteArrayList) videoLinkCache.get(vviewpagerUrl);
+            CopyOnWriteArrayList<linkForVideoModel.VdInfos> value = (CopyOnWriteArrayList) videoLinkCache.get(sourcePageUrl);
             CopyOnWriteArrayList<linkForVideoModel.VdInfos> sortedResult = new CopyOnWriteArrayList<>();
             if (value != null) {
                 // The nested scan compares link URLs only, so two entries with the same URL but
@@ -1172,8 +1172,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 value.addAll(sortedResult);
                 videoInfosListWithSize = value;
             }
-            videoLinkCache.put(vviewpagerUrl, videoInfosListWithSize);
-            checkLinkisValid(vviewpagerUrl, true);
+            videoLinkCache.put(sourcePageUrl, videoInfosListWithSize);
+            checkLinkisValid(sourcePageUrl, true);
         }
     }
 
@@ -1218,7 +1218,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         } else if (!UtilsClass.IsNonVideoURL(link) && !UtilsClass.hasNonValidUrl(link)) {
             // Pages on the x.com or twitter.com hosts never get tag "1" here; their post links go
             // through the clipboard flow.
-            if (tWiterFound(link)) {
+            if (isTwitterLink(link)) {
                 downloadFab.setVisibility(View.VISIBLE);
                 downloadFab.setTag("2");
                 downloadFab.setImageDrawable(ContextCompat.getDrawable(MainDashBoardActivity.this, R.drawable.ic_down_icon_ic_view));
@@ -1245,7 +1245,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
     }
 
-    public boolean tWiterFound(String link) {
+    public boolean isTwitterLink(String link) {
         return link.contains("twitter.com") || link.contains("mobile.twitter") || link.contains("//x.com") || link.contains("mobile.x.");
     }
 
@@ -1553,7 +1553,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 tabsAdapter.setOnItemClickListener(new DashboardCallback(this, myDialog, 3));
                 break;
             case R.id.realtiveTab4:
-                DialogForBottomAddPost();
+                showBottomMenu();
                 break;
 
             case R.id.realtiveTab5:
