@@ -17,20 +17,20 @@ public final class AdClickCallback implements AdsListnerInterface {
         // owner is cast according to kind; a mismatched pair throws ClassCastException.
         switch (kind) {
             case 0: {
-                WaWabFragment.StatusItemClickListener weakConstructed = (WaWabFragment.StatusItemClickListener) owner;
+                WaWabFragment.StatusItemClickListener statusListener = (WaWabFragment.StatusItemClickListener) owner;
                 int i = position;
                 // Skips opening when the activity is gone or finishing, since the ad may end after
                 // the user has left the screen.
-                if (weakConstructed.getFragment().getActivity() != null && !weakConstructed.getFragment().getActivity().isFinishing()) {
-                    weakConstructed.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(weakConstructed, i, 0));
+                if (statusListener.getFragment().getActivity() != null && !statusListener.getFragment().getActivity().isFinishing()) {
+                    statusListener.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(statusListener, i, 0));
                 }
                 return;
             }
             default: {
-                WatsSavedData.StatusItemClickListener weakConstructed2 = (WatsSavedData.StatusItemClickListener) owner;
+                WatsSavedData.StatusItemClickListener savedListener = (WatsSavedData.StatusItemClickListener) owner;
                 int i2 = position;
-                if (weakConstructed2.getFragment().getActivity() != null && !weakConstructed2.getFragment().getActivity().isFinishing()) {
-                    weakConstructed2.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(weakConstructed2, i2, 1));
+                if (savedListener.getFragment().getActivity() != null && !savedListener.getFragment().getActivity().isFinishing()) {
+                    savedListener.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(savedListener, i2, 1));
                 }
                 return;
             }

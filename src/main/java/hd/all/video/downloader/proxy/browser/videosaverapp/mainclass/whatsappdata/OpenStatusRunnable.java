@@ -20,41 +20,41 @@ public final class OpenStatusRunnable implements Runnable {
         // saved-data listener, so the cast below fails for anything else.
         switch (kind) {
             case 0:
-                WaWabFragment outer = ((WaWabFragment.StatusItemClickListener) target).getFragment();
-                int positionW = position;
+                WaWabFragment statusFragment = ((WaWabFragment.StatusItemClickListener) target).getFragment();
+                int statusIndex = position;
                 // The type check ignores case; every type other than "image" goes to the video
                 // player.
-                if (outer.files.get(positionW).getType().equalsIgnoreCase("image")) {
-                    Intent it = new Intent(outer.getActivity(), ActViewerGlobalImage.class);
-                    it.putExtra("file_uri", outer.files.get(positionW).getFileUri());
-                    it.putExtra("file_name", outer.files.get(positionW).getFileName());
+                if (statusFragment.files.get(statusIndex).getType().equalsIgnoreCase("image")) {
+                    Intent it = new Intent(statusFragment.getActivity(), ActViewerGlobalImage.class);
+                    it.putExtra("file_uri", statusFragment.files.get(statusIndex).getFileUri());
+                    it.putExtra("file_name", statusFragment.files.get(statusIndex).getFileName());
                     it.putExtra("type_", "status");
-                    outer.startActivity(it);
+                    statusFragment.startActivity(it);
                 } else {
-                    Intent intent_bn = new Intent(outer.getActivity(), DownloadVideoForActVidPlay.class);
-                    intent_bn.putExtra("filePath", outer.files.get(positionW).getFileUri());
-                    intent_bn.putExtra("type_", "status");
-                    intent_bn.putExtra("fileName", outer.files.get(positionW).getFileName());
-                    outer.startActivity(intent_bn);
+                    Intent playerIntent = new Intent(statusFragment.getActivity(), DownloadVideoForActVidPlay.class);
+                    playerIntent.putExtra("filePath", statusFragment.files.get(statusIndex).getFileUri());
+                    playerIntent.putExtra("type_", "status");
+                    playerIntent.putExtra("fileName", statusFragment.files.get(statusIndex).getFileName());
+                    statusFragment.startActivity(playerIntent);
                 }
                 break;
             default:
-                WatsSavedData outer_ = ((WatsSavedData.StatusItemClickListener) target).getFragment();
-                int positionW_ = position;
-                if (outer_.files.get(positionW_).getType().equalsIgnoreCase("image")) {
-                    Intent it = new Intent(outer_.getActivity(), ActViewerGlobalImage.class);
-                    it.putExtra("file_uri", outer_.files.get(positionW_).getFileUri());
-                    it.putExtra("file_name", outer_.files.get(positionW_).getFileName());
+                WatsSavedData savedStatusFragment = ((WatsSavedData.StatusItemClickListener) target).getFragment();
+                int savedIndex = position;
+                if (savedStatusFragment.files.get(savedIndex).getType().equalsIgnoreCase("image")) {
+                    Intent it = new Intent(savedStatusFragment.getActivity(), ActViewerGlobalImage.class);
+                    it.putExtra("file_uri", savedStatusFragment.files.get(savedIndex).getFileUri());
+                    it.putExtra("file_name", savedStatusFragment.files.get(savedIndex).getFileName());
                     // The "download" tag tells the viewer the file comes from the saved list,
                     // while case 0 sends "status".
                     it.putExtra("type_", "download");
-                    outer_.startActivity(it);
+                    savedStatusFragment.startActivity(it);
                 } else {
-                    Intent intent_bn = new Intent(outer_.getActivity(), DownloadVideoForActVidPlay.class);
-                    intent_bn.putExtra("filePath", outer_.files.get(positionW_).getFileUri());
-                    intent_bn.putExtra("type_", "download");
-                    intent_bn.putExtra("fileName", outer_.files.get(positionW_).getFileName());
-                    outer_.startActivity(intent_bn);
+                    Intent playerIntent = new Intent(savedStatusFragment.getActivity(), DownloadVideoForActVidPlay.class);
+                    playerIntent.putExtra("filePath", savedStatusFragment.files.get(savedIndex).getFileUri());
+                    playerIntent.putExtra("type_", "download");
+                    playerIntent.putExtra("fileName", savedStatusFragment.files.get(savedIndex).getFileName());
+                    savedStatusFragment.startActivity(playerIntent);
                 }
         }
     }
