@@ -86,11 +86,11 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
     public boolean rewardEarned = false;
 
 
-    public void LoadImageAndSize(String str, String str2, String str3, Bitmap bitmap) {
+    public void LoadImageAndSize(String duration, String imageUrl, String videoFileName, Bitmap frame) {
         if (isFinishing()) {
             return;
         }
-        runOnUiThread(new androidx.work.impl.g(this, str, str3, bitmap, str2, 2));
+        runOnUiThread(new androidx.work.impl.g(this, duration, videoFileName, frame, imageUrl, 2));
     }
 
     /**
