@@ -48,10 +48,10 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
     public SharedPreferences prefs;
     public static final int DEFAULT_VALUE = 0;
-    public MainIntroFrag f1 = null;
-    public MainIntroFrag f2 = null;
-    public MainIntroFrag f3 = null;
-    public MainIntroFrag f4 = null;
+    public MainIntroFrag introPage1 = null;
+    public MainIntroFrag introPage2 = null;
+    public MainIntroFrag introPage3 = null;
+    public MainIntroFrag introPage4 = null;
 
     public int proMemberState;
     public TextView nextButton;
@@ -59,7 +59,7 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
 
     public boolean goToLanguage = false;
-    public boolean doWeDoIT = false;
+    public boolean adsAllowed = false;
     public boolean showPremium = false;
 
     public Dialog dialog;
@@ -128,7 +128,7 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
             if (pageIndex[0] == 3) {
                 if (proMemberState == 1) {
                     onBackPressed();
-                } else if (doWeDoIT) {
+                } else if (adsAllowed) {
 
                     String adm = prefs.getString("welcome_ad_cl", "");
                     int proSubs = prefs.getInt("is_pro_mem_subscription", 0);
@@ -245,7 +245,7 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            doWeDoIT = bundle.getBoolean("doWeDoIT");
+            adsAllowed = bundle.getBoolean("doWeDoIT");
             goToLanguage = bundle.getBoolean("GoLAng");
             showPremium = bundle.getBoolean("showPrem");
         }
@@ -260,35 +260,35 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
         // The fields are always null in a new instance, so these checks always pass and four pages
         // are built with int_data 0 to 3.
-        if (f1 == null) {
-            f1 = new MainIntroFrag();
+        if (introPage1 == null) {
+            introPage1 = new MainIntroFrag();
             Bundle bundle0 = new Bundle();
             bundle0.putInt("int_data", 0);
-            f1.setArguments(bundle0);
+            introPage1.setArguments(bundle0);
         }
-        if (f2 == null) {
-            f2 = new MainIntroFrag();
+        if (introPage2 == null) {
+            introPage2 = new MainIntroFrag();
             Bundle bundle1 = new Bundle();
             bundle1.putInt("int_data", 1);
-            f2.setArguments(bundle1);
+            introPage2.setArguments(bundle1);
         }
-        if (f3 == null) {
-            f3 = new MainIntroFrag();
+        if (introPage3 == null) {
+            introPage3 = new MainIntroFrag();
             Bundle bundle2 = new Bundle();
             bundle2.putInt("int_data", 2);
-            f3.setArguments(bundle2);
+            introPage3.setArguments(bundle2);
         }
-        if (f4 == null) {
-            f4 = new MainIntroFrag();
+        if (introPage4 == null) {
+            introPage4 = new MainIntroFrag();
             Bundle bundle3 = new Bundle();
             bundle3.putInt("int_data", 3);
-            f4.setArguments(bundle3);
+            introPage4.setArguments(bundle3);
         }
 
-        pagerAdapter.addFragment(f1, "0");
-        pagerAdapter.addFragment(f2, "1");
-        pagerAdapter.addFragment(f3, "2");
-        pagerAdapter.addFragment(f4, "3");
+        pagerAdapter.addFragment(introPage1, "0");
+        pagerAdapter.addFragment(introPage2, "1");
+        pagerAdapter.addFragment(introPage3, "2");
+        pagerAdapter.addFragment(introPage4, "3");
 
 
         // Evaluates to 4 here; one dot is made for each page.

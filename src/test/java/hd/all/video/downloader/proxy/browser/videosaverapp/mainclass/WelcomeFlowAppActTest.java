@@ -38,7 +38,7 @@ public class WelcomeFlowAppActTest {
     public void pagerStepsThroughFourPagesThenOpensPremiumBeforeTheLanguage() {
         WelcomeFlowAppAct welcome = launch(false);
         AppStart.run(100);
-        assertEquals("Secure Proxy Browser", welcome.f1.titleText.getText().toString());
+        assertEquals("Secure Proxy Browser", welcome.introPage1.titleText.getText().toString());
         TextView next = welcome.findViewById(R.id.tvNext);
         for (int i = 0; i < 3; i++) {
             next.performClick();
@@ -46,7 +46,7 @@ public class WelcomeFlowAppActTest {
         }
         assertEquals(3, welcome.viewPager.getCurrentItem());
         assertEquals(welcome.getString(R.string.t_continue), next.getText().toString());
-        assertEquals("Powerful Video Player", welcome.f4.titleText.getText().toString());
+        assertEquals("Powerful Video Player", welcome.introPage4.titleText.getText().toString());
 
         next.performClick();
         Intent premium = shadowOf(app).getNextStartedActivity();
