@@ -91,11 +91,11 @@ class BrowserWebViewClient extends WebViewClient {
         int indexOf = str.indexOf(str2);
         if (indexOf != -1) {
             indexOf += str2.length();
-            int indexOf2 = str.indexOf(';', indexOf);
+            int fallbackEnd = str.indexOf(';', indexOf);
             // A missing closing ';', an empty value or one that is not an http/https address
             // leaves the intent link to WebView.
-            if (!(indexOf2 == -1 || indexOf2 == indexOf) && URLUtil.isNetworkUrl(Uri.decode(str.substring(indexOf, indexOf2)))) {
-                webView.loadUrl(Uri.decode(str.substring(indexOf, indexOf2)));
+            if (!(fallbackEnd == -1 || fallbackEnd == indexOf) && URLUtil.isNetworkUrl(Uri.decode(str.substring(indexOf, fallbackEnd)))) {
+                webView.loadUrl(Uri.decode(str.substring(indexOf, fallbackEnd)));
                 return true;
             }
         }

@@ -63,7 +63,7 @@ public class MailByAppFeedback extends AppCompatActivity implements View.OnClick
      */
     public final void init() {
         verifyButton = (Button) findViewById(R.id.btnVerify);
-        TextView header_txt = (TextView) findViewById(R.id.txtHeader);
+        TextView headerLabel = (TextView) findViewById(R.id.txtHeader);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         edt_Title = (EditText) findViewById(R.id.edtTitle);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -105,11 +105,11 @@ public class MailByAppFeedback extends AppCompatActivity implements View.OnClick
                             }
                         }
 
-                        public void onFailure(Call<MailByFeedbackModel> call, Throwable arg1) {
+                        public void onFailure(Call<MailByFeedbackModel> call, Throwable callError) {
                             // Canceled calls, such as the one onDestroy cancels, skip the UI
                             // update so nothing touches the closed screen.
                             if (!call.isCanceled()) {
-                                arg1.printStackTrace();
+                                callError.printStackTrace();
                                 showResult(MailByAppFeedback.this, getResources().getString(R.string.failed_submit_feedback));
                             }
                         }

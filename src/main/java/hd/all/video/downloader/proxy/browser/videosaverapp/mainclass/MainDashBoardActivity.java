@@ -815,17 +815,17 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     final BottomSheetDialog dialog = new BottomSheetDialog(MainDashBoardActivity.this, R.style.TransparentBottomSheetDialog);
                     dialog.setContentView(getLayoutInflater().inflate(R.layout.layout_ratting_dialog_new, null));
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView no_thanks = dialog.findViewById(R.id.btnCancel);
+                    TextView noThanksButton = dialog.findViewById(R.id.btnCancel);
                     TextView btnRate = dialog.findViewById(R.id.txtRate);
                     TextView txtTitle3 = dialog.findViewById(R.id.txtTitle3);
                     TextView tvDes = dialog.findViewById(R.id.tvDes);
-                    RatingBar ra = (RatingBar) dialog.findViewById(R.id.ratingBar);
+                    RatingBar rateBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
                     ImageView imgNoInternt = dialog.findViewById(R.id.ivImoji);
                     // Single-element array so the rating listener can change the value the rate
                     // button reads later. 4 is only a starting value, because the button stays
                     // disabled until a rating is chosen.
                     final int[] ratingValue = {4};
-                    ra.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                    rateBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
                         public void onRatingChanged(RatingBar ratingBa, float v, boolean b) {
                             // The float rating is cut to an int, so 3.5 becomes 3 and selects the
@@ -875,7 +875,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         }
 
                     });
-                    no_thanks.setOnClickListener(new SheetClickListener(MainDashBoardActivity.this, dialog, 0));
+                    noThanksButton.setOnClickListener(new SheetClickListener(MainDashBoardActivity.this, dialog, 0));
 
                     // Disabled and greyed until onRatingChanged enables it.
                     btnRate.setEnabled(false);
@@ -1075,8 +1075,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         if (type == 1) {
             S4Class.getInstance().DisplayAd(this, false, "dashboard_whatsapp", new SearchCommitObserver(this, 5));
         } else {
-            Intent whatsapp2 = new Intent(MainDashBoardActivity.this, WaWabForStatusAct.class);
-            MainDashBoardActivity.this.startActivity(whatsapp2);
+            Intent statusIntent = new Intent(MainDashBoardActivity.this, WaWabForStatusAct.class);
+            MainDashBoardActivity.this.startActivity(statusIntent);
         }
     }
 
@@ -2000,11 +2000,11 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         String path = prefs.getString("app_wa_path", "");
         if (path.isEmpty() || !path.contains(UtilsClass.fetchWAPath())) {
             if (UtilsClass.isAppInstalled("com.whatsapp")) {
-                StorageManager sm = (StorageManager) getSystemService(STORAGE_SERVICE);
+                StorageManager storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
                 String initPath = UtilsClass.fetchWaOrWaBPath("com.whatsapp");
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    StorageVolume volume = sm.getPrimaryStorageVolume();
+                    StorageVolume volume = storageManager.getPrimaryStorageVolume();
                     intent = volume.createOpenDocumentTreeIntent();
                     // The volume's initial URI is changed from its root form to its document form,
                     // and "%3A", an encoded colon, joins the folder path. Example:

@@ -61,9 +61,9 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
         } else {
             // The previous exit ad is destroyed before being replaced, so only one native ad is
             // held at a time.
-            NativeAd nativeAd2 = mainDashBoardActivity.exitNativeAd;
-            if (nativeAd2 != null) {
-                nativeAd2.destroy();
+            NativeAd previousExitAd = mainDashBoardActivity.exitNativeAd;
+            if (previousExitAd != null) {
+                previousExitAd.destroy();
             }
             mainDashBoardActivity.exitNativeAd = nativeAd;
             nativeAd.setOnPaidEventListener(new NativeAdPaidListener());

@@ -152,7 +152,7 @@ public class SettingsForAppUserActivity extends AppCompatActivity implements Vie
             // Only a change in selection updates pendingSearchEngine, so submitting without
             // touching the radios saves the engine loaded above again.
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                public void onCheckedChanged(RadioGroup param3, int checkedId) {
+                public void onCheckedChanged(RadioGroup checkedGroup, int checkedId) {
                     if (checkedId == R.id.radioGoogle) {
                         pendingSearchEngine = "se_one";
                     } else if (checkedId == R.id.radioDuckDuckGo) {
