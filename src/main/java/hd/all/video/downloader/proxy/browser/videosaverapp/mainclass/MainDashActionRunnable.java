@@ -2,7 +2,10 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
@@ -39,19 +42,18 @@ public final class MainDashActionRunnable implements Runnable {
             case 2:
                 MainDashBoardActivity mainDashBoardActivity3 = this.activity;
                 Dialog dialog = new Dialog(mainDashBoardActivity3);
-                // Feature 1 is FEATURE_NO_TITLE and has to be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // FEATURE_NO_TITLE has to be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_not_valid_site);
                 // Transparent background so the layout's own shape is visible.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(false);
                 TextView noticeView = (TextView) dialog.findViewById(R.id.tvNotice);
                 ((TextView) dialog.findViewById(R.id.txtSubMit)).setOnClickListener(new BlankPageResetClickListener(mainDashBoardActivity3, dialog));
                 dialog.setOnDismissListener(new BlankPageResetDismissListener(mainDashBoardActivity3));
                 dialog.show();
-                // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2); set after show() so the
-                // window already exists.
-                dialog.getWindow().setLayout(-1, -2);
+                // Set after show() so the window already exists.
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 break;
             case 3:
                 MainDashBoardActivity mainDashBoardActivity4 = this.activity;

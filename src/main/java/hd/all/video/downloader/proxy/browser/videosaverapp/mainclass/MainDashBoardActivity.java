@@ -814,7 +814,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 if (shouldShowRatingDialog) {
                     final BottomSheetDialog dialog = new BottomSheetDialog(MainDashBoardActivity.this, R.style.TransparentBottomSheetDialog);
                     dialog.setContentView(getLayoutInflater().inflate(R.layout.layout_ratting_dialog_new, null));
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     TextView noThanksButton = dialog.findViewById(R.id.btnCancel);
                     TextView btnRate = dialog.findViewById(R.id.txtRate);
                     TextView txtTitle3 = dialog.findViewById(R.id.txtTitle3);

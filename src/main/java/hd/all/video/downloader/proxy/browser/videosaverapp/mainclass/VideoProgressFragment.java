@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -511,11 +512,11 @@ public class VideoProgressFragment extends Fragment {
                 downloadText.setTextColor(ContextCompat.getColor(getActivity(), R.color.materialcolorpicker__grey));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning
                 // pixels.
-                downloadText.setTextSize(DEFAULT_INDEX,getResources().getDimension(R.dimen._10sdp));
+                downloadText.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._10sdp));
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 downloadText.setTextColor(ContextCompat.getColor(getActivity(), R.color.materialcolorpicker__grey));
-                downloadText.setTextSize(DEFAULT_INDEX,getResources().getDimension(R.dimen._9sdp));
+                downloadText.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._9sdp));
 
                 speedText.setVisibility(View.VISIBLE);
                 // An empty speed means the download is not RUNNING, so the row shows the paused
