@@ -38,21 +38,21 @@ class DownloadFabClickListener implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(true);
             TextView txtSubMit = (TextView) dialog.findViewById(R.id.txtSubMit);
             TextView reportTxt = (TextView) dialog.findViewById(R.id.reportTxt);
-            RelativeLayout realtiveMain = (RelativeLayout) dialog.findViewById(R.id.mainNoView);
+            RelativeLayout noVideoLayout = (RelativeLayout) dialog.findViewById(R.id.mainNoView);
             RelativeLayout realtiveTwitter = (RelativeLayout) dialog.findViewById(R.id.realtiveTwitter);
             TextView txtSubMitTwitter = (TextView) dialog.findViewById(R.id.txtSubMitTwitter);
             // The host comes from the last link checkLinkisValid recorded.
             String host = UtilsClass.getHost(activity.currentUrl);
-            boolean twiteer = false;
+            boolean isTwitterHost = false;
             if (host.equalsIgnoreCase("x.com") || host.equalsIgnoreCase("mobile.x.com") || host.equalsIgnoreCase("twitter.com") || host.equalsIgnoreCase("mobile.twitter.com")) {
-                twiteer = true;
+                isTwitterHost = true;
             }
-            if (twiteer) {
+            if (isTwitterHost) {
                 realtiveTwitter.setVisibility(View.VISIBLE);
-                realtiveMain.setVisibility(View.GONE);
+                noVideoLayout.setVisibility(View.GONE);
             } else {
                 realtiveTwitter.setVisibility(View.GONE);
-                realtiveMain.setVisibility(View.VISIBLE);
+                noVideoLayout.setVisibility(View.VISIBLE);
             }
             // countManager runs when the dialog is acknowledged, as for other dashboard
             // actions.

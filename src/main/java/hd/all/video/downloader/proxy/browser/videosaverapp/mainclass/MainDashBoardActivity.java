@@ -827,7 +827,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     final int[] ratingValue = {4};
                     rateBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
-                        public void onRatingChanged(RatingBar ratingBa, float v, boolean b) {
+                        public void onRatingChanged(RatingBar changedBar, float v, boolean b) {
                             // The float rating is cut to an int, so 3.5 becomes 3 and selects the
                             // 3-star texts.
                             int rating = (int) v;
@@ -937,23 +937,23 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 View dialogView = getLayoutInflater().inflate(R.layout.bottom_menus_item, (ViewGroup) null);
                 dialog.setContentView(dialogView);
                 ImageView close = (ImageView) dialogView.findViewById(R.id.imgClose);
-                RelativeLayout resluoYtView = (RelativeLayout) dialogView.findViewById(R.id.realtive1);
-                RelativeLayout resluoFb = (RelativeLayout) dialogView.findViewById(R.id.realtive2);
-                RelativeLayout resluoInsta = (RelativeLayout) dialogView.findViewById(R.id.realtive3);
-                RelativeLayout resluoVm = (RelativeLayout) dialogView.findViewById(R.id.realtive33);
-                RelativeLayout resluoMs = (RelativeLayout) dialogView.findViewById(R.id.realtive4);
-                RelativeLayout resluoVimo = (RelativeLayout) dialogView.findViewById(R.id.realtive5);
-                RelativeLayout resluoTtk = (RelativeLayout) dialogView.findViewById(R.id.realtive6);
-                RelativeLayout resluoTt66k = (RelativeLayout) dialogView.findViewById(R.id.realtive66);
-                ImageView icvm = (ImageView) dialogView.findViewById(R.id.icon_33);
-                TextView txtvm = (TextView) dialogView.findViewById(R.id.txt_33);
-                ImageView icIa = (ImageView) dialogView.findViewById(R.id.icon_3);
-                TextView txtIa = (TextView) dialogView.findViewById(R.id.txt_3);
-                ImageView icvt = (ImageView) dialogView.findViewById(R.id.icon_5);
-                TextView txtvt = (TextView) dialogView.findViewById(R.id.txt_5);
+                RelativeLayout historyRow = (RelativeLayout) dialogView.findViewById(R.id.realtive1);
+                RelativeLayout helpRow = (RelativeLayout) dialogView.findViewById(R.id.realtive2);
+                RelativeLayout addBookmarkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive3);
+                RelativeLayout shareLinkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive33);
+                RelativeLayout bookmarksRow = (RelativeLayout) dialogView.findViewById(R.id.realtive4);
+                RelativeLayout copyLinkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive5);
+                RelativeLayout settingsRow = (RelativeLayout) dialogView.findViewById(R.id.realtive6);
+                RelativeLayout browserSettingsRow = (RelativeLayout) dialogView.findViewById(R.id.realtive66);
+                ImageView shareLinkIcon = (ImageView) dialogView.findViewById(R.id.icon_33);
+                TextView shareLinkText = (TextView) dialogView.findViewById(R.id.txt_33);
+                ImageView addBookmarkIcon = (ImageView) dialogView.findViewById(R.id.icon_3);
+                TextView addBookmarkText = (TextView) dialogView.findViewById(R.id.txt_3);
+                ImageView copyLinkIcon = (ImageView) dialogView.findViewById(R.id.icon_5);
+                TextView copyLinkText = (TextView) dialogView.findViewById(R.id.txt_5);
 
                 TextView txt2 = (TextView) dialogView.findViewById(R.id.txt_2);
-                resluoYtView.setOnClickListener(new View.OnClickListener() {
+                historyRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Id 44 opens history with request code 6941, whose result is handled in
@@ -962,7 +962,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         dialog.dismiss();
                     }
                 });
-                resluoFb.setOnClickListener(new View.OnClickListener() {
+                helpRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(MainDashBoardActivity.this, MailByAppFeedback.class);
@@ -972,21 +972,21 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     }
                 });
 
-                resluoInsta.setOnClickListener(new View.OnClickListener() {
+                addBookmarkRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.handleMenuAction(11);
                         dialog.dismiss();
                     }
                 });
-                resluoVm.setOnClickListener(new View.OnClickListener() {
+                shareLinkRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.handleMenuAction(77);
                         dialog.dismiss();
                     }
                 });
-                resluoMs.setOnClickListener(new View.OnClickListener() {
+                bookmarksRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.handleMenuAction(22);
@@ -996,14 +996,14 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         dialog.dismiss();
                     }
                 });
-                resluoVimo.setOnClickListener(new View.OnClickListener() {
+                copyLinkRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.handleMenuAction(707);
                         dialog.dismiss();
                     }
                 });
-                resluoTtk.setOnClickListener(new View.OnClickListener() {
+                settingsRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Both rows open settings with request code 7941, whose result
@@ -1012,7 +1012,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         dialog.dismiss();
                     }
                 });
-                resluoTt66k.setOnClickListener(new View.OnClickListener() {
+                browserSettingsRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.startActivityForResult(new Intent(MainDashBoardActivity.this, SettingsForAppUserActivity.class), 7941);
@@ -1023,28 +1023,28 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // homepage. They are greyed after their listeners are set, as setOnClickListener
                 // makes a view clickable again.
                 if (homepageLayout.getVisibility() == View.VISIBLE) {
-                    icIa.setImageResource(R.drawable.imh_p_hui_ic_view_unselected);
-                    txtIa.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoInsta.setClickable(false);
-                    icvm.setImageResource(R.drawable.imh_p_hui_video_data_unselected);
-                    txtvm.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoVm.setClickable(false);
+                    addBookmarkIcon.setImageResource(R.drawable.imh_p_hui_ic_view_unselected);
+                    addBookmarkText.setTextColor(Color.parseColor("#b4b4b4"));
+                    addBookmarkRow.setClickable(false);
+                    shareLinkIcon.setImageResource(R.drawable.imh_p_hui_video_data_unselected);
+                    shareLinkText.setTextColor(Color.parseColor("#b4b4b4"));
+                    shareLinkRow.setClickable(false);
 
-                    icvt.setImageResource(R.drawable.img_hj_view_data_unselected);
-                    txtvt.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoVimo.setClickable(false);
+                    copyLinkIcon.setImageResource(R.drawable.img_hj_view_data_unselected);
+                    copyLinkText.setTextColor(Color.parseColor("#b4b4b4"));
+                    copyLinkRow.setClickable(false);
                 } else {
-                    icIa.setImageResource(R.drawable.imh_p_hui_ic_view);
-                    txtIa.setTextColor(Color.parseColor("#ffffff"));
-                    resluoInsta.setClickable(true);
+                    addBookmarkIcon.setImageResource(R.drawable.imh_p_hui_ic_view);
+                    addBookmarkText.setTextColor(Color.parseColor("#ffffff"));
+                    addBookmarkRow.setClickable(true);
 
-                    icvm.setImageResource(R.drawable.imh_p_hui_video_data);
-                    txtvm.setTextColor(Color.parseColor("#ffffff"));
-                    resluoVm.setClickable(true);
+                    shareLinkIcon.setImageResource(R.drawable.imh_p_hui_video_data);
+                    shareLinkText.setTextColor(Color.parseColor("#ffffff"));
+                    shareLinkRow.setClickable(true);
 
-                    icvt.setImageResource(R.drawable.img_hj_view_data);
-                    txtvt.setTextColor(Color.parseColor("#ffffff"));
-                    resluoVimo.setClickable(true);
+                    copyLinkIcon.setImageResource(R.drawable.img_hj_view_data);
+                    copyLinkText.setTextColor(Color.parseColor("#ffffff"));
+                    copyLinkRow.setClickable(true);
                 }
 
                 if (close != null) {
@@ -1151,19 +1151,19 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     if (!it.hasNext()) {
                         break;
                     }
-                    linkForVideoModel.VdInfos vinfo = it.next();
+                    linkForVideoModel.VdInfos cachedLink = it.next();
                     boolean isExist = false;
-                    Iterator<linkForVideoModel.VdInfos> itValue = value.iterator();
+                    Iterator<linkForVideoModel.VdInfos> cachedLinks = value.iterator();
                     while (true) {
-                        if (!itValue.hasNext()) {
+                        if (!cachedLinks.hasNext()) {
                             break;
-                        } else if (vinfo.getN_link_url().equals(itValue.next().getN_link_url())) {
+                        } else if (cachedLink.getN_link_url().equals(cachedLinks.next().getN_link_url())) {
                             isExist = true;
                             break;
                         }
                     }
                     if (!isExist) {
-                        sortedResult.add(vinfo);
+                        sortedResult.add(cachedLink);
                     }
 
                 }
@@ -2270,13 +2270,13 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // current. Both pass isFile true, so the repeat check in checkLinkisValid cannot
                 // skip them.
                 String openUrl = intent.getStringExtra("open_url");
-                String uurl = intent.getStringExtra("new_open_url");
+                String newTabUrl = intent.getStringExtra("new_open_url");
                 if (openUrl != null && !openUrl.isEmpty()) {
                     loadUrlInCurrentTab(openUrl);
                     checkLinkisValid(openUrl, true);
-                } else if (uurl != null && !uurl.isEmpty()) {
-                    openUrlInNewTab(uurl);
-                    checkLinkisValid(uurl, true);
+                } else if (newTabUrl != null && !newTabUrl.isEmpty()) {
+                    openUrlInNewTab(newTabUrl);
+                    checkLinkisValid(newTabUrl, true);
                     switchToTab(tabs.size() - 1);
                 }
 

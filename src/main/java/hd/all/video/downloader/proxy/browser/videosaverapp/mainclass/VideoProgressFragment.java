@@ -201,18 +201,18 @@ public class VideoProgressFragment extends Fragment {
      * app's authority is used instead of a file URI. Any failure, such as a path the provider does
      * not cover, is caught and only logged.
      */
-    public final void openWithChooser(String imgurl) {
+    public final void openWithChooser(String chosenFilePath) {
         try {
             if (getActivity()==null||getActivity().isFinishing()) return;
-            String mimeType = UtilsClass.getMimeType(Uri.parse(imgurl));
+            String mimeType = UtilsClass.getMimeType(Uri.parse(chosenFilePath));
             Intent intent = new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri uri = FileProvider.getUriForFile(getActivity(), "hd.all.video.downloader.proxy.browser.videosaverapp.provider", new File(imgurl));
+                Uri uri = FileProvider.getUriForFile(getActivity(), "hd.all.video.downloader.proxy.browser.videosaverapp.provider", new File(chosenFilePath));
                 intent.setDataAndType(uri, mimeType);
             } else {
-                intent.setDataAndType(Uri.fromFile(new File(imgurl)), mimeType);
+                intent.setDataAndType(Uri.fromFile(new File(chosenFilePath)), mimeType);
             }
 
             startActivity(Intent.createChooser(intent, getString(R.string.view_text)));

@@ -113,11 +113,11 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
             if (item.getN_link_width() != null && item.getN_link_height() != null
                     && item.getN_link_width() > 0 && item.getN_link_height() > 0) {
 
-                String tempV = UtilsClass.findResoul(item.getN_link_width(), item.getN_link_height());
-                holder.qualityText.setText(tempV);
+                String resolutionLabel = UtilsClass.findResoul(item.getN_link_width(), item.getN_link_height());
+                holder.qualityText.setText(resolutionLabel);
 
-                if (tempV != null && !tempV.isEmpty()) {
-                    if (isPremiumQuality(tempV)) {
+                if (resolutionLabel != null && !resolutionLabel.isEmpty()) {
+                    if (isPremiumQuality(resolutionLabel)) {
                         holder.premiumText.setVisibility(View.VISIBLE);
                         item.setIs_premium(true);
                     } else {
@@ -126,8 +126,8 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
                     }
 
                     // "Unknown" is never cached, so such rows are recomputed on every bind.
-                    if(!tempV.equalsIgnoreCase("Unknown")){
-                        item.setLocal_quality(tempV);
+                    if(!resolutionLabel.equalsIgnoreCase("Unknown")){
+                        item.setLocal_quality(resolutionLabel);
                     }
 
                 }

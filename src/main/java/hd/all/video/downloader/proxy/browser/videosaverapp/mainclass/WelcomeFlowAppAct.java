@@ -130,10 +130,10 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
                     onBackPressed();
                 } else if (adsAllowed) {
 
-                    String adm = prefs.getString("welcome_ad_cl", "");
+                    String welcomeAdUnitId = prefs.getString("welcome_ad_cl", "");
                     int proSubs = prefs.getInt("is_pro_mem_subscription", 0);
                     // An empty ad unit id or a pro subscription skips the ad and leaves at once.
-                    if (adm.isEmpty() || proSubs == 1) {
+                    if (welcomeAdUnitId.isEmpty() || proSubs == 1) {
                         onBackPressed();
                     } else {
                         // Start time for the one-second minimum wait in the polling task below.
@@ -147,7 +147,7 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#A6000000")));
 
                         // Preload the ad in the background
-                        InterstitialAd.load(this, adm, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(this, welcomeAdUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 isAdFailed = true;

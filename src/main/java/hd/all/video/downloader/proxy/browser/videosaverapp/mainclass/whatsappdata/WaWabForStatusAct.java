@@ -236,15 +236,15 @@ public class WaWabForStatusAct extends AdmobBannerBaseActivity {
                 // An empty listing yields FALSE, but onPostExecute still builds the pager with
                 // empty lists.
                 if (newListFiles.size() > 0) {
-                    for (ModelWhatsappWab dataModelFileManger : newListFiles) {
+                    for (ModelWhatsappWab statusFile : newListFiles) {
                         // Entries with a null or empty URI are skipped and appear in neither tab.
-                        if (dataModelFileManger != null && dataModelFileManger.getFileUri() != null && !dataModelFileManger.getFileUri().isEmpty()) {
+                        if (statusFile != null && statusFile.getFileUri() != null && !statusFile.getFileUri().isEmpty()) {
                             // Anything whose MIME type does not contain "video" is shown as an
                             // image.
-                            if (UtilsClass.getMimeType(Uri.parse(dataModelFileManger.getFileUri())).contains("video")) {
-                                videoFiles.add(new ModelWhatsappWab(dataModelFileManger.getFileName(), dataModelFileManger.getFileUri(), "video"));
+                            if (UtilsClass.getMimeType(Uri.parse(statusFile.getFileUri())).contains("video")) {
+                                videoFiles.add(new ModelWhatsappWab(statusFile.getFileName(), statusFile.getFileUri(), "video"));
                             } else {
-                                imageFiles.add(new ModelWhatsappWab(dataModelFileManger.getFileName(), dataModelFileManger.getFileUri(), "image"));
+                                imageFiles.add(new ModelWhatsappWab(statusFile.getFileName(), statusFile.getFileUri(), "image"));
                             }
                         }
                     }

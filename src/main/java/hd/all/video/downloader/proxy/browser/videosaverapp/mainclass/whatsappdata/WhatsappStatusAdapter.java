@@ -38,16 +38,16 @@ public class WhatsappStatusAdapter extends RecyclerView.Adapter<WhatsappStatusAd
 
     @Override
     public void onBindViewHolder(final StatusViewHolder statusViewHolder, int i) {
-        ModelWhatsappWab dataModelFileManger = files.get(i);
+        ModelWhatsappWab statusFile = files.get(i);
         // Any type other than "image", ignoring case, shows the video overlay icon.
-        if (dataModelFileManger.getType().equalsIgnoreCase("image")) {
+        if (statusFile.getType().equalsIgnoreCase("image")) {
             statusViewHolder.videoIcon.setVisibility(View.GONE);
         } else {
             statusViewHolder.videoIcon.setVisibility(View.VISIBLE);
         }
         // Thumbnails are limited to 500x500 in RGB_565, which uses half the memory of ARGB_8888
         // per pixel; fitCenter keeps the aspect ratio.
-        Glide.with(context).load(dataModelFileManger.getFileUri()).placeholder((int) R.drawable.ic_def_placehol_data_image)
+        Glide.with(context).load(statusFile.getFileUri()).placeholder((int) R.drawable.ic_def_placehol_data_image)
                 .apply(new RequestOptions().dontAnimate().fitCenter().override(500, 500).format(DecodeFormat.PREFER_RGB_565))
                 .into(statusViewHolder.thumbnail);
         // ItemClickListener with code 1 sends taps to itemClickListener; setOnItemClickListener
