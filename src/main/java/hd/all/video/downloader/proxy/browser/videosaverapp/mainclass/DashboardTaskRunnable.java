@@ -7,11 +7,11 @@ import java.util.Objects;
 
 /**
  * Kind 0 re-posts itself to the UI thread as kind 2. Kind 1 initialises the lookup tables. Any
- * other kind calls A() on the activity.
+ * other kind calls setupAdBlockerOnStart() on the activity.
  */
 public final class DashboardTaskRunnable implements Runnable {
     public final int kind;
-    public final MainDashBoardActivity$5 owner;
+    public final FirstLayoutListener owner;
 
     @Override
     public final void run() {
@@ -36,12 +36,12 @@ public final class DashboardTaskRunnable implements Runnable {
             default:
                 MainDashBoardActivity dashboard = this.owner.activity;
                 int currentIndex = MainDashBoardActivity.currentTabIndex;
-                dashboard.A();
+                dashboard.setupAdBlockerOnStart();
         }
         return;
     }
 
-    public DashboardTaskRunnable(MainDashBoardActivity$5 what, int product) {
+    public DashboardTaskRunnable(FirstLayoutListener what, int product) {
         this.kind = product;
         this.owner = what;
     }

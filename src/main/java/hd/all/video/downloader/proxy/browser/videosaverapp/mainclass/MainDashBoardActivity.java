@@ -553,7 +553,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * Startup step that DashboardTaskRunnable runs on the UI thread after the first layout: the
      * ad blocker is built when it is on.
      */
-    public final void A() {
+    public final void setupAdBlockerOnStart() {
         refreshAdBlockerState();
     }
 
@@ -814,20 +814,20 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 if (shouldShowRatingDialog) {
                     final BottomSheetDialog dialog = new BottomSheetDialog(MainDashBoardActivity.this, R.style.TransparentBottomSheetDialog);
                     dialog.setContentView(getLayoutInflater().inflate(R.layout.layout_ratting_dialog_new, null));
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    TextView no_thanks = dialog.findViewById(R.id.btnCancel);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    TextView noThanksButton = dialog.findViewById(R.id.btnCancel);
                     TextView btnRate = dialog.findViewById(R.id.txtRate);
                     TextView txtTitle3 = dialog.findViewById(R.id.txtTitle3);
                     TextView tvDes = dialog.findViewById(R.id.tvDes);
-                    RatingBar ra = (RatingBar) dialog.findViewById(R.id.ratingBar);
+                    RatingBar rateBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
                     ImageView imgNoInternt = dialog.findViewById(R.id.ivImoji);
                     // Single-element array so the rating listener can change the value the rate
                     // button reads later. 4 is only a starting value, because the button stays
                     // disabled until a rating is chosen.
                     final int[] ratingValue = {4};
-                    ra.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                    rateBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override
-                        public void onRatingChanged(RatingBar ratingBa, float v, boolean b) {
+                        public void onRatingChanged(RatingBar changedBar, float v, boolean b) {
                             // The float rating is cut to an int, so 3.5 becomes 3 and selects the
                             // 3-star texts.
                             int rating = (int) v;
@@ -875,7 +875,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         }
 
                     });
-                    no_thanks.setOnClickListener(new SheetClickListener(MainDashBoardActivity.this, dialog, 0));
+                    noThanksButton.setOnClickListener(new SheetClickListener(MainDashBoardActivity.this, dialog, 0));
 
                     // Disabled and greyed until onRatingChanged enables it.
                     btnRate.setEnabled(false);
@@ -930,30 +930,30 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * settings screens. While the homepage is visible, the bookmark, share and copy rows are drawn
      * in grey. Nothing is shown once the activity is finishing, and any exception is swallowed.
      */
-    public void DialogForBottomAddPost() {
+    public void showBottomMenu() {
         try {
             if (!isFinishing()) {
                 final BottomSheetDialog dialog = new BottomSheetDialog(this);
                 View dialogView = getLayoutInflater().inflate(R.layout.bottom_menus_item, (ViewGroup) null);
                 dialog.setContentView(dialogView);
                 ImageView close = (ImageView) dialogView.findViewById(R.id.imgClose);
-                RelativeLayout resluoYtView = (RelativeLayout) dialogView.findViewById(R.id.realtive1);
-                RelativeLayout resluoFb = (RelativeLayout) dialogView.findViewById(R.id.realtive2);
-                RelativeLayout resluoInsta = (RelativeLayout) dialogView.findViewById(R.id.realtive3);
-                RelativeLayout resluoVm = (RelativeLayout) dialogView.findViewById(R.id.realtive33);
-                RelativeLayout resluoMs = (RelativeLayout) dialogView.findViewById(R.id.realtive4);
-                RelativeLayout resluoVimo = (RelativeLayout) dialogView.findViewById(R.id.realtive5);
-                RelativeLayout resluoTtk = (RelativeLayout) dialogView.findViewById(R.id.realtive6);
-                RelativeLayout resluoTt66k = (RelativeLayout) dialogView.findViewById(R.id.realtive66);
-                ImageView icvm = (ImageView) dialogView.findViewById(R.id.icon_33);
-                TextView txtvm = (TextView) dialogView.findViewById(R.id.txt_33);
-                ImageView icIa = (ImageView) dialogView.findViewById(R.id.icon_3);
-                TextView txtIa = (TextView) dialogView.findViewById(R.id.txt_3);
-                ImageView icvt = (ImageView) dialogView.findViewById(R.id.icon_5);
-                TextView txtvt = (TextView) dialogView.findViewById(R.id.txt_5);
+                RelativeLayout historyRow = (RelativeLayout) dialogView.findViewById(R.id.realtive1);
+                RelativeLayout helpRow = (RelativeLayout) dialogView.findViewById(R.id.realtive2);
+                RelativeLayout addBookmarkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive3);
+                RelativeLayout shareLinkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive33);
+                RelativeLayout bookmarksRow = (RelativeLayout) dialogView.findViewById(R.id.realtive4);
+                RelativeLayout copyLinkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive5);
+                RelativeLayout settingsRow = (RelativeLayout) dialogView.findViewById(R.id.realtive6);
+                RelativeLayout browserSettingsRow = (RelativeLayout) dialogView.findViewById(R.id.realtive66);
+                ImageView shareLinkIcon = (ImageView) dialogView.findViewById(R.id.icon_33);
+                TextView shareLinkText = (TextView) dialogView.findViewById(R.id.txt_33);
+                ImageView addBookmarkIcon = (ImageView) dialogView.findViewById(R.id.icon_3);
+                TextView addBookmarkText = (TextView) dialogView.findViewById(R.id.txt_3);
+                ImageView copyLinkIcon = (ImageView) dialogView.findViewById(R.id.icon_5);
+                TextView copyLinkText = (TextView) dialogView.findViewById(R.id.txt_5);
 
                 TextView txt2 = (TextView) dialogView.findViewById(R.id.txt_2);
-                resluoYtView.setOnClickListener(new View.OnClickListener() {
+                historyRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Id 44 opens history with request code 6941, whose result is handled in
@@ -962,7 +962,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         dialog.dismiss();
                     }
                 });
-                resluoFb.setOnClickListener(new View.OnClickListener() {
+                helpRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(MainDashBoardActivity.this, MailByAppFeedback.class);
@@ -972,21 +972,21 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     }
                 });
 
-                resluoInsta.setOnClickListener(new View.OnClickListener() {
+                addBookmarkRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.handleMenuAction(11);
                         dialog.dismiss();
                     }
                 });
-                resluoVm.setOnClickListener(new View.OnClickListener() {
+                shareLinkRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.handleMenuAction(77);
                         dialog.dismiss();
                     }
                 });
-                resluoMs.setOnClickListener(new View.OnClickListener() {
+                bookmarksRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.handleMenuAction(22);
@@ -996,14 +996,14 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         dialog.dismiss();
                     }
                 });
-                resluoVimo.setOnClickListener(new View.OnClickListener() {
+                copyLinkRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.handleMenuAction(707);
                         dialog.dismiss();
                     }
                 });
-                resluoTtk.setOnClickListener(new View.OnClickListener() {
+                settingsRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Both rows open settings with request code 7941, whose result
@@ -1012,7 +1012,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                         dialog.dismiss();
                     }
                 });
-                resluoTt66k.setOnClickListener(new View.OnClickListener() {
+                browserSettingsRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainDashBoardActivity.this.startActivityForResult(new Intent(MainDashBoardActivity.this, SettingsForAppUserActivity.class), 7941);
@@ -1023,28 +1023,28 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // homepage. They are greyed after their listeners are set, as setOnClickListener
                 // makes a view clickable again.
                 if (homepageLayout.getVisibility() == View.VISIBLE) {
-                    icIa.setImageResource(R.drawable.imh_p_hui_ic_view_unselected);
-                    txtIa.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoInsta.setClickable(false);
-                    icvm.setImageResource(R.drawable.imh_p_hui_video_data_unselected);
-                    txtvm.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoVm.setClickable(false);
+                    addBookmarkIcon.setImageResource(R.drawable.imh_p_hui_ic_view_unselected);
+                    addBookmarkText.setTextColor(Color.parseColor("#b4b4b4"));
+                    addBookmarkRow.setClickable(false);
+                    shareLinkIcon.setImageResource(R.drawable.imh_p_hui_video_data_unselected);
+                    shareLinkText.setTextColor(Color.parseColor("#b4b4b4"));
+                    shareLinkRow.setClickable(false);
 
-                    icvt.setImageResource(R.drawable.img_hj_view_data_unselected);
-                    txtvt.setTextColor(Color.parseColor("#b4b4b4"));
-                    resluoVimo.setClickable(false);
+                    copyLinkIcon.setImageResource(R.drawable.img_hj_view_data_unselected);
+                    copyLinkText.setTextColor(Color.parseColor("#b4b4b4"));
+                    copyLinkRow.setClickable(false);
                 } else {
-                    icIa.setImageResource(R.drawable.imh_p_hui_ic_view);
-                    txtIa.setTextColor(Color.parseColor("#ffffff"));
-                    resluoInsta.setClickable(true);
+                    addBookmarkIcon.setImageResource(R.drawable.imh_p_hui_ic_view);
+                    addBookmarkText.setTextColor(Color.parseColor("#ffffff"));
+                    addBookmarkRow.setClickable(true);
 
-                    icvm.setImageResource(R.drawable.imh_p_hui_video_data);
-                    txtvm.setTextColor(Color.parseColor("#ffffff"));
-                    resluoVm.setClickable(true);
+                    shareLinkIcon.setImageResource(R.drawable.imh_p_hui_video_data);
+                    shareLinkText.setTextColor(Color.parseColor("#ffffff"));
+                    shareLinkRow.setClickable(true);
 
-                    icvt.setImageResource(R.drawable.img_hj_view_data);
-                    txtvt.setTextColor(Color.parseColor("#ffffff"));
-                    resluoVimo.setClickable(true);
+                    copyLinkIcon.setImageResource(R.drawable.img_hj_view_data);
+                    copyLinkText.setTextColor(Color.parseColor("#ffffff"));
+                    copyLinkRow.setClickable(true);
                 }
 
                 if (close != null) {
@@ -1075,8 +1075,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         if (type == 1) {
             S4Class.getInstance().DisplayAd(this, false, "dashboard_whatsapp", new SearchCommitObserver(this, 5));
         } else {
-            Intent whatsapp2 = new Intent(MainDashBoardActivity.this, WaWabForStatusAct.class);
-            MainDashBoardActivity.this.startActivity(whatsapp2);
+            Intent statusIntent = new Intent(MainDashBoardActivity.this, WaWabForStatusAct.class);
+            MainDashBoardActivity.this.startActivity(statusIntent);
         }
     }
 
@@ -1136,12 +1136,12 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * not yet cached are appended to the cached list. Example: cached [a, b] plus new [b, c]
      * becomes [a, b, c].
      */
-    public void checkForDownloadStatus(String vviewpagerUrl, CopyOnWriteArrayList<linkForVideoModel.VdInfos> videoInfosListWithSize) {
-        if (vviewpagerUrl.contains("facebook") || vviewpagerUrl.contains("instagram")) {
-            videoLinkCache.put(vviewpagerUrl, videoInfosListWithSize);
-            checkLinkisValid(vviewpagerUrl, true);
+    public void checkForDownloadStatus(String sourcePageUrl, CopyOnWriteArrayList<linkForVideoModel.VdInfos> videoInfosListWithSize) {
+        if (sourcePageUrl.contains("facebook") || sourcePageUrl.contains("instagram")) {
+            videoLinkCache.put(sourcePageUrl, videoInfosListWithSize);
+            checkLinkisValid(sourcePageUrl, true);
         } else {
-            CopyOnWriteArrayList<linkForVideoModel.VdInfos> value = (CopyOnWriteArrayList) videoLinkCache.get(vviewpagerUrl);
+            CopyOnWriteArrayList<linkForVideoModel.VdInfos> value = (CopyOnWriteArrayList) videoLinkCache.get(sourcePageUrl);
             CopyOnWriteArrayList<linkForVideoModel.VdInfos> sortedResult = new CopyOnWriteArrayList<>();
             if (value != null) {
                 // The nested scan compares link URLs only, so two entries with the same URL but
@@ -1151,19 +1151,19 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     if (!it.hasNext()) {
                         break;
                     }
-                    linkForVideoModel.VdInfos vinfo = it.next();
+                    linkForVideoModel.VdInfos cachedLink = it.next();
                     boolean isExist = false;
-                    Iterator<linkForVideoModel.VdInfos> itValue = value.iterator();
+                    Iterator<linkForVideoModel.VdInfos> cachedLinks = value.iterator();
                     while (true) {
-                        if (!itValue.hasNext()) {
+                        if (!cachedLinks.hasNext()) {
                             break;
-                        } else if (vinfo.getN_link_url().equals(itValue.next().getN_link_url())) {
+                        } else if (cachedLink.getN_link_url().equals(cachedLinks.next().getN_link_url())) {
                             isExist = true;
                             break;
                         }
                     }
                     if (!isExist) {
-                        sortedResult.add(vinfo);
+                        sortedResult.add(cachedLink);
                     }
 
                 }
@@ -1172,8 +1172,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 value.addAll(sortedResult);
                 videoInfosListWithSize = value;
             }
-            videoLinkCache.put(vviewpagerUrl, videoInfosListWithSize);
-            checkLinkisValid(vviewpagerUrl, true);
+            videoLinkCache.put(sourcePageUrl, videoInfosListWithSize);
+            checkLinkisValid(sourcePageUrl, true);
         }
     }
 
@@ -1218,7 +1218,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         } else if (!UtilsClass.IsNonVideoURL(link) && !UtilsClass.hasNonValidUrl(link)) {
             // Pages on the x.com or twitter.com hosts never get tag "1" here; their post links go
             // through the clipboard flow.
-            if (tWiterFound(link)) {
+            if (isTwitterLink(link)) {
                 downloadFab.setVisibility(View.VISIBLE);
                 downloadFab.setTag("2");
                 downloadFab.setImageDrawable(ContextCompat.getDrawable(MainDashBoardActivity.this, R.drawable.ic_down_icon_ic_view));
@@ -1245,7 +1245,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
     }
 
-    public boolean tWiterFound(String link) {
+    public boolean isTwitterLink(String link) {
         return link.contains("twitter.com") || link.contains("mobile.twitter") || link.contains("//x.com") || link.contains("mobile.x.");
     }
 
@@ -1539,7 +1539,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 recycler.setLayoutManager(new LinearLayoutManager(MainDashBoardActivity.this));
                 // After a confirmation, every tab's WebView is destroyed and one blank tab opens
                 // at index 0; the list is rebuilt and the dialog stays open.
-                imgDelete.setOnClickListener(new MainDashBoardActivity$25(this));
+                imgDelete.setOnClickListener(new CloseAllTabsClickListener(this));
                 imgBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1547,22 +1547,22 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     }
                 });
                 // Opens a blank tab, makes it current and closes the dialog.
-                imgaddnewtab.setOnClickListener(new MainDashBoardActivity$27(this, myDialog));
+                imgaddnewtab.setOnClickListener(new NewTabClickListener(this, myDialog));
                 // Kept in tabsAdapter so refreshTabPreviews can notify it later.
                 recycler.setAdapter(tabsAdapter = new TabsForAdapter(MainDashBoardActivity.this, tabPreviews));
                 tabsAdapter.setOnItemClickListener(new DashboardCallback(this, myDialog, 3));
                 break;
             case R.id.realtiveTab4:
-                DialogForBottomAddPost();
+                showBottomMenu();
                 break;
 
             case R.id.realtiveTab5:
                 // Up to API 29 the storage permissions are asked for first, and the ad and
                 // downloaded-videos flow runs only after a grant; a denial does nothing. On newer
                 // versions the flow starts at once.
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     TedPermission.create()
-                            .setPermissionListener(new MainDashBoardActivity$15(this))
+                            .setPermissionListener(new DownloadedVideosPermissionListener(this))
                             .setRationaleTitle(this.getResources().getString(R.string.Storage_Permission))
                             .setRationaleMessage(this.getResources().getString(R.string.Storage_Permission_download_msg))
                             .setDeniedTitle(this.getResources().getString(R.string.Storage_Permission_deny))
@@ -1724,9 +1724,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         shortCutAdapter = new AdapterDashShortCut(this, selectedShortCuts);
         shortCutList.setAdapter(shortCutAdapter);
 
-        // The grid's listener extends the shortcut router MainDashBoardActivity$6, which handles
+        // The grid's listener extends the shortcut router ShortcutItemRouter, which handles
         // the sites not matched here.
-        shortCutAdapter.setOnItemClickListener(new MainDashBoardActivity$6(this) {
+        shortCutAdapter.setOnItemClickListener(new ShortcutItemRouter(this) {
             @Override
             public void onItemClick(ModelDashShortCut model, int position) {
                 // position indexes selectedShortCuts, the list the adapter shows.
@@ -1762,7 +1762,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     } else {
                         super.onItemClick(shortcut, position);
                     }
-                } else if (Build.VERSION.SDK_INT <= 29) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     TedPermission.create()
                             .setPermissionListener(whatsappPermissionListener)
                             .setRationaleTitle(MainDashBoardActivity.this.getResources().getString(R.string.Storage_Permission))
@@ -1855,7 +1855,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             }
         });
 
-        downloadFab.setOnClickListener(new MainDashBoardActivity$2(this));
+        downloadFab.setOnClickListener(new DownloadFabClickListener(this));
         // startDownload runs only after storage permission is granted; a denial does nothing.
         downloadPermissionListener = new PermissionListener() {
             @Override
@@ -1881,7 +1881,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         if (!incomingVideoUrl.isEmpty()) loadUrlInCurrentTab(incomingVideoUrl);
         final View rootView = findViewById(android.R.id.content);
         // Defers startup work until the first layout pass, so the dashboard is drawn first.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new MainDashBoardActivity$5(this) {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new FirstLayoutListener(this) {
             @Override
             public void onGlobalLayout() {
                 // Removed first, so later layout passes do not repeat this work.
@@ -2000,11 +2000,11 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         String path = prefs.getString("app_wa_path", "");
         if (path.isEmpty() || !path.contains(UtilsClass.fetchWAPath())) {
             if (UtilsClass.isAppInstalled("com.whatsapp")) {
-                StorageManager sm = (StorageManager) getSystemService(STORAGE_SERVICE);
+                StorageManager storageManager = (StorageManager) getSystemService(STORAGE_SERVICE);
                 String initPath = UtilsClass.fetchWaOrWaBPath("com.whatsapp");
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    StorageVolume volume = sm.getPrimaryStorageVolume();
+                    StorageVolume volume = storageManager.getPrimaryStorageVolume();
                     intent = volume.createOpenDocumentTreeIntent();
                     // The volume's initial URI is changed from its root form to its document form,
                     // and "%3A", an encoded colon, joins the folder path. Example:
@@ -2076,7 +2076,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                                 if (!MainDashBoardActivity.this.downloadStarted) {
                                     MainDashBoardActivity.this.downloadStarted = true;
                                     Intent intent = new Intent(MainDashBoardActivity.this, ProgressVideosActivity.class);
-                                    intent.addFlags(335544320);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     MainDashBoardActivity.this.startActivity(intent);
                                 }
                             }
@@ -2100,7 +2100,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             } else if (!this.downloadStarted) {
                 this.downloadStarted = true;
                 Intent intent = new Intent(MainDashBoardActivity.this, FinishedDownloadVideosAct.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 MainDashBoardActivity.this.startActivity(intent);
             }
         }
@@ -2151,10 +2151,10 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * file chooser.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 641) {
-            if (i2 != RESULT_OK) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 641) {
+            if (resultCode != RESULT_OK) {
                 // A cancelled pick clears the stored path, so the next request shows the picker
                 // again.
                 prefs.edit().putString("app_wa_path", "").apply();
@@ -2183,9 +2183,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
         // Every code except 1 is handled inside this branch; code 1, the file chooser, is handled
         // at the end.
-        if (i != 1) {
-            if (i == 7941) {
-                if (i2 == RESULT_OK) {
+        if (requestCode != 1) {
+            if (requestCode == 7941) {
+                if (resultCode == RESULT_OK) {
                     // With RESULT_OK, the settings screen is expected to return an intent carrying
                     // these flags.
                     boolean isAbChange = intent.getBooleanExtra("is_ab_changed", false);
@@ -2242,22 +2242,22 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 // Settings results end here; the branches below never see 7941.
                 return;
             }
-            if (i != 6941 && i != 5941) {
-                if (i == 1591) {
+            if (requestCode != 6941 && requestCode != 5941) {
+                if (requestCode == 1591) {
                     // Resumes the page that clipChangeListener paused before opening the link
                     // screen.
                     if (getCurrentWebView() != null)
                         getCurrentWebView().onResume();
                     UtilsClass.showRateUsDialogNew(MainDashBoardActivity.this, false);
-                } else if (i == 2121) {
-                    if (i2 == RESULT_OK) {
+                } else if (requestCode == 2121) {
+                    if (resultCode == RESULT_OK) {
                         String stringExtra = intent.getStringExtra("video_url");
                         // Only RESULT_OK with a non-empty "video_url" loads anything.
                         if (!stringExtra.isEmpty()) {
                             loadUrlInCurrentTab(stringExtra);
                         }
                     }
-                } else if (i == 7011 && i2 == RESULT_OK && intent != null) {
+                } else if (requestCode == 7011 && resultCode == RESULT_OK && intent != null) {
                     ProxyPremiumModel prxInfo = (ProxyPremiumModel) intent.getSerializableExtra("prx_dt");
                     String isSucces = intent.getStringExtra("issucc");
                     int connectType = intent.getIntExtra("connecttype", 0);
@@ -2265,18 +2265,18 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     runOnUiThread(new ProxyApplyRunnable(this, isSucces, connectType, prxInfo, 1));
 
                 }
-            } else if (i2 == RESULT_OK) {
+            } else if (resultCode == RESULT_OK) {
                 // "open_url" loads in the current tab and "new_open_url" in a new tab that becomes
                 // current. Both pass isFile true, so the repeat check in checkLinkisValid cannot
                 // skip them.
                 String openUrl = intent.getStringExtra("open_url");
-                String uurl = intent.getStringExtra("new_open_url");
+                String newTabUrl = intent.getStringExtra("new_open_url");
                 if (openUrl != null && !openUrl.isEmpty()) {
                     loadUrlInCurrentTab(openUrl);
                     checkLinkisValid(openUrl, true);
-                } else if (uurl != null && !uurl.isEmpty()) {
-                    openUrlInNewTab(uurl);
-                    checkLinkisValid(uurl, true);
+                } else if (newTabUrl != null && !newTabUrl.isEmpty()) {
+                    openUrlInNewTab(newTabUrl);
+                    checkLinkisValid(newTabUrl, true);
                     switchToTab(tabs.size() - 1);
                 }
 
@@ -2285,7 +2285,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             // The first result while fileChooserReady is false only sets the flag and keeps the
             // callback; a later result delivers the parsed URIs.
             if (fileChooserReady) {
-                this.fileUploadCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(i2, intent));
+                this.fileUploadCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
                 // Cleared so that no second result reaches the same callback.
                 this.fileUploadCallback = null;
             } else {
@@ -2548,7 +2548,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             exitNativeAd = S4Class.getInstance().getNativeAdsPool().getNativeAdFromPool(false);
             if (exitNativeAd != null) {
                 // Paid events are reported with the tag "native", as for the other native ads.
-                exitNativeAd.setOnPaidEventListener(new MainDashBoardActivity$11());
+                exitNativeAd.setOnPaidEventListener(new NativeAdPaidListener());
                 RelativeLayout place_ad_ext = (RelativeLayout) view.findViewById(R.id.place_ad_ext);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.exit_native_ad, place_ad_ext, false);
                 place_ad_ext.setVisibility(View.VISIBLE);
@@ -2622,9 +2622,9 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     /**
      * Builds a tab's WebView with JavaScript, DOM storage, zoom without on-screen controls and
      * third-party cookies, and with cross access from file URLs turned off. One progress bar is
-     * shared by all tabs. The clients, built on MainDashBoardActivity$7 and $8, track load state,
+     * shared by all tabs. The clients, built on BrowserChromeClient and BrowserWebViewClient, track load state,
      * write history, adjust the viewport and pass each requested resource to resourceUrlChecking;
-     * the $8 client also blocks ads and handles HTTP auth, SSL errors and intent links.
+     * the BrowserWebViewClient also blocks ads and handles HTTP auth, SSL errors and intent links.
      */
     public final WebView createWebView() {
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
@@ -2642,7 +2642,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         settings.setDisplayZoomControls(false);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         settings.setLoadWithOverviewMode(true);
-        webView.setWebChromeClient(new MainDashBoardActivity$7(this, progressBar) {
+        webView.setWebChromeClient(new BrowserChromeClient(this, progressBar) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -2651,7 +2651,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
             }
         });
-        webView.setWebViewClient(new MainDashBoardActivity$8(this, progressBar) {
+        webView.setWebViewClient(new BrowserWebViewClient(this, progressBar) {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -2795,7 +2795,6 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * thread, and publishResults swaps them in.
      */
     public static class SearchAutocompleteAdapter extends BaseAdapter implements Filterable {
-        public static final int defaultValue = 0;
         public List<String> suggestions = new ArrayList<>();
         public final Context context;
         public final OnSearchCommitListener commitListener;

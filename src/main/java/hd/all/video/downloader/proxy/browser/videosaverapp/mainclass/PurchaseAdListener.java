@@ -54,7 +54,6 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
         MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
         View view = (View) this.extra1;
         TextView textView = (TextView) this.extra2;
-        int staticInt = MainDashBoardActivity.UNUSED_INT;
         // An ad that arrives after the activity is finishing, destroyed or rotating is destroyed
         // at once so it is not attached to a dead window.
         if (mainDashBoardActivity.isFinishing() || mainDashBoardActivity.isDestroyed() || mainDashBoardActivity.isChangingConfigurations()) {
@@ -62,18 +61,18 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
         } else {
             // The previous exit ad is destroyed before being replaced, so only one native ad is
             // held at a time.
-            NativeAd nativeAd2 = mainDashBoardActivity.exitNativeAd;
-            if (nativeAd2 != null) {
-                nativeAd2.destroy();
+            NativeAd previousExitAd = mainDashBoardActivity.exitNativeAd;
+            if (previousExitAd != null) {
+                previousExitAd.destroy();
             }
             mainDashBoardActivity.exitNativeAd = nativeAd;
-            nativeAd.setOnPaidEventListener(new MainDashBoardActivity$12());
+            nativeAd.setOnPaidEventListener(new NativeAdPaidListener());
             RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.place_ad_ext);
             NativeAdView nativeAdView = (NativeAdView) mainDashBoardActivity.getLayoutInflater().inflate(R.layout.exit_native_ad, relativeLayout, false);
             // Shows the ad container (VISIBLE) and hides the placeholder text (GONE) before the ad
             // view is filled in.
-            relativeLayout.setVisibility(0);
-            textView.setVisibility(8);
+            relativeLayout.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.GONE);
             mainDashBoardActivity.populateNativeAd(nativeAd, nativeAdView);
             relativeLayout.removeAllViews();
             relativeLayout.addView(nativeAdView);
@@ -85,7 +84,6 @@ public final class PurchaseAdListener implements AcknowledgePurchaseResponseList
         TextView textView = (TextView) this.target;
         ImageView imageView = (ImageView) this.extra1;
         View view = (View) this.extra2;
-        boolean flag = DownloadVideoForActVidPlay.playerFlag;
         textView.setText(i + "");
         // A zero count shows the large icon and returns early, so the background is only changed
         // for non-zero values.

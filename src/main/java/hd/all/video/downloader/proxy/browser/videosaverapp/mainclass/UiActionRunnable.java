@@ -20,10 +20,10 @@ public final class UiActionRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public UiActionRunnable(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public UiActionRunnable(Object target, Object argument, int type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable
@@ -48,26 +48,24 @@ public final class UiActionRunnable implements Runnable {
                 }
                 break;
             case 2:
-                MainDashBoardActivity$2 clickListener = (MainDashBoardActivity$2) this.target;
+                DownloadFabClickListener clickListener = (DownloadFabClickListener) this.target;
                 String str = (String) this.argument;
-                int staticInt = MainDashBoardActivity.UNUSED_INT;
                 // Pauses the current WebView, when one exists, before leaving for the URL list
                 // screen.
-                if (clickListener.this$0.getCurrentWebView() != null) {
-                    clickListener.this$0.getCurrentWebView().onPause();
+                if (clickListener.activity.getCurrentWebView() != null) {
+                    clickListener.activity.getCurrentWebView().onPause();
                 }
-                Intent intent = new Intent(clickListener.this$0, VideoUrlsActivity.class);
-                intent.putExtra("d_url", clickListener.this$0.currentUrl);
+                Intent intent = new Intent(clickListener.activity, VideoUrlsActivity.class);
+                intent.putExtra("d_url", clickListener.activity.currentUrl);
                 intent.putExtra("d_title", str);
                 intent.putExtra("type_", "natural");
                 // Result code 1591 marks this launch; the caller's result handling must use the
                 // same number.
-                clickListener.this$0.startActivityForResult(intent, 1591);
+                clickListener.activity.startActivityForResult(intent, 1591);
                 break;
             case 3:
                 DownloadVideoForActVidPlay downloadVideoForActVidPlay = (DownloadVideoForActVidPlay) this.target;
                 ImageView playerImage = (ImageView) this.argument;
-                boolean flag = DownloadVideoForActVidPlay.playerFlag;
                 if (!downloadVideoForActVidPlay.isFinishing()) {
                     downloadVideoForActVidPlay.runOnUiThread(new ImageHideRunnable(playerImage, 1));
                     break;
@@ -76,7 +74,6 @@ public final class UiActionRunnable implements Runnable {
             case 4:
                 LinkToDownloadVideoAct linkToDownloadVideoAct = (LinkToDownloadVideoAct) this.target;
                 CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.argument;
-                int linkCode = LinkToDownloadVideoAct.defaultCode;
                 Intent intent2 = new Intent(linkToDownloadVideoAct, VideoUrlsActivity.class);
                 intent2.putExtra("d_url", linkToDownloadVideoAct.linkText);
                 // Uses the first entry's title, so an empty list throws here; cases 4 and 5 differ
@@ -89,7 +86,6 @@ public final class UiActionRunnable implements Runnable {
             case 5:
                 LinkToDownloadVideoAct linkToDownloadVideoAct2 = (LinkToDownloadVideoAct) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
-                int linkCode2 = LinkToDownloadVideoAct.defaultCode;
                 Intent intent3 = new Intent(linkToDownloadVideoAct2, VideoUrlsActivity.class);
                 intent3.putExtra("d_url", linkToDownloadVideoAct2.linkText);
                 intent3.putExtra("d_title", ((linkForVideoModel.VdInfos) arrayList.get(0)).getN_link_title());
@@ -99,33 +95,32 @@ public final class UiActionRunnable implements Runnable {
             case 6:
                 MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
                 String str2 = (String) this.argument;
-                int staticInt2 = MainDashBoardActivity.UNUSED_INT;
                 // about:blank switches to the home layout and shows the large native ad; any http
                 // or https address switches to the browser layout.
                 if (str2.equals("about:blank")) {
                     mainDashBoardActivity.ShowBigNativeAd();
-                    mainDashBoardActivity.homepageLayout.setVisibility(0);
-                    mainDashBoardActivity.mainLayout.setVisibility(8);
-                    mainDashBoardActivity.homepageScroll.setVisibility(0);
+                    mainDashBoardActivity.homepageLayout.setVisibility(View.VISIBLE);
+                    mainDashBoardActivity.mainLayout.setVisibility(View.GONE);
+                    mainDashBoardActivity.homepageScroll.setVisibility(View.VISIBLE);
                     // The toggle row shows only when the proxy flag is 1.
                     if (mainDashBoardActivity.proxyEnabled == 1) {
-                        mainDashBoardActivity.topEnableViews.setVisibility(0);
+                        mainDashBoardActivity.topEnableViews.setVisibility(View.VISIBLE);
                     } else {
-                        mainDashBoardActivity.topEnableViews.setVisibility(8);
+                        mainDashBoardActivity.topEnableViews.setVisibility(View.GONE);
                     }
-                    mainDashBoardActivity.searchLayout.setVisibility(0);
-                    mainDashBoardActivity.headerText.setVisibility(0);
+                    mainDashBoardActivity.searchLayout.setVisibility(View.VISIBLE);
+                    mainDashBoardActivity.headerText.setVisibility(View.VISIBLE);
                     mainDashBoardActivity.updateHomeRatingButtons();
-                    mainDashBoardActivity.urlInput.setVisibility(8);
+                    mainDashBoardActivity.urlInput.setVisibility(View.GONE);
                 } else if (str2.startsWith("http") || str2.startsWith("https")) {
                     mainDashBoardActivity.hideAd();
-                    mainDashBoardActivity.homepageLayout.setVisibility(8);
-                    mainDashBoardActivity.homepageScroll.setVisibility(8);
-                    mainDashBoardActivity.topEnableViews.setVisibility(8);
-                    mainDashBoardActivity.mainLayout.setVisibility(0);
-                    mainDashBoardActivity.searchLayout.setVisibility(8);
-                    mainDashBoardActivity.urlInput.setVisibility(0);
-                    mainDashBoardActivity.headerText.setVisibility(8);
+                    mainDashBoardActivity.homepageLayout.setVisibility(View.GONE);
+                    mainDashBoardActivity.homepageScroll.setVisibility(View.GONE);
+                    mainDashBoardActivity.topEnableViews.setVisibility(View.GONE);
+                    mainDashBoardActivity.mainLayout.setVisibility(View.VISIBLE);
+                    mainDashBoardActivity.searchLayout.setVisibility(View.GONE);
+                    mainDashBoardActivity.urlInput.setVisibility(View.VISIBLE);
+                    mainDashBoardActivity.headerText.setVisibility(View.GONE);
                     mainDashBoardActivity.showHomeControls();
                     mainDashBoardActivity.checkLinkisValid(str2, false);
                     break;
@@ -134,7 +129,6 @@ public final class UiActionRunnable implements Runnable {
             case 7:
                 VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;
                 String str3 = (String) this.argument;
-                int fragmentInt = VideoProgressFragment.DEFAULT_INDEX;
                 Intent intent4 = new Intent(videoProgressFragment.getActivity(), DownloadVideoForActVidPlay.class);
                 intent4.putExtra("filePath", str3);
                 intent4.putExtra("type_", "download");
@@ -146,7 +140,6 @@ public final class UiActionRunnable implements Runnable {
             default:
                 VideoProgressFragment videoProgressFragment2 = (VideoProgressFragment) this.target;
                 Dialog dialog = (Dialog) this.argument;
-                int fragmentInt2 = VideoProgressFragment.DEFAULT_INDEX;
                 // Dismisses only while the host activity is alive and the dialog is showing, so a
                 // detached fragment or a closed dialog is left alone.
                 if (videoProgressFragment2.getActivity() != null && !videoProgressFragment2.getActivity().isFinishing() && dialog.isShowing()) {

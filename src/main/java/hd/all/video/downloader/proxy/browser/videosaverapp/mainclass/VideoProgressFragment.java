@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.format.DateUtils;
 import android.text.format.Formatter;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,18 +201,18 @@ public class VideoProgressFragment extends Fragment {
      * app's authority is used instead of a file URI. Any failure, such as a path the provider does
      * not cover, is caught and only logged.
      */
-    public final void openWithChooser(String imgurl) {
+    public final void openWithChooser(String chosenFilePath) {
         try {
             if (getActivity()==null||getActivity().isFinishing()) return;
-            String mimeType = UtilsClass.getMimeType(Uri.parse(imgurl));
+            String mimeType = UtilsClass.getMimeType(Uri.parse(chosenFilePath));
             Intent intent = new Intent(Intent.ACTION_VIEW, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri uri = FileProvider.getUriForFile(getActivity(), "hd.all.video.downloader.proxy.browser.videosaverapp.provider", new File(imgurl));
+                Uri uri = FileProvider.getUriForFile(getActivity(), "hd.all.video.downloader.proxy.browser.videosaverapp.provider", new File(chosenFilePath));
                 intent.setDataAndType(uri, mimeType);
             } else {
-                intent.setDataAndType(Uri.fromFile(new File(imgurl)), mimeType);
+                intent.setDataAndType(Uri.fromFile(new File(chosenFilePath)), mimeType);
             }
 
             startActivity(Intent.createChooser(intent, getString(R.string.view_text)));
@@ -511,11 +512,11 @@ public class VideoProgressFragment extends Fragment {
                 downloadText.setTextColor(ContextCompat.getColor(getActivity(), R.color.materialcolorpicker__grey));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning
                 // pixels.
-                downloadText.setTextSize(DEFAULT_INDEX,getResources().getDimension(R.dimen._10sdp));
+                downloadText.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._10sdp));
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 downloadText.setTextColor(ContextCompat.getColor(getActivity(), R.color.materialcolorpicker__grey));
-                downloadText.setTextSize(DEFAULT_INDEX,getResources().getDimension(R.dimen._9sdp));
+                downloadText.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen._9sdp));
 
                 speedText.setVisibility(View.VISIBLE);
                 // An empty speed means the download is not RUNNING, so the row shows the paused

@@ -2,6 +2,7 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -20,7 +21,15 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 
@@ -28,6 +37,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.Pump;
 import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadInfo;
+import hd.all.video.downloader.proxy.browser.videosaverapp.downmanager.managerCore.DownloadListener;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobBannerBaseActivity;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
 
@@ -37,6 +47,7 @@ import app.listeners.VideoUrlsCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Request;
@@ -76,11 +87,11 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
     public boolean rewardEarned = false;
 
 
-    public void LoadImageAndSize(String str, String str2, String str3, Bitmap bitmap) {
+    public void LoadImageAndSize(String duration, String imageUrl, String videoFileName, Bitmap frame) {
         if (isFinishing()) {
             return;
         }
-        runOnUiThread(new LinkHeaderRunnable(this, str, str3, bitmap, str2));
+        runOnUiThread(new LinkHeaderRunnable(this, duration, videoFileName, frame, imageUrl));
     }
 
     /**
@@ -105,7 +116,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
         }
         // Only API 29 and below ask for the legacy storage permissions; newer versions download
         // straight away without a prompt.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             TedPermission.create()
                     .setPermissionListener(permissionListener)
                     .setRationaleTitle(getResources().getString(R.string.Storage_Permission))
@@ -170,8 +181,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
                 if (!downloadStarted) {
                     downloadStarted = true;
                     Intent intent = new Intent(this, FinishedDownloadVideosAct.class);
-                    // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
                 return;
@@ -202,18 +212,18 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
                     e.printStackTrace();
                 }
             }
-            Pump.newRequest(((linkForVideoModel.VdInfos) videoInfos.get(selectedIndex)).getN_link_url(), new File(getExternalCacheDir(), fileName).getPath()).setRequestBuilder(newBuilder).setDownloadTaskExecutor(S4Class.getInstance().downloadExecutor).listener(new VideoUrlsActivity$7(this)).threadNum(3).setRetry(2, 1000).submit();
+            Pump.newRequest(((linkForVideoModel.VdInfos) videoInfos.get(selectedIndex)).getN_link_url(), new File(getExternalCacheDir(), fileName).getPath()).setRequestBuilder(newBuilder).setDownloadTaskExecutor(S4Class.getInstance().downloadExecutor).listener(new LinkDownloadListener(this)).threadNum(3).setRetry(2, 1000).submit();
             S4Class.getInstance().firebaseCommonEvent("download_started");
         }
     }
 
     @Override
     public void onBackPressed() {
-        // While "is_back_enable" is 0, back returns RESULT_OK (-1) at once; any other value shows
+        // While "is_back_enable" is 0, back returns RESULT_OK at once; any other value shows
         // an ad first.
         if (sharedPreferences.getInt("is_back_enable", 0) == 0) {
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             S4Class.getInstance().DisplayAd(VideoUrlsActivity.this, false, "video_resolution_backpressed", new VideoUrlsCallback(this));
@@ -290,7 +300,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
             onBackPressed();
         }
         resolutionAdapter.setOnItemClickListener(new VideoUrlsCallback(this));
-        permissionListener = new VideoUrlsActivity$1(this);
+        permissionListener = new StoragePermissionListener(this);
         // Only "natural" links are checked for more formats. The bare 9gag and sharechat home
         // pages are skipped and go straight to the empty or error state.
         if (linkType.equalsIgnoreCase("natural")) {
@@ -315,8 +325,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -340,6 +349,188 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
 
         public NRecyclerLayoutManager(Context context) {
             super(context);
+        }
+    }
+
+    /**
+     * Storage permission result of the download button: a grant starts the download on the UI thread
+     * (NavigationRunnable 3), a denial does nothing.
+     */
+    static class StoragePermissionListener implements PermissionListener {
+        public final VideoUrlsActivity urlsActivity;
+
+        public StoragePermissionListener(VideoUrlsActivity videoUrlsActivity) {
+            urlsActivity = videoUrlsActivity;
+        }
+
+        @Override
+        public void onPermissionGranted() {
+            if (!urlsActivity.isFinishing()) {
+                urlsActivity.runOnUiThread(new NavigationRunnable(this, 3));
+            }
+        }
+
+        @Override
+        public void onPermissionDenied(List<String> list) {
+        }
+    }
+
+    /**
+     * Dismiss listener that does nothing.
+     */
+    static class NoOpDismissListener implements DialogInterface.OnDismissListener {
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+        }
+
+        public NoOpDismissListener() {
+        }
+    }
+
+    /**
+     * Reports paid-impression revenue for the reward ad under the "reward" label.
+     */
+    static class RewardPaidListener implements OnPaidEventListener {
+        public RewardPaidListener() {
+        }
+
+        @Override
+        public void onPaidEvent(AdValue adValue) {
+            S4Class.getInstance().firebaseAdImpressEvent(adValue, "reward");
+        }
+    }
+
+    /**
+     * Reward ad callback. Each outcome clears the ad reference so it is never shown twice. The
+     * download only continues when the reward was earned.
+     */
+    static class RewardAdCallback extends FullScreenContentCallback {
+        public final VideoUrlsActivity activity;
+
+        public RewardAdCallback(VideoUrlsActivity videoUrlsActivity) {
+            super();
+            activity = videoUrlsActivity;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            activity.rewardedAd = null;
+            if (activity.rewardEarned) {
+                activity.checkStoragePermission();
+            }
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            activity.rewardedAd = null;
+        }
+    }
+
+    /**
+     * Records that the user earned the reward, which lets the download continue after the ad is
+     * dismissed.
+     */
+    static class RewardEarnedListener implements OnUserEarnedRewardListener {
+        public final VideoUrlsActivity activity;
+
+        public RewardEarnedListener(VideoUrlsActivity videoUrlsActivity) {
+            activity = videoUrlsActivity;
+        }
+
+        @Override
+        public void onUserEarnedReward(RewardItem rewardItem) {
+            activity.rewardEarned = true;
+        }
+    }
+
+    /**
+     * Load callback for the reward ad. A failure clears the loading state and tells the user. A
+     * successful load shows the ad at once.
+     */
+    static class RewardAdLoadCallback extends RewardedAdLoadCallback {
+        public final VideoUrlsActivity activity;
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            activity.rewardedAd = null;
+            activity.adLoading = false;
+            activity.dismissDialog();
+            UtilsClass.showToastMsg(this.activity.getResources().getString(R.string.ad_loading_faild), this.activity, false);
+        }
+
+        @Override
+        public void onAdLoaded(RewardedAd rewardedAd) {
+            activity.adLoading = false;
+            activity.rewardedAd = rewardedAd;
+            activity.rewardedAd.setOnPaidEventListener(new RewardPaidListener());
+            activity.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    activity.rewardedAd = null;
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    // The ad reference is single-use, and the permission and download flow runs only
+                    // if the reward arrived before dismissal.
+                    activity.rewardedAd = null;
+                    if (activity.rewardEarned) {
+                        activity.checkStoragePermission();
+                    }
+                }
+            });
+            activity.dismissDialog();
+            // Cleared just before showing the ad so that an earlier reward cannot unlock this
+            // download. Only the listener below sets it again.
+            activity.rewardEarned = false;
+            activity.rewardedAd.show(activity, new OnUserEarnedRewardListener() {
+                @Override
+                public void onUserEarnedReward(RewardItem rewardItem) {
+                    activity.rewardEarned = true;
+                }
+            });
+        }
+
+        public RewardAdLoadCallback(VideoUrlsActivity videoUrlsActivity) {
+            super();
+            activity = videoUrlsActivity;
+        }
+    }
+
+    /**
+     * Listener of the download started from the link list. On the first progress it counts the
+     * download, shows the interstitial and then opens the progress screen (CallbackDispatcher 4).
+     */
+    static class LinkDownloadListener extends DownloadListener {
+        public final VideoUrlsActivity urlsActivity;
+
+        public LinkDownloadListener(VideoUrlsActivity videoUrlsActivity) {
+            super(videoUrlsActivity);
+            urlsActivity = videoUrlsActivity;
+        }
+
+        @Override
+        public void onProgress(int i) {
+            super.onProgress(i);
+            // downloadStarted was reset before the request, so the counter and ad run once on the
+            // first progress callback of this download.
+            if (!urlsActivity.downloadStarted) {
+                urlsActivity.downloadStarted = true;
+                int downloadCount = urlsActivity.sharedPreferences.getInt("local_download_count", 0);
+                urlsActivity.sharedPreferences.edit().putInt("local_download_count", downloadCount + 1).apply();
+                CallbackDispatcher interAdDisplayCallback = new CallbackDispatcher(this, 4);
+                S4Class.getInstance().DisplayAd(urlsActivity, false, "video_resolution_download_button", interAdDisplayCallback);
+            }
+        }
+
+        @Override
+        public void onFailed(DownloadInfo downloadInfo) {
+            super.onFailed(downloadInfo);
+        }
+
+        @Override
+        public void onSuccess(DownloadInfo downloadInfo) {
+            super.onSuccess(downloadInfo);
         }
     }
 }

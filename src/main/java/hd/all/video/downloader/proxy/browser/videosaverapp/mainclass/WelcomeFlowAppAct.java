@@ -24,8 +24,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -44,10 +48,10 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
     public SharedPreferences prefs;
     public static final int DEFAULT_VALUE = 0;
-    public MainIntroFrag f1 = null;
-    public MainIntroFrag f2 = null;
-    public MainIntroFrag f3 = null;
-    public MainIntroFrag f4 = null;
+    public MainIntroFrag introPage1 = null;
+    public MainIntroFrag introPage2 = null;
+    public MainIntroFrag introPage3 = null;
+    public MainIntroFrag introPage4 = null;
 
     public int proMemberState;
     public TextView nextButton;
@@ -55,7 +59,7 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
 
     public boolean goToLanguage = false;
-    public boolean doWeDoIT = false;
+    public boolean adsAllowed = false;
     public boolean showPremium = false;
 
     public Dialog dialog;
@@ -124,12 +128,12 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
             if (pageIndex[0] == 3) {
                 if (proMemberState == 1) {
                     onBackPressed();
-                } else if (doWeDoIT) {
+                } else if (adsAllowed) {
 
-                    String adm = prefs.getString("welcome_ad_cl", "");
+                    String welcomeAdUnitId = prefs.getString("welcome_ad_cl", "");
                     int proSubs = prefs.getInt("is_pro_mem_subscription", 0);
                     // An empty ad unit id or a pro subscription skips the ad and leaves at once.
-                    if (adm.isEmpty() || proSubs == 1) {
+                    if (welcomeAdUnitId.isEmpty() || proSubs == 1) {
                         onBackPressed();
                     } else {
                         // Start time for the one-second minimum wait in the polling task below.
@@ -143,7 +147,7 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#A6000000")));
 
                         // Preload the ad in the background
-                        InterstitialAd.load(this, adm, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                        InterstitialAd.load(this, welcomeAdUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 isAdFailed = true;
@@ -187,8 +191,8 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
                                         dismissDialog();
                                         Activity activityContext = WelcomeFlowAppAct.this;
-                                        interstitialAd.setOnPaidEventListener(new WelcomeFlowAppAct$4());
-                                        interstitialAd.setFullScreenContentCallback(new WelcomeFlowAppAct$5(WelcomeFlowAppAct.this));
+                                        interstitialAd.setOnPaidEventListener(new InterstitialPaidListener());
+                                        interstitialAd.setFullScreenContentCallback(new InterstitialCloseCallback(WelcomeFlowAppAct.this));
 
                                         // The ad is shown only while the activity is not
                                         // finishing.
@@ -241,7 +245,7 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            doWeDoIT = bundle.getBoolean("doWeDoIT");
+            adsAllowed = bundle.getBoolean("doWeDoIT");
             goToLanguage = bundle.getBoolean("GoLAng");
             showPremium = bundle.getBoolean("showPrem");
         }
@@ -256,35 +260,35 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
 
         // The fields are always null in a new instance, so these checks always pass and four pages
         // are built with int_data 0 to 3.
-        if (f1 == null) {
-            f1 = new MainIntroFrag();
+        if (introPage1 == null) {
+            introPage1 = new MainIntroFrag();
             Bundle bundle0 = new Bundle();
             bundle0.putInt("int_data", 0);
-            f1.setArguments(bundle0);
+            introPage1.setArguments(bundle0);
         }
-        if (f2 == null) {
-            f2 = new MainIntroFrag();
+        if (introPage2 == null) {
+            introPage2 = new MainIntroFrag();
             Bundle bundle1 = new Bundle();
             bundle1.putInt("int_data", 1);
-            f2.setArguments(bundle1);
+            introPage2.setArguments(bundle1);
         }
-        if (f3 == null) {
-            f3 = new MainIntroFrag();
+        if (introPage3 == null) {
+            introPage3 = new MainIntroFrag();
             Bundle bundle2 = new Bundle();
             bundle2.putInt("int_data", 2);
-            f3.setArguments(bundle2);
+            introPage3.setArguments(bundle2);
         }
-        if (f4 == null) {
-            f4 = new MainIntroFrag();
+        if (introPage4 == null) {
+            introPage4 = new MainIntroFrag();
             Bundle bundle3 = new Bundle();
             bundle3.putInt("int_data", 3);
-            f4.setArguments(bundle3);
+            introPage4.setArguments(bundle3);
         }
 
-        pagerAdapter.addFragment(f1, "0");
-        pagerAdapter.addFragment(f2, "1");
-        pagerAdapter.addFragment(f3, "2");
-        pagerAdapter.addFragment(f4, "3");
+        pagerAdapter.addFragment(introPage1, "0");
+        pagerAdapter.addFragment(introPage2, "1");
+        pagerAdapter.addFragment(introPage3, "2");
+        pagerAdapter.addFragment(introPage4, "3");
 
 
         // Evaluates to 4 here; one dot is made for each page.
@@ -438,5 +442,58 @@ public class WelcomeFlowAppAct extends AdmobBannerBaseActivity implements View.O
         super.onDestroy();
     }
 
+    /**
+     * Reports each paid interstitial event to the app under the type "interstitial".
+     */
+    static class InterstitialPaidListener implements OnPaidEventListener {
+        public InterstitialPaidListener() {
+        }
 
+        @Override
+        public void onPaidEvent(@NonNull AdValue adValue) {
+            S4Class.getInstance().firebaseAdImpressEvent(adValue, "interstitial");
+
+        }
+    }
+
+    /**
+     * Leaves the welcome screen after the interstitial is closed or fails to show.
+     */
+    static class InterstitialCloseCallback extends FullScreenContentCallback{
+        public final WelcomeFlowAppAct activity;
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            S4Class.lastAdShownTime = System.currentTimeMillis();
+            // When the stored count is above 3, the shared count goes up by 2 rather than 1. With the
+            // default of 3 it goes up by 1.
+            int intCountAdv = PreferenceManager.getDefaultSharedPreferences(S4Class.getInstance()).getInt("pref_count_cnt_adv", 3);
+            if (intCountAdv > 3) {
+                S4Class.adShowCount += 2;
+            } else {
+                S4Class.adShowCount++;
+            }
+            S4Class.getInstance().countManager();
+            activity.dismissDialog();
+            activity.onBackPressed();
+            // The ad is cleared after closing because an interstitial is shown only once.
+            activity.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+            activity.dismissDialog();
+            activity.onBackPressed();
+            activity.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdShowedFullScreenContent() {
+        }
+
+        public InterstitialCloseCallback(WelcomeFlowAppAct welcomeFlowAppAct) {
+            super();
+            this.activity = welcomeFlowAppAct;
+        }
+    }
 }

@@ -3,11 +3,11 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 import android.app.Dialog;
 import android.view.View;
 
-class MainDashBoardActivity$31 implements View.OnClickListener {
+class BlankPageResetClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$31(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
+    public BlankPageResetClickListener(MainDashBoardActivity dashBoardActivity, Dialog dialog) {
         this.activity = dashBoardActivity;
         this.dialog = dialog;
     }
@@ -24,8 +24,7 @@ class MainDashBoardActivity$31 implements View.OnClickListener {
             this.activity.updateReloadButton("about:blank");
             this.activity.getCurrentWebView().requestFocus();
             this.activity.loadUrlInView("about:blank", this.activity.getCurrentWebView());
-            // 8 is View.GONE.
-            this.activity.downloadFab.setVisibility(8);
+            this.activity.downloadFab.setVisibility(View.GONE);
             if (!this.activity.getCurrentWebView().getSettings().getUserAgentString().equals(this.activity.userAgent)) {
                 this.activity.getCurrentWebView().getSettings().setUserAgentString(this.activity.userAgent);
             }

@@ -13,10 +13,10 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsC
  * Routes a shortcut tap by its site name. Names match exactly and case-sensitively, so "twitter"
  * must stay lowercase unlike the others.
  */
-class MainDashBoardActivity$6 implements AdapterDashShortCut.OnItemClickListener {
+class ShortcutItemRouter implements AdapterDashShortCut.OnItemClickListener {
     public final MainDashBoardActivity activity;
 
-    public MainDashBoardActivity$6(MainDashBoardActivity dashBoardActivity) {
+    public ShortcutItemRouter(MainDashBoardActivity dashBoardActivity) {
         this.activity = dashBoardActivity;
     }
 
@@ -24,7 +24,7 @@ class MainDashBoardActivity$6 implements AdapterDashShortCut.OnItemClickListener
     public void onItemClick(ModelDashShortCut modelDashShortCut, int i) {
         if (modelDashShortCut.getSiteName().equals("Whatsapp")) {
             // Storage permission is only requested up to Android 10
-            if (Build.VERSION.SDK_INT <= 29) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 // The result goes to whatsappPermissionListener. From API 30 on, the status screen
                 // opens directly without asking.
                 TedPermission.create()

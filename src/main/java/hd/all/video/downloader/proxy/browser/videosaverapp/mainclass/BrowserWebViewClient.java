@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
@@ -27,7 +28,7 @@ import app.listeners.SslDialogClickListener;
  * Tracks page loads for the URL bar and listeners, blocks requests through adBlocker, and asks the
  * user about HTTP auth and certificate errors.
  */
-class MainDashBoardActivity$8 extends WebViewClient {
+class BrowserWebViewClient extends WebViewClient {
     public static final int NO_ERROR = 0;
     public final MainDashBoardActivity activity;
     public final ProgressBar progressBar;
@@ -43,7 +44,7 @@ class MainDashBoardActivity$8 extends WebViewClient {
      */
     public final String[] sslErrorMessages;
 
-    public MainDashBoardActivity$8(MainDashBoardActivity dashBoardActivity, ProgressBar progressBar) {
+    public BrowserWebViewClient(MainDashBoardActivity dashBoardActivity, ProgressBar progressBar) {
         this.activity = dashBoardActivity;
         this.progressBar = progressBar;
         this.sslErrorMessages = new String[]{dashBoardActivity.getResources().getString(R.string.not_valid), dashBoardActivity.getResources().getString(R.string.expired), dashBoardActivity.getResources().getString(R.string.hostname), dashBoardActivity.getResources().getString(R.string.untrusted), dashBoardActivity.getResources().getString(R.string.invalide_date), dashBoardActivity.getResources().getString(R.string.unknown_error)};
@@ -65,7 +66,7 @@ class MainDashBoardActivity$8 extends WebViewClient {
         this.activity.isPageLoading = true;
         this.activity.reloadCancelButton.setImageResource(R.drawable.ic_close_drawable_24dp);
         this.progressBar.setProgress(0);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // Only the visible tab updates the URL bar; navigation state below is updated for any tab.
         if (webView == this.activity.getCurrentWebView()) {
             this.activity.urlInput.setText(str);
@@ -90,11 +91,11 @@ class MainDashBoardActivity$8 extends WebViewClient {
         int indexOf = str.indexOf(str2);
         if (indexOf != -1) {
             indexOf += str2.length();
-            int indexOf2 = str.indexOf(';', indexOf);
+            int fallbackEnd = str.indexOf(';', indexOf);
             // A missing closing ';', an empty value or one that is not an http/https address
             // leaves the intent link to WebView.
-            if (!(indexOf2 == -1 || indexOf2 == indexOf) && URLUtil.isNetworkUrl(Uri.decode(str.substring(indexOf, indexOf2)))) {
-                webView.loadUrl(Uri.decode(str.substring(indexOf, indexOf2)));
+            if (!(fallbackEnd == -1 || fallbackEnd == indexOf) && URLUtil.isNetworkUrl(Uri.decode(str.substring(indexOf, fallbackEnd)))) {
+                webView.loadUrl(Uri.decode(str.substring(indexOf, fallbackEnd)));
                 return true;
             }
         }
