@@ -15,8 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
@@ -260,6 +264,61 @@ public class ActAppSplash extends AppCompatActivity {
     public static void putInt(SharedPreferences.Editor editor, String key, Integer value) {
         if (value != null) {
             editor.putInt(key, value);
+        }
+    }
+
+    /**
+     * The splash moves on once the app-open ad is over, whether it was shown or not.
+     */
+    static class AppOpenAdDoneListener implements S4Class.OnShowAdCompleteListener {
+        public final ActAppSplash splash;
+
+        public AppOpenAdDoneListener(ActAppSplash splash) {
+            this.splash = splash;
+        }
+
+        @Override
+        public void onShowAdComplete(int responsecode) {
+            splash.openNextScreen();
+        }
+    }
+
+    /**
+     * Reports each paid event of the splash interstitial under the type "interstitial".
+     */
+    static class InterstitialPaidListener implements OnPaidEventListener {
+        public InterstitialPaidListener() {
+        }
+
+        @Override
+        public void onPaidEvent(@NonNull AdValue adValue) {
+            S4Class.getInstance().firebaseAdImpressEvent(adValue, "interstitial");
+        }
+    }
+
+    /**
+     * Opens the next screen after the splash interstitial is closed or fails to show; a closed ad
+     * counts as shown for the app's ad pacing.
+     */
+    static class InterstitialDoneCallback extends FullScreenContentCallback {
+        public final ActAppSplash splash;
+
+        public InterstitialDoneCallback(ActAppSplash splash) {
+            this.splash = splash;
+        }
+
+        @Override
+        public void onAdDismissedFullScreenContent() {
+            S4Class.lastAdShownTime = System.currentTimeMillis();
+            S4Class.adShowCount++;
+            splash.interstitialAd = null;
+            splash.openNextScreen();
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+            splash.interstitialAd = null;
+            splash.openNextScreen();
         }
     }
 }

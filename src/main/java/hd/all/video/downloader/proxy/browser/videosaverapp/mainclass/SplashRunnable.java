@@ -57,8 +57,8 @@ public final class SplashRunnable implements Runnable
                         {
                             splashActivity2.timerStopped = true;
                             splashActivity2.handler.removeCallbacks(splashActivity2.timerRunnable);
-                            splashActivity2.interstitialAd.setOnPaidEventListener(new ActAppSplash$8());
-                            splashActivity2.interstitialAd.setFullScreenContentCallback(new ActAppSplash$9(splashActivity2));
+                            splashActivity2.interstitialAd.setOnPaidEventListener(new ActAppSplash.InterstitialPaidListener());
+                            splashActivity2.interstitialAd.setFullScreenContentCallback(new ActAppSplash.InterstitialDoneCallback(splashActivity2));
                             splashActivity2.interstitialAd.show(splashActivity2);
                         }
                     }

@@ -65,7 +65,7 @@ public final class SplashTimerTask implements Runnable
                             // open the next screen while the ad is up.
                             splashActivity.timerStopped = true;
                             splashActivity.handler.removeCallbacks(splashActivity.timerRunnable);
-                            s4Class.showAdIfAvailable(splashActivity, new ActAppSplash$5(splashActivity));
+                            s4Class.showAdIfAvailable(splashActivity, new ActAppSplash.AppOpenAdDoneListener(splashActivity));
                         }
                     }
                 }
