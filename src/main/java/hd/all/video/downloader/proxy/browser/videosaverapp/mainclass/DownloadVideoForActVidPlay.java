@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -107,8 +108,8 @@ public class DownloadVideoForActVidPlay extends AppCompatActivity implements Pla
         volumeSlider.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         volumeSlider.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         brightnessSlider.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) * brightnessSlider.getMax() / 255);
-        gestureDetector = new GestureDetector(this, new DownloadVideoForActVidPlay$6(this));
-        gestureView.setOnTouchListener(new DownloadVideoForActVidPlay$7(this));
+        gestureDetector = new GestureDetector(this, new PlayerGestureListener(this));
+        gestureView.setOnTouchListener(new PlayerTouchListener(this));
 
         // Only a status that is not in MyStatus yet can be saved, as in the image viewer.
         if ("status".equalsIgnoreCase(fileType) && !statusFile().exists()) {
@@ -208,5 +209,90 @@ public class DownloadVideoForActVidPlay extends AppCompatActivity implements Pla
             player.release();
         }
         super.onDestroy();
+    }
+
+    /**
+     * The player's gestures. A tap shows or hides the controls; while they are locked it only shows
+     * the unlock icon for 2 s. A vertical swipe on the left half sets the brightness, on the right
+     * half the volume; a swipe over the whole height spans the slider's whole range.
+     */
+    static final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
+        public final DownloadVideoForActVidPlay activity;
+        public SoundView slider;
+        public float level;
+
+        public PlayerGestureListener(DownloadVideoForActVidPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onDown(MotionEvent e) {
+            slider = null;
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            activity.handler.removeCallbacks(activity.hideRunnable);
+            if (DownloadVideoForActVidPlay.controlsLocked) {
+                activity.handler.post(new HideViewsRunnable(this, activity.topControls, activity.bottomControls, activity.volumeLayout, activity.brightnessLayout, activity.lockIcon));
+                activity.handler.postDelayed(new UiActionRunnable(this, activity.lockIcon, 0), 2000L);
+            } else if (activity.controlsVisible) {
+                activity.topControls.setVisibility(View.GONE);
+                activity.bottomControls.setVisibility(View.GONE);
+                activity.hideControls();
+            } else {
+                activity.controlsVisible = true;
+                activity.topControls.setVisibility(View.VISIBLE);
+                activity.bottomControls.setVisibility(View.VISIBLE);
+                activity.handler.postDelayed(activity.hideRunnable, 4000L);
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            if (DownloadVideoForActVidPlay.controlsLocked || e1 == null || Math.abs(distanceY) < Math.abs(distanceX)) {
+                return false;
+            }
+            boolean left = e1.getX() < activity.gestureView.getWidth() / 2f;
+            if (slider == null) {
+                slider = left ? activity.brightnessSlider : activity.volumeSlider;
+                level = slider.getProgress();
+            }
+            activity.brightnessLayout.setVisibility(left ? View.VISIBLE : View.GONE);
+            activity.volumeLayout.setVisibility(left ? View.GONE : View.VISIBLE);
+            // distanceY is positive upwards, which raises the level.
+            level = Math.max(0, Math.min(slider.getMax(), level + distanceY * slider.getMax() / activity.gestureView.getHeight()));
+            slider.setProgress(Math.round(level));
+            if (left) {
+                activity.setBrightness(slider.getProgress());
+            } else {
+                activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, slider.getProgress(), 0);
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Hands the touches on the player's gesture layer to its gesture detector; 1 s after the finger
+     * lifts, the brightness and volume sliders hide.
+     */
+    static final class PlayerTouchListener implements View.OnTouchListener {
+        public final DownloadVideoForActVidPlay activity;
+
+        public PlayerTouchListener(DownloadVideoForActVidPlay activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            activity.gestureDetector.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                activity.handler.postDelayed(new UiActionRunnable(this, activity.volumeLayout, 1), 1000L);
+                activity.handler.postDelayed(new UiActionRunnable(this, activity.brightnessLayout, 1), 1000L);
+            }
+            return true;
+        }
     }
 }

@@ -30,20 +30,20 @@ public final class UiActionRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                DownloadVideoForActVidPlay$6 touchListener = (DownloadVideoForActVidPlay$6) this.target;
+                DownloadVideoForActVidPlay.PlayerGestureListener touchListener = (DownloadVideoForActVidPlay.PlayerGestureListener) this.target;
                 ImageView imageView = (ImageView) this.argument;
                 // Skipped when the activity is finishing, so no view work is posted to a closing
                 // screen.
-                if (!touchListener.this$0.isFinishing()) {
-                    touchListener.this$0.runOnUiThread(new ImageHideRunnable(imageView, 0));
+                if (!touchListener.activity.isFinishing()) {
+                    touchListener.activity.runOnUiThread(new ImageHideRunnable(imageView, 0));
                     break;
                 }
                 break;
             case 1:
-                DownloadVideoForActVidPlay$7 seekListener = (DownloadVideoForActVidPlay$7) this.target;
+                DownloadVideoForActVidPlay.PlayerTouchListener seekListener = (DownloadVideoForActVidPlay.PlayerTouchListener) this.target;
                 View view = (View) this.argument;
-                if (!seekListener.this$0.isFinishing()) {
-                    seekListener.this$0.runOnUiThread(new NavigationRunnable(view, 0));
+                if (!seekListener.activity.isFinishing()) {
+                    seekListener.activity.runOnUiThread(new NavigationRunnable(view, 0));
                     break;
                 }
                 break;
