@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.listeners.ViewHideRunnable;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.LinkToDownloadVideoAct.DownloadsPermissionListener;
 
 /**
  * Routes several unrelated callbacks through one class; the type passed in decides which branch
@@ -90,7 +91,7 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
     public final void onAdstatus(int i) {
         switch (this.type) {
             case 2:
-                LinkToDownloadVideoAct$4 linkCallback = (LinkToDownloadVideoAct$4) this.target;
+                DownloadsPermissionListener linkCallback = (DownloadsPermissionListener) this.target;
                 linkCallback.activity.runOnUiThread(new NavigationRunnable(linkCallback, 1));
                 break;
             case 3:

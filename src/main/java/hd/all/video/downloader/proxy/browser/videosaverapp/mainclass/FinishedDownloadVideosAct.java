@@ -126,7 +126,7 @@ public class FinishedDownloadVideosAct extends AdmobBannerBaseActivity {
             }
         }
 
-        rateButton.setOnClickListener(new FinishedDownloadVideosAct$1(this));
+        rateButton.setOnClickListener(new RateButtonListener(this));
 
         tabLayout.setOnClickListener(new ActionClickListener(this, 2));
 
@@ -203,6 +203,22 @@ public class FinishedDownloadVideosAct extends AdmobBannerBaseActivity {
                 ShowSmallBannerAd(native_id, banner_id,2);
             }
 
+        }
+    }
+
+    /**
+     * Click listener for the rate button that opens the rate-us dialog for the given
+     * FinishedDownloadVideosAct, passing false as the second argument.
+     */
+    static class RateButtonListener implements View.OnClickListener {
+        public final FinishedDownloadVideosAct activity;
+
+        public RateButtonListener(FinishedDownloadVideosAct activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            UtilsClass.showRateUsDialogNew(this.activity, false);
         }
     }
 }

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.normal.TedPermission;
 
 import app.listeners.LinkParseCallback;
@@ -31,6 +32,8 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.AdmobBannerBaseActivity;
 import hd.all.video.downloader.proxy.browser.videosaverapp.universalclass.UtilsClass;
+
+import java.util.List;
 
 /**
  * Extends AdmobBannerBaseActivity, whose ShowSmallBannerAd and releaseAdData this activity calls
@@ -185,7 +188,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
                 // TedPermission before the ad. On newer releases the ad is shown straight away
                 // with LinkParseCallback index 1.
                 if (Build.VERSION.SDK_INT <= 29) {
-                    TedPermission.create().setPermissionListener(new LinkToDownloadVideoAct$4(LinkToDownloadVideoAct.this)).setRationaleTitle(getResources().getString(R.string.Storage_Permission)).setRationaleMessage(getResources().getString(R.string.Storage_Permission_download_msg)).setDeniedTitle(getResources().getString(R.string.Storage_Permission_deny)).setDeniedMessage(getResources().getString(R.string.Storage_Permission_deny_msg)).setGotoSettingButtonText(getResources().getString(R.string.settings)).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check();
+                    TedPermission.create().setPermissionListener(new DownloadsPermissionListener(LinkToDownloadVideoAct.this)).setRationaleTitle(getResources().getString(R.string.Storage_Permission)).setRationaleMessage(getResources().getString(R.string.Storage_Permission_download_msg)).setDeniedTitle(getResources().getString(R.string.Storage_Permission_deny)).setDeniedMessage(getResources().getString(R.string.Storage_Permission_deny_msg)).setGotoSettingButtonText(getResources().getString(R.string.settings)).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check();
                 } else {
                     S4Class.getInstance().DisplayAd(LinkToDownloadVideoAct.this, false, "past_link_downloaded_videos", new LinkParseCallback(LinkToDownloadVideoAct.this, 1));
                 }
@@ -270,5 +273,28 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
         releaseAdData();
         super.onDestroy();
         UtilsClass.cancelRetroCall();
+    }
+
+    /**
+     * Storage permission result of the paste screen's downloads icon (API 29 and below): a grant shows
+     * the ad, then opens the finished downloads (CallbackDispatcher 2).
+     */
+    static class DownloadsPermissionListener implements PermissionListener {
+        public final LinkToDownloadVideoAct activity;
+
+        public DownloadsPermissionListener(LinkToDownloadVideoAct linkToDownloadVideoAct) {
+            activity = linkToDownloadVideoAct;
+        }
+
+        @Override
+        public void onPermissionGranted() {
+            S4Class.getInstance().DisplayAd(activity, false, "past_link_downloaded_videos", new CallbackDispatcher(this, 2));
+        }
+
+        // A denial does nothing here; the user sees only the rationale and denied texts set on the
+        // TedPermission builder.
+        @Override
+        public void onPermissionDenied(List<String> list) {
+        }
     }
 }

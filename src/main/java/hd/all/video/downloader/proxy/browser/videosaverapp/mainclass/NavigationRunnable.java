@@ -25,7 +25,7 @@ public final class NavigationRunnable implements Runnable {
                 ((View) this.target).setVisibility(8);
                 break;
             case 1:
-                LinkToDownloadVideoAct$4 linkCallback = (LinkToDownloadVideoAct$4) this.target;
+                LinkToDownloadVideoAct.DownloadsPermissionListener linkCallback = (LinkToDownloadVideoAct.DownloadsPermissionListener) this.target;
                 Intent intent = new Intent(linkCallback.activity, FinishedDownloadVideosAct.class);
                 // 335544320 is FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TOP, so an open
                 // copy of the screen is reused instead of stacked.
