@@ -1,6 +1,6 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 public interface AdsListnerInterface {
-    public void onAdstatus(int i);
+    public void onAdstatus(int status);
 
 }

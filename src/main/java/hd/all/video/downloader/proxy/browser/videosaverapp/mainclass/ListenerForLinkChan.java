@@ -1,8 +1,8 @@
 /*
- * Callback reporting a changed URL with an int, flag and caller tag.
+ * Callback reporting a changed URL with the page title, the tab id and whether the history changed.
  */
 package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 public interface ListenerForLinkChan {
-    void notifyUrlChanged(String str, int i, boolean z, String callFrom);
+    void notifyUrlChanged(String title, int tabId, boolean historyChanged, String url);
 }

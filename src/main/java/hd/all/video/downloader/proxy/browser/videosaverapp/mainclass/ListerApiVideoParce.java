@@ -1,5 +1,6 @@
 /*
- * Callback delivering a parse result: an int, the video model, its VdInfos list and a string.
+ * Callback delivering a parse result: 0 for none, 1 with the video model or 2 with a VdInfos list
+ * found on the page, and the name of the page parser used.
  */
 package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
@@ -9,5 +10,5 @@ import java.util.ArrayList;
 
 @Keep
 public interface ListerApiVideoParce {
-  void onParseResponse(int i, linkForVideoModel videoModel, ArrayList<linkForVideoModel.VdInfos> arrayList, String str);
+  void onParseResponse(int result, linkForVideoModel videoModel, ArrayList<linkForVideoModel.VdInfos> links, String parserName);
 }

@@ -6,5 +6,5 @@ package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 import android.webkit.WebView;
 
 public interface ListnerForWebData {
-    void resourceUrlChecking(WebView webView, String str);
+    void resourceUrlChecking(WebView webView, String url);
 }

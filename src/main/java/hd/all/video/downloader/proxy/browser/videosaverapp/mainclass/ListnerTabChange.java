@@ -1,8 +1,8 @@
 /*
- * Callback reporting a tab change, with a string and its source tag.
+ * Callback reporting a tab change, with the tab's URL and a source tag.
  */
 package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 public interface ListnerTabChange {
-    void notifyTabChanged(String str, String from);
+    void notifyTabChanged(String url, String from);
 }
