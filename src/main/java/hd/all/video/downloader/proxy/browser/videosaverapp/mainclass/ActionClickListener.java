@@ -45,8 +45,7 @@ public final class ActionClickListener implements View.OnClickListener
         {
             case 0:
                 ActAppSplash splashActivity = (ActAppSplash) this.target;
-                // 8 is View.GONE.
-                splashActivity.infoLayout.setVisibility(8);
+                splashActivity.infoLayout.setVisibility(View.GONE);
                 splashActivity.continueStartup();
                 return;
 
@@ -67,9 +66,9 @@ public final class ActionClickListener implements View.OnClickListener
                 Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                 try
                 {
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK. If the app notification settings screen
-                    // cannot be opened, the general app details screen is tried instead.
-                    intent.putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName()).addFlags(268435456);
+                    // If the app notification settings screen cannot be opened, the general app
+                    // details screen is tried instead.
+                    intent.putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mainActivity.startActivity(intent);
                 }
                 catch (Exception ignored)
