@@ -16,39 +16,34 @@ public final class AdStatusNavigator implements AdsListnerInterface {
         {
             case 0:
                 {
-                    MainDashBoardActivity$6 javaClass0 = this.owner;
-                    javaClass0.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass0, 4  ));
+                    owner.activity.runOnUiThread(new StartLinkDownloadRunnable(owner, 4));
                 }
                 return;
             case 1:
                 {
-                    MainDashBoardActivity$6 javaClass6 = this.owner;
-                    javaClass6.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass6, 1 ));
+                    owner.activity.runOnUiThread(new StartLinkDownloadRunnable(owner, 1));
                 }
                 return;
             case 2:
                 {
-                    MainDashBoardActivity$6 javaClass7 = this.owner;
-                    javaClass7.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass7, 0 ));
+                    owner.activity.runOnUiThread(new StartLinkDownloadRunnable(owner, 0));
                 }
                 return;
             case 3:
                 {
-                    MainDashBoardActivity$6 javaClass8 = this.owner;
-                    javaClass8.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass8, 3 ));
+                    owner.activity.runOnUiThread(new StartLinkDownloadRunnable(owner, 3));
                 }
                 return;
             default:
                 {
-                    MainDashBoardActivity$6 javaClass9 = this.owner;
-                    javaClass9.activity.runOnUiThread(new StartLinkDownloadRunnable(javaClass9, 2 ));
+                    owner.activity.runOnUiThread(new StartLinkDownloadRunnable(owner, 2));
                 }
         }
     }
 
-    public AdStatusNavigator( MainDashBoardActivity$6 product, int val )
+    public AdStatusNavigator( MainDashBoardActivity$6 owner, int kind )
     {
-        this.kind = val;
-        this.owner = product;
+        this.kind = kind;
+        this.owner = owner;
     }
 }

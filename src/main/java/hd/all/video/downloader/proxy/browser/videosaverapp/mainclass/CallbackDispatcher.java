@@ -26,9 +26,9 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
     public final int type;
     public final Object target;
 
-    public CallbackDispatcher(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public CallbackDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // com.android.billingclient.api.PurchasesResponseListener
@@ -88,7 +88,7 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
     }
 
     @Override // hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.AdsListnerInterface
-    public final void onAdstatus(int i) {
+    public final void onAdstatus(int status) {
         switch (this.type) {
             case 2:
                 DownloadsPermissionListener linkCallback = (DownloadsPermissionListener) this.target;
@@ -120,9 +120,8 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
     }
 
     @Override // hd.all.video.downloader.proxy.browser.videosaverapp.utilities.SoundProgressChangeListner
-    public final void onchange(int i) {
+    public final void onchange(int progress) {
         TextView textView = (TextView) this.target;
-        boolean flag = DownloadVideoForActVidPlay.playerFlag;
-        textView.setText(i + "");
+        textView.setText(progress + "");
     }
 }

@@ -27,8 +27,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick( DialogInterface dialog, int which )
     {
-        int action = this.kind;
-        switch ( action )
+        switch ( this.kind )
         {
             case 0:
                 {
@@ -83,8 +82,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 2:
                 {
                     SettingsForAppUserActivity settingsActivity = ( SettingsForAppUserActivity ) this.owner;
-                    int noFlags = SettingsForAppUserActivity.NO_FLAGS;
-
                     Objects.requireNonNull( settingsActivity );
                     dialog.dismiss();
                     // Any failure while clearing cookies, web storage or caches is only printed.
@@ -112,7 +109,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 3:
                 {
                     VideoProgressFragment.DownloadViewHolder holder = ( VideoProgressFragment.DownloadViewHolder ) this.owner;
-                    int unusedInt = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                     Objects.requireNonNull( holder );
                     dialog.dismiss();
                     // The download record is deleted first, and then the row is removed at the
@@ -124,7 +120,6 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             default:
                 {
                     AppCompatDialog sheet = ( BottomSheetDialog ) this.owner;
-                    int unusedInt = VideoProgressFragment.DownloadViewHolder.DEFAULT_INDEX;
                     sheet.dismiss();
                 }
                 break;

@@ -29,7 +29,6 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
         MainDashBoardActivity requiredActivity = ( MainDashBoardActivity ) this.owner;
         final Dialog dialog = ( Dialog ) this.target;
 
-        int tabIndex = MainDashBoardActivity.currentTabIndex;
         Objects.requireNonNull( requiredActivity );
         if ( position != -1 )
         {
@@ -94,8 +93,7 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
     {
         // Kind 0 expects a click listener and a text, kinds 1 and 2 expect an activity and a list,
         // and any other kind expects a fragment and a filename. The status argument is never read.
-        int action = this.kind;
-        switch ( action )
+        switch ( this.kind )
         {
             case 0:
                 {
@@ -110,7 +108,6 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
                     Activity mActivity = ( LinkToDownloadVideoAct ) this.owner;
                     CopyOnWriteArrayList items = ( CopyOnWriteArrayList ) this.target;
 
-                    int defaultCode = LinkToDownloadVideoAct.defaultCode;
                     Objects.requireNonNull( mActivity );
 
                     mActivity.runOnUiThread( new UiActionRunnable( mActivity, items, 4) );
@@ -120,8 +117,6 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
                 {
                     Activity activity = ( LinkToDownloadVideoAct ) this.owner;
                     ArrayList list = ( ArrayList ) this.target;
-                    int code = LinkToDownloadVideoAct.defaultCode;
-
                     Objects.requireNonNull( activity );
 
                     activity.runOnUiThread( new UiActionRunnable( activity, list, 5) );
@@ -131,7 +126,6 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
                 {
                     Fragment fragment = ( VideoProgressFragment ) this.owner;
                     String filename = ( String ) this.target;
-                    int unusedInt = VideoProgressFragment.DEFAULT_INDEX;
 
                     // The UI work is posted only while the fragment's activity exists and is not
                     // finishing. Otherwise the result is dropped.
@@ -144,10 +138,10 @@ public final class DashboardCallback implements AdsListnerInterface, TabsForAdap
         }
     }
 
-    public DashboardCallback( Object product, Object originalUrl, int what )
+    public DashboardCallback( Object owner, Object target, int kind )
     {
-        this.kind = what;
-        this.owner = product;
-        this.target = originalUrl;
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
     }
 }

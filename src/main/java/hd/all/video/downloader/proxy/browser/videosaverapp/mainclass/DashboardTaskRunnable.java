@@ -22,7 +22,6 @@ public final class DashboardTaskRunnable implements Runnable {
             case 1:
                 // lazily initialise the lookup tables used for URL matching
                 MainDashBoardActivity activity = this.owner.activity;
-                int tabIndex = MainDashBoardActivity.currentTabIndex;
                 Objects.requireNonNull(activity);
                 // Each table is built only when its field is still null, so repeated runs do not
                 // rebuild them.
@@ -35,14 +34,12 @@ public final class DashboardTaskRunnable implements Runnable {
                 return;
             default:
                 MainDashBoardActivity dashboard = this.owner.activity;
-                int currentIndex = MainDashBoardActivity.currentTabIndex;
                 dashboard.A();
         }
-        return;
     }
 
-    public DashboardTaskRunnable(MainDashBoardActivity$5 what, int product) {
-        this.kind = product;
-        this.owner = what;
+    public DashboardTaskRunnable(MainDashBoardActivity$5 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

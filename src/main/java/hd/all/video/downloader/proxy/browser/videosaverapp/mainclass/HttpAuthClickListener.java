@@ -22,22 +22,18 @@ public final class HttpAuthClickListener implements DialogInterface.OnClickListe
         {
             case 0:
                 {
-                    HttpAuthHandler authHandler = this.handler;
-
                     Dialog dialogAuth = ( Dialog ) dialog;
                     // These lookups rely on the dialog's layout containing the username and
                     // password fields. If a field is missing, getText fails with a null pointer.
                     EditText usernameField = ( EditText ) dialogAuth.findViewById( R.id.username );
                     EditText passwordField = ( EditText ) dialogAuth.findViewById( R.id.password );
 
-                    authHandler.proceed( usernameField.getText().toString(), passwordField.getText().toString() );
+                    handler.proceed( usernameField.getText().toString(), passwordField.getText().toString() );
                 }
                 break;
             default:
             {
-                HttpAuthHandler hand = this.handler;
-                int unusedInt = MainDashBoardActivity$8.NO_ERROR;
-                hand.cancel();
+                handler.cancel();
             }
         }
     }

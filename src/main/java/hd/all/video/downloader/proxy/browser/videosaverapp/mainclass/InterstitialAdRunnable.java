@@ -13,14 +13,12 @@ public final class InterstitialAdRunnable implements Runnable
     @Override
     public final void run()
     {
-        int action = this.kind;
-        switch ( action )
+        switch ( this.kind )
         {
             case 0:
             {
                 // polls once a second until the ad has been shown or given up on
                 WelcomeFlowAppAct pollingAct = this.activity;
-                int defaultValue = WelcomeFlowAppAct.DEFAULT_VALUE;
                 Objects.requireNonNull( pollingAct );
                 pollingAct.runOnUiThread( new InterstitialAdRunnable( pollingAct, 1 ) );
                 if ( !pollingAct.cantShowAd )
@@ -32,7 +30,6 @@ public final class InterstitialAdRunnable implements Runnable
             default:
             {
                 WelcomeFlowAppAct welcomeAct = this.activity;
-                int defaultValue = WelcomeFlowAppAct.DEFAULT_VALUE;
                 Objects.requireNonNull( welcomeAct );
 
                 long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds( System.currentTimeMillis() - welcomeAct.adTime );
@@ -68,12 +65,11 @@ public final class InterstitialAdRunnable implements Runnable
                 }
             }
         }
-        return;
     }
 
-    public InterstitialAdRunnable( WelcomeFlowAppAct act, int pos )
+    public InterstitialAdRunnable( WelcomeFlowAppAct activity, int kind )
     {
-        this.kind = pos;
-        this.activity = act;
+        this.kind = kind;
+        this.activity = activity;
     }
 }

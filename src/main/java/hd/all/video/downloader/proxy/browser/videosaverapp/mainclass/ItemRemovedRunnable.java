@@ -18,15 +18,13 @@ public final class ItemRemovedRunnable implements Runnable
             case 0:
             {
                 VideoProgressFragment.DownloadViewHolder viewHolder = ( VideoProgressFragment.DownloadViewHolder ) this.owner;
-                int position = this.position;
                 VideoProgressFragment.removeItemAndRefresh( viewHolder.fragment, position );
                 return;
             }
             default:
             {
                 VideoProgressFragment fragment = ( VideoProgressFragment ) this.owner;
-                int p = this.position;
-                fragment.adapter.notifyItemRemoved(p);
+                fragment.adapter.notifyItemRemoved(position);
             }
         }
     }
