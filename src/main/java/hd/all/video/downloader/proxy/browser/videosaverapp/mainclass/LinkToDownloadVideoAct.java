@@ -74,7 +74,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
      * Site name from the "type" extra. It stays empty when the intent has no extras, which selects
      * the generic Link branding and the search start page.
      */
-    public String switch_flag = "";
+    public String siteType = "";
 
     public RelativeLayout checkLayout, errorLayout;
 
@@ -130,16 +130,16 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
         errorLayout.setVisibility(View.GONE);
         // API 24 and up use the fromHtml overload that takes a flags argument; older releases only
         // have the single-argument form, so the same help markup is passed to each.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.helptext.setText(Html.fromHtml("<p><strong>How to use:</strong></p>\n<p><br />1. copy the link from the browser or your favorite sites and paste it in the URL box.<br />2. Press the download button and start the download.<br />3. Choose your desired video resolution and click on the download button.<br />4. Play and manage all the downloaded video files in the \"Downloaded\" tab.</p>", 63));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            this.helptext.setText(Html.fromHtml("<p><strong>How to use:</strong></p>\n<p><br />1. copy the link from the browser or your favorite sites and paste it in the URL box.<br />2. Press the download button and start the download.<br />3. Choose your desired video resolution and click on the download button.<br />4. Play and manage all the downloaded video files in the \"Downloaded\" tab.</p>", Html.FROM_HTML_MODE_COMPACT));
         } else {
             helptext.setText(Html.fromHtml("<p><strong>How to use:</strong></p>\n<p><br />1. copy the link from the browser or your favorite sites and paste it in the URL box.<br />2. Press the download button and start the download.<br />3. Choose your desired video resolution and click on the download button.<br />4. Play and manage all the downloaded video files in the \"Downloaded\" tab.</p>"));
         }
         downloadAdInterval = preferences.getInt("ad_every_time_down_ad", 0);
-        // Extras are optional; without them switch_flag keeps its empty default.
+        // Extras are optional; without them siteType keeps its empty default.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            switch_flag = bundle.getString("type");
+            siteType = bundle.getString("type");
         }
         // isBannerShow is false on a fresh instance, so this runs once. The native and banner ad
         // unit strings come from preferences and are empty when unset.
@@ -149,19 +149,19 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
         }
         // Matching ignores case, so "facebook" and "Facebook" pick the same title and image. "All"
         // and any unknown value share the generic Link title and image.
-        if (switch_flag.equalsIgnoreCase("Instagram")) {
+        if (siteType.equalsIgnoreCase("Instagram")) {
             this.actionbartext.setText("Instagram");
             this.vectorimage.setImageResource(R.drawable.img_as_instra);
-        } else if (switch_flag.equalsIgnoreCase("Facebook")) {
+        } else if (siteType.equalsIgnoreCase("Facebook")) {
             this.actionbartext.setText("Facebook");
             this.vectorimage.setImageResource(R.drawable.img_as_fb);
-        } else if (switch_flag.equalsIgnoreCase("TikTok")) {
+        } else if (siteType.equalsIgnoreCase("TikTok")) {
             this.actionbartext.setText("TikTok");
             this.vectorimage.setImageResource(R.drawable.img_as_yikyok);
-        } else if (switch_flag.equalsIgnoreCase("Twitter")) {
+        } else if (siteType.equalsIgnoreCase("Twitter")) {
             this.actionbartext.setText("Twitter");
             this.vectorimage.setImageResource(R.drawable.img_as_twitter);
-        } else if (switch_flag.equalsIgnoreCase("All")) {
+        } else if (siteType.equalsIgnoreCase("All")) {
             this.actionbartext.setText("Link");
             this.vectorimage.setImageResource(R.drawable.img_darf_cmn);
         } else {
@@ -187,7 +187,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
                 // Up to API 29, the storage read and write permissions are requested with
                 // TedPermission before the ad. On newer releases the ad is shown straight away
                 // with LinkParseCallback index 1.
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     TedPermission.create().setPermissionListener(new DownloadsPermissionListener(LinkToDownloadVideoAct.this)).setRationaleTitle(getResources().getString(R.string.Storage_Permission)).setRationaleMessage(getResources().getString(R.string.Storage_Permission_download_msg)).setDeniedTitle(getResources().getString(R.string.Storage_Permission_deny)).setDeniedMessage(getResources().getString(R.string.Storage_Permission_deny_msg)).setGotoSettingButtonText(getResources().getString(R.string.settings)).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check();
                 } else {
                     S4Class.getInstance().DisplayAd(LinkToDownloadVideoAct.this, false, "past_link_downloaded_videos", new LinkParseCallback(LinkToDownloadVideoAct.this, 1));
@@ -195,13 +195,13 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
             }
         });
         // Hands a start page back to the caller instead of downloading. With a network, it sets
-        // RESULT_OK with a video_url extra holding the home page for switch_flag, finishes, then
+        // RESULT_OK with a video_url extra holding the home page for siteType, finishes, then
         // calls countManager; offline it only shows the no-internet toast. Example: "TikTok"
         // returns the TikTok home page, while "All" or an unknown value returns the Google home
         // page.
         this.actionbarhelptext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (switch_flag.equalsIgnoreCase("Instagram")) {
+                if (siteType.equalsIgnoreCase("Instagram")) {
                     if (UtilsClass.isNetworkAvailable(LinkToDownloadVideoAct.this)) {
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("video_url", "https://www.instagram.com/");
@@ -213,7 +213,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
                     } else {
                         UtilsClass.showToastMsg(LinkToDownloadVideoAct.this.getResources().getString(R.string.no_internet), LinkToDownloadVideoAct.this, false);
                     }
-                } else if (switch_flag.equalsIgnoreCase("Facebook")) {
+                } else if (siteType.equalsIgnoreCase("Facebook")) {
                     if (UtilsClass.isNetworkAvailable(LinkToDownloadVideoAct.this)) {
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("video_url", "https://www.facebook.com/");
@@ -223,7 +223,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
                     } else {
                         UtilsClass.showToastMsg(LinkToDownloadVideoAct.this.getResources().getString(R.string.no_internet), LinkToDownloadVideoAct.this, false);
                     }
-                } else if (switch_flag.equalsIgnoreCase("TikTok")) {
+                } else if (siteType.equalsIgnoreCase("TikTok")) {
                     if (UtilsClass.isNetworkAvailable(LinkToDownloadVideoAct.this)) {
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("video_url", "https://www.tiktok.com/");
@@ -233,7 +233,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
                     } else {
                         UtilsClass.showToastMsg(LinkToDownloadVideoAct.this.getResources().getString(R.string.no_internet), LinkToDownloadVideoAct.this, false);
                     }
-                } else if (switch_flag.equalsIgnoreCase("Twitter")) {
+                } else if (siteType.equalsIgnoreCase("Twitter")) {
                     if (UtilsClass.isNetworkAvailable(LinkToDownloadVideoAct.this)) {
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("video_url", "https://x.com/");
@@ -243,7 +243,7 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
                     } else {
                         UtilsClass.showToastMsg(LinkToDownloadVideoAct.this.getResources().getString(R.string.no_internet), LinkToDownloadVideoAct.this, false);
                     }
-                } else if (switch_flag.equalsIgnoreCase("All")) {
+                } else if (siteType.equalsIgnoreCase("All")) {
                     if (UtilsClass.isNetworkAvailable(LinkToDownloadVideoAct.this)) {
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("video_url", "https://www.google.com/");
