@@ -36,17 +36,11 @@ import java.util.ArrayList;
  */
 public class HistorySearchAct extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     /**
      * Backing list shared with the adapter by reference, so it is only mutated in place and never
      * reassigned.
      */
-    public final ArrayList historyItems = new ArrayList();
+    public final ArrayList<SearchHistoryModel> historyItems = new ArrayList<>();
     public SQStorage storage;
     public ImageView deleteButton;
     public RelativeLayout errorView;
@@ -106,7 +100,7 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
                 // A position of -1 means no valid row, so it is ignored before indexing the list.
                 if (position == -1) return;
 
-                SearchHistoryModel model = (SearchHistoryModel) historyItems.get(position);
+                SearchHistoryModel model = historyItems.get(position);
                 // Action 0 opens the URL and action 21 returns it under a different extra key;
                 // both end this screen with RESULT_OK.
                 if (action == 0) {
@@ -142,7 +136,7 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
                     }
                 } else if (action == 23) {
                     try {
-                        ((ClipboardManager) getSystemService("clipboard"))
+                        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
                                 .setPrimaryClip(
                                         ClipData.newPlainText("link", model.getUrl())
                                 );

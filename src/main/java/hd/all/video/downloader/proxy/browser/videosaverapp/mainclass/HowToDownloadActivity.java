@@ -107,7 +107,7 @@ public class HowToDownloadActivity extends AppCompatActivity implements View.OnC
                     )
             );
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0, 0, 0, 0);
             layoutParams.weight = 1.0F;
             dotsContainer.addView(dots[i], layoutParams);
@@ -197,8 +197,8 @@ public class HowToDownloadActivity extends AppCompatActivity implements View.OnC
      * Pages are kept in the order added, with titles stored alongside them at the same indexes.
      */
     public static class ViewPagerAdapter extends FragmentPagerAdapter {
-        public final ArrayList fragments = new ArrayList();
-        public final ArrayList titles = new ArrayList();
+        public final ArrayList<Fragment> fragments = new ArrayList<>();
+        public final ArrayList<String> titles = new ArrayList<>();
 
         public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
@@ -212,7 +212,7 @@ public class HowToDownloadActivity extends AppCompatActivity implements View.OnC
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) fragments.get(position);
+            return fragments.get(position);
         }
 
         @Override
