@@ -99,7 +99,7 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.imgShare || v.getId() == R.id.imgShare) {
+        if (v.getId() == R.id.imgShare) {
             try {
                 // A downloaded file comes as a bare path, which is shared through the FileProvider.
                 Uri uri = fileUri.startsWith("/") ? FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(fileUri)) : Uri.parse(fileUri);
@@ -115,7 +115,7 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (v.getId() == R.id.imgSave || v.getId() == R.id.imgSave) {
+        } else if (v.getId() == R.id.imgSave) {
             // The save callback can arrive after the screen has closed, so it checks isFinishing
             // before touching any views.
             UtilsClass.sendFileInDownloadFolder(this, fileName, Uri.parse(fileUri), true, -1, false, new InterfaceFileChanger() {

@@ -69,7 +69,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // On API 33 and later, posting is skipped when notifications are disabled for the
                 // app; earlier versions post unconditionally.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     boolean isPermissionEnable = notificationManager.areNotificationsEnabled();
                     if (isPermissionEnable) {
                         // Reusing id 102 makes each new push replace the previous one rather than
