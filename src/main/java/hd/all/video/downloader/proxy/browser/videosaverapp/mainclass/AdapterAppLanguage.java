@@ -19,12 +19,11 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final List<NewLanguagePojo> languages;
 
     public AdapterAppLanguage(Activity context, List<NewLanguagePojo> languages) {
-        context.getBaseContext();
         this.languages = languages;
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i, int i2);
+        void onItemClick(int position, int langId);
     }
 
     @Override
@@ -88,8 +87,8 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    public void setOnItemClickListener(AdapterAppLanguage.OnItemClickListener on_item_Click_listener) {
-        this.itemClickListener = on_item_Click_listener;
+    public void setOnItemClickListener(AdapterAppLanguage.OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
 

@@ -1,7 +1,6 @@
 package hd.all.video.downloader.proxy.browser.videosaverapp.mainclass;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 
 import hd.all.video.downloader.proxy.browser.videosaverapp.R;
-import hd.all.video.downloader.proxy.browser.videosaverapp.S4Class;
 import hd.all.video.downloader.proxy.browser.videosaverapp.utilities.OnSingleClickListener;
 
 import java.util.List;
@@ -29,7 +27,6 @@ public class AdapterDashShortCut extends RecyclerView.Adapter<AdapterDashShortCu
     public AdapterDashShortCut(Context context, List<ModelDashShortCut> shortCuts) {
         this.context = context;
         this.shortCuts = shortCuts;
-        PreferenceManager.getDefaultSharedPreferences(S4Class.getInstance());
     }
 
     @Override
@@ -83,12 +80,12 @@ public class AdapterDashShortCut extends RecyclerView.Adapter<AdapterDashShortCu
         return position;
     }
 
-    public void setOnItemClickListener(AdapterDashShortCut.OnItemClickListener on_item_Click_listener) {
-        this.itemClickListener = on_item_Click_listener;
+    public void setOnItemClickListener(AdapterDashShortCut.OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public interface OnItemClickListener {
-        void onItemClick(ModelDashShortCut hm, int position);
+        void onItemClick(ModelDashShortCut shortCut, int position);
     }
 
     public final class ShortCutViewHolder extends RecyclerView.ViewHolder {

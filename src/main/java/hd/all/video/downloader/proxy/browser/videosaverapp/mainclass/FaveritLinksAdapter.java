@@ -32,7 +32,6 @@ public class FaveritLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(view);
             titleView = (TextView) view.findViewById(R.id.txtTitle);
             urlView = (TextView) view.findViewById(R.id.txtUrl);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imgThumb);
             settingsView = (ImageView) view.findViewById(R.id.imgSettings);
         }
     }
@@ -92,10 +91,10 @@ public class FaveritLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public long getItemId(int position) {
         // Ids are just positions, so an item's id changes when items before it are removed.
-        return (long) position;
+        return position;
     }
 
-    public void setOnItemClickListener(FaveritLinksAdapter.OnItemClickListener itemClickListener2) {
-        this.itemClickListener = itemClickListener2;
+    public void setOnItemClickListener(FaveritLinksAdapter.OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 }
