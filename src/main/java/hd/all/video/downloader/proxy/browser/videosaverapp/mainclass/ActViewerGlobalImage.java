@@ -120,7 +120,7 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
             // before touching any views.
             UtilsClass.sendFileInDownloadFolder(this, fileName, Uri.parse(fileUri), true, -1, false, new InterfaceFileChanger() {
                 @Override
-                public void onFileMoved(int returnValue, int downloadId, String saved_File_path) {
+                public void onFileMoved(int returnValue, int downloadId, String savedFilePath) {
                     if (isFinishing()) {
                         return;
                     }
@@ -134,10 +134,10 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
                         // A null path would throw here; the exception is caught and printed. A
                         // file that exists is sent to the media scanner so it shows up in
                         // galleries.
-                        if (!saved_File_path.isEmpty()) {
-                            File file1 = new File(saved_File_path);
-                            if (file1.exists()) {
-                                MediaScannerConnection.scanFile(S4Class.getInstance(), new String[]{file1.toString()}, null, null);
+                        if (!savedFilePath.isEmpty()) {
+                            File savedFile = new File(savedFilePath);
+                            if (savedFile.exists()) {
+                                MediaScannerConnection.scanFile(S4Class.getInstance(), new String[]{savedFile.toString()}, null, null);
                             }
                         }
                     } catch (Exception e) {

@@ -169,21 +169,21 @@ public class ActivityDashIconChoose extends AdmobBannerBaseActivity {
             public void onItemClick(List<ModelDashShortCut> list, int position) {
 
                 // Reads from siteList, not the list passed in, so both must share the same order.
-                ModelDashShortCut dashHorizontalModel = siteList.get(position);
+                ModelDashShortCut shortCutItem = siteList.get(position);
                 // Toggle selection
-                if (dashHorizontalModel.isSelected()) {
-                    dashHorizontalModel.setSelected(false);
+                if (shortCutItem.isSelected()) {
+                    shortCutItem.setSelected(false);
                     // Deselect is always allowed, so the count can fall to zero; back and next
                     // then refuse to leave.
                     selectedCount--;
-                    saveSelection(ActivityDashIconChoose.this, dashHorizontalModel.getSiteName(), false);
+                    saveSelection(ActivityDashIconChoose.this, shortCutItem.getSiteName(), false);
                 } else {
                     // With maxSelection 8 and 8 selected, a ninth tap only shows the toast and
                     // saves nothing.
                     if (selectedCount < maxSelection) {
-                        dashHorizontalModel.setSelected(true);
+                        shortCutItem.setSelected(true);
                         selectedCount++;
-                        saveSelection(ActivityDashIconChoose.this, dashHorizontalModel.getSiteName(), true);
+                        saveSelection(ActivityDashIconChoose.this, shortCutItem.getSiteName(), true);
                     } else {
                         Toast.makeText(ActivityDashIconChoose.this, "You can select up to " + maxSelection + " items only.", Toast.LENGTH_SHORT).show();
                     }

@@ -80,10 +80,10 @@ public class FavoritesLinkByUserActivity extends AppCompatActivity implements  V
                 // -1 comes from a row whose adapter position is gone, such as one just removed;
                 // that click is ignored.
                 if (itemPos!=-1){
-                    FavModel image = favorites.get(itemPos);
+                    FavModel savedLink = favorites.get(itemPos);
                     if (clickType == 0) {
                         Intent intent = new Intent();
-                        intent.putExtra("open_url", image.getUrl());
+                        intent.putExtra("open_url", savedLink.getUrl());
                         // The caller receives the URL in its result callback; this screen does not
                         // open it itself.
                         setResult(RESULT_OK, intent);
@@ -92,7 +92,7 @@ public class FavoritesLinkByUserActivity extends AppCompatActivity implements  V
                         // A settings tap before loading finishes leaves storage untouched, but the
                         // row is still removed below.
                         if (SQ_Storage != null){
-                            SQ_Storage.RemoveFavorite(image.get_id());
+                            SQ_Storage.RemoveFavorite(savedLink.get_id());
                         }
                         // Guards against a stale position; with 3 items, for example, an itemPos
                         // of 3 is skipped.
