@@ -32,10 +32,10 @@ public final class ActionClickListener implements View.OnClickListener
     public final Object target;
 
 
-    public ActionClickListener(Object obj, int i)
+    public ActionClickListener(Object target, int action)
     {
-        action = i;
-        this.target = obj;
+        this.action = action;
+        this.target = target;
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class HideViewsRunnable implements Runnable {
     public final View fourthView;
     public final ImageView imageView;
 
-    public HideViewsRunnable(PlayerGestureListener listener, View view, View view2, View view3, View view4, ImageView imageView) {
+    public HideViewsRunnable(PlayerGestureListener listener, View firstView, View secondView, View thirdView, View fourthView, ImageView imageView) {
         this.listener = listener;
-        this.firstView = view;
-        this.secondView = view2;
-        this.thirdView = view3;
-        this.fourthView = view4;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
         this.imageView = imageView;
     }
 
