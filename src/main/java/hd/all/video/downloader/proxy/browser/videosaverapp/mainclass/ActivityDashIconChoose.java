@@ -143,9 +143,9 @@ public class ActivityDashIconChoose extends AdmobBannerBaseActivity {
         super.onCreate(savedInstanceState);
         // Preferences must be ready before getdahsShortCutList, which reads and writes them.
         prefs = PreferenceManager.getDefaultSharedPreferences(S4Class.getInstance());
-        String str = prefs.getString("app_language", "");
-        if (!str.isEmpty()) {
-            UtilsClass.setLocaleForPreNougat(this, str);
+        String language = prefs.getString("app_language", "");
+        if (!language.isEmpty()) {
+            UtilsClass.setLocaleForPreNougat(this, language);
         }
         setContentView(R.layout.activity_choose_dash_icons);
         prefs.getInt("is_pro_mem_subscription", 0);

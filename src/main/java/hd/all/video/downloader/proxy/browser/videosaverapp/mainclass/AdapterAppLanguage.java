@@ -31,13 +31,13 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof LanguageViewHolder) {
 
             NewLanguagePojo model = languages.get(position);
-            ((LanguageViewHolder) holder).textView.setText(model.getLangName());
-            ((LanguageViewHolder) holder).textView2.setText(model.getLangName2());
+            ((LanguageViewHolder) holder).nativeNameText.setText(model.getLangName());
+            ((LanguageViewHolder) holder).englishNameText.setText(model.getLangName2());
 
             if (model.getIs_select() == 1) {
-                ((LanguageViewHolder) holder).imageView.setImageResource(R.drawable.premium_selected_icon);
+                ((LanguageViewHolder) holder).selectIcon.setImageResource(R.drawable.premium_selected_icon);
             } else {
-                ((LanguageViewHolder) holder).imageView.setImageResource(R.drawable.unselect);
+                ((LanguageViewHolder) holder).selectIcon.setImageResource(R.drawable.unselect);
 
             }
 
@@ -61,15 +61,15 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static final class LanguageViewHolder extends RecyclerView.ViewHolder {
 
-        public final TextView textView;
-        public final TextView textView2;
-        public final ImageView imageView;
+        public final TextView nativeNameText;
+        public final TextView englishNameText;
+        public final ImageView selectIcon;
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.txtTitle);
-            this.textView2 = (TextView) itemView.findViewById(R.id.txtSub);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imgLang);
+            this.nativeNameText = (TextView) itemView.findViewById(R.id.txtTitle);
+            this.englishNameText = (TextView) itemView.findViewById(R.id.txtSub);
+            this.selectIcon = (ImageView) itemView.findViewById(R.id.imgLang);
 
         }
     }

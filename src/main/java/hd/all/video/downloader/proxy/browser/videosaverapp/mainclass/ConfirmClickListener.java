@@ -100,9 +100,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
                         UtilsClass.showToastMsg(settingsActivity.getResources().getString(R.string.cache_cleared),settingsActivity,false);
                     }
-                    catch ( Exception e4 )
+                    catch ( Exception e )
                     {
-                        e4.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
                 break;
