@@ -99,7 +99,7 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.imgShare || v.getId() == R.id.imgShare) {
+        if (v.getId() == R.id.imgShare) {
             try {
                 // A downloaded file comes as a bare path, which is shared through the FileProvider.
                 Uri uri = fileUri.startsWith("/") ? FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(fileUri)) : Uri.parse(fileUri);
@@ -115,12 +115,12 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (v.getId() == R.id.imgSave || v.getId() == R.id.imgSave) {
+        } else if (v.getId() == R.id.imgSave) {
             // The save callback can arrive after the screen has closed, so it checks isFinishing
             // before touching any views.
             UtilsClass.sendFileInDownloadFolder(this, fileName, Uri.parse(fileUri), true, -1, false, new InterfaceFileChanger() {
                 @Override
-                public void onFileMoved(int returnValue, int downloadId, String saved_File_path) {
+                public void onFileMoved(int returnValue, int downloadId, String savedFilePath) {
                     if (isFinishing()) {
                         return;
                     }
@@ -134,10 +134,10 @@ public class ActViewerGlobalImage extends AdmobBannerBaseActivity implements Vie
                         // A null path would throw here; the exception is caught and printed. A
                         // file that exists is sent to the media scanner so it shows up in
                         // galleries.
-                        if (!saved_File_path.isEmpty()) {
-                            File file1 = new File(saved_File_path);
-                            if (file1.exists()) {
-                                MediaScannerConnection.scanFile(S4Class.getInstance(), new String[]{file1.toString()}, null, null);
+                        if (!savedFilePath.isEmpty()) {
+                            File savedFile = new File(savedFilePath);
+                            if (savedFile.exists()) {
+                                MediaScannerConnection.scanFile(S4Class.getInstance(), new String[]{savedFile.toString()}, null, null);
                             }
                         }
                     } catch (Exception e) {

@@ -19,12 +19,11 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final List<NewLanguagePojo> languages;
 
     public AdapterAppLanguage(Activity context, List<NewLanguagePojo> languages) {
-        context.getBaseContext();
         this.languages = languages;
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i, int i2);
+        void onItemClick(int position, int langId);
     }
 
     @Override
@@ -32,13 +31,13 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof LanguageViewHolder) {
 
             NewLanguagePojo model = languages.get(position);
-            ((LanguageViewHolder) holder).textView.setText(model.getLangName());
-            ((LanguageViewHolder) holder).textView2.setText(model.getLangName2());
+            ((LanguageViewHolder) holder).nativeNameText.setText(model.getLangName());
+            ((LanguageViewHolder) holder).englishNameText.setText(model.getLangName2());
 
             if (model.getIs_select() == 1) {
-                ((LanguageViewHolder) holder).imageView.setImageResource(R.drawable.premium_selected_icon);
+                ((LanguageViewHolder) holder).selectIcon.setImageResource(R.drawable.premium_selected_icon);
             } else {
-                ((LanguageViewHolder) holder).imageView.setImageResource(R.drawable.unselect);
+                ((LanguageViewHolder) holder).selectIcon.setImageResource(R.drawable.unselect);
 
             }
 
@@ -62,15 +61,15 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static final class LanguageViewHolder extends RecyclerView.ViewHolder {
 
-        public final TextView textView;
-        public final TextView textView2;
-        public final ImageView imageView;
+        public final TextView nativeNameText;
+        public final TextView englishNameText;
+        public final ImageView selectIcon;
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            this.textView = (TextView) itemView.findViewById(R.id.txtTitle);
-            this.textView2 = (TextView) itemView.findViewById(R.id.txtSub);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imgLang);
+            this.nativeNameText = (TextView) itemView.findViewById(R.id.txtTitle);
+            this.englishNameText = (TextView) itemView.findViewById(R.id.txtSub);
+            this.selectIcon = (ImageView) itemView.findViewById(R.id.imgLang);
 
         }
     }
@@ -88,8 +87,8 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 
-    public void setOnItemClickListener(AdapterAppLanguage.OnItemClickListener on_item_Click_listener) {
-        this.itemClickListener = on_item_Click_listener;
+    public void setOnItemClickListener(AdapterAppLanguage.OnItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
 

@@ -15,6 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.listeners.ViewHideRunnable;
+import hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.LinkToDownloadVideoAct.DownloadsPermissionListener;
 
 /**
  * Routes several unrelated callbacks through one class; the type passed in decides which branch
@@ -26,9 +27,9 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
     public final int type;
     public final Object target;
 
-    public CallbackDispatcher(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public CallbackDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // com.android.billingclient.api.PurchasesResponseListener
@@ -88,10 +89,10 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
     }
 
     @Override // hd.all.video.downloader.proxy.browser.videosaverapp.mainclass.AdsListnerInterface
-    public final void onAdstatus(int i) {
+    public final void onAdstatus(int status) {
         switch (this.type) {
             case 2:
-                LinkToDownloadVideoAct$4 linkCallback = (LinkToDownloadVideoAct$4) this.target;
+                DownloadsPermissionListener linkCallback = (DownloadsPermissionListener) this.target;
                 linkCallback.activity.runOnUiThread(new NavigationRunnable(linkCallback, 1));
                 break;
             case 3:
@@ -120,9 +121,8 @@ public final class CallbackDispatcher implements PurchasesResponseListener, AdsL
     }
 
     @Override // hd.all.video.downloader.proxy.browser.videosaverapp.utilities.SoundProgressChangeListner
-    public final void onchange(int i) {
+    public final void onchange(int progress) {
         TextView textView = (TextView) this.target;
-        boolean flag = DownloadVideoForActVidPlay.playerFlag;
-        textView.setText(i + "");
+        textView.setText(progress + "");
     }
 }

@@ -29,7 +29,7 @@ public final class NavigationRunnable implements Runnable {
                 ((View) this.target).setVisibility(View.GONE);
                 break;
             case 1:
-                LinkToDownloadVideoAct$4 linkCallback = (LinkToDownloadVideoAct$4) this.target;
+                LinkToDownloadVideoAct.DownloadsPermissionListener linkCallback = (LinkToDownloadVideoAct.DownloadsPermissionListener) this.target;
                 Intent intent = new Intent(linkCallback.activity, FinishedDownloadVideosAct.class);
                 // An open copy of the screen is reused instead of stacked.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
