@@ -78,9 +78,9 @@ public final class DownloadMenuClickListener implements View.OnClickListener {
                     // Outside taps are ignored so a half-typed name isn't lost. Only the close
                     // view or submit ends the dialog.
                     renameDialog.setCanceledOnTouchOutside(false);
-                    EditText titleEdit = (EditText) renameDialog.findViewById(R.id.edtTitle);
-                    View submitView = (TextView) renameDialog.findViewById(R.id.txtSubMit);
-                    View closeView = (ImageView) renameDialog.findViewById(R.id.imgClose);
+                    EditText titleEdit = renameDialog.findViewById(R.id.edtTitle);
+                    View submitView = renameDialog.findViewById(R.id.txtSubMit);
+                    View closeView = renameDialog.findViewById(R.id.imgClose);
                     // A name without a dot is shown whole. For "clip.final.mp4" the field gets
                     // "clip.final".
                     String fileName = renameRowHolder.info.getName();

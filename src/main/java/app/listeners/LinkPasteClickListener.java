@@ -58,8 +58,8 @@ public final class LinkPasteClickListener implements View.OnClickListener {
                         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog2.setCanceledOnTouchOutside(true);
                         dialog2.setCancelable(true);
-                        TextView submitBtn = (TextView) dialog2.findViewById(R.id.txtSubMit);
-                        RelativeLayout relFeedbackBack = (RelativeLayout) dialog2.findViewById(R.id.realtiveFeedBack);
+                        TextView submitBtn = dialog2.findViewById(R.id.txtSubMit);
+                        RelativeLayout relFeedbackBack = dialog2.findViewById(R.id.realtiveFeedBack);
                         submitBtn.setOnClickListener(new DialogDismissClickListener(dialog2,0));
                         relFeedbackBack.setOnClickListener(new DialogDismissClickListener(dialog2,1));
                         dialog2.show();

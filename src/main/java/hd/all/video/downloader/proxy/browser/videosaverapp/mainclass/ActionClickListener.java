@@ -130,8 +130,8 @@ public final class ActionClickListener implements View.OnClickListener
                             dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                             dialog2.setCanceledOnTouchOutside(false);
                             dialog2.setCancelable(false);
-                            LinearLayout linAd = (LinearLayout) dialog2.findViewById(R.id.linAd);
-                            ImageView ivClose = (ImageView) dialog2.findViewById(R.id.ivClose);
+                            LinearLayout linAd = dialog2.findViewById(R.id.linAd);
+                            ImageView ivClose = dialog2.findViewById(R.id.ivClose);
                             ((LinearLayout) dialog2.findViewById(R.id.linTryFree)).setOnClickListener(new RewardAdClickListener(videoUrlsActivity, dialog2, 0));
                             ivClose.setOnClickListener(new DialogDismissClickListener(dialog2, 2));
                             linAd.setOnClickListener(new RewardAdClickListener(videoUrlsActivity, dialog2, 1));

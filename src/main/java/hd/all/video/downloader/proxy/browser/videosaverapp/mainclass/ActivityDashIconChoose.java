@@ -154,8 +154,8 @@ public class ActivityDashIconChoose extends AdmobBannerBaseActivity {
             fromSettings = extras.getBoolean("isFromSetting", false);
         }
         recyclerView = findViewById(R.id.rvWebShortCut);
-        nextButton = (TextView) findViewById(R.id.tvNext);
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        nextButton = findViewById(R.id.tvNext);
+        backButton = findViewById(R.id.ivBack);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);

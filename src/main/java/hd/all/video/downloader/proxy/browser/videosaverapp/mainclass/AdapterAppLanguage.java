@@ -67,9 +67,9 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            this.nativeNameText = (TextView) itemView.findViewById(R.id.txtTitle);
-            this.englishNameText = (TextView) itemView.findViewById(R.id.txtSub);
-            this.selectIcon = (ImageView) itemView.findViewById(R.id.imgLang);
+            this.nativeNameText = itemView.findViewById(R.id.txtTitle);
+            this.englishNameText = itemView.findViewById(R.id.txtSub);
+            this.selectIcon = itemView.findViewById(R.id.imgLang);
 
         }
     }

@@ -98,11 +98,11 @@ public class AdapterDashShortCut extends RecyclerView.Adapter<AdapterDashShortCu
 
         public ShortCutViewHolder(View itemView) {
             super(itemView);
-            this.titleText = (TextView) itemView.findViewById(R.id.txt1);
-            this.icon1 = (ImageView) itemView.findViewById(R.id.icon_1);
-            this.icon2 = (ImageView) itemView.findViewById(R.id.icon_2);
-            this.premiumAnimation = (LottieAnimationView) itemView.findViewById(R.id.premIC);
-            this.subtitleText = (TextView) itemView.findViewById(R.id.txt2);
+            this.titleText = itemView.findViewById(R.id.txt1);
+            this.icon1 = itemView.findViewById(R.id.icon_1);
+            this.icon2 = itemView.findViewById(R.id.icon_2);
+            this.premiumAnimation = itemView.findViewById(R.id.premIC);
+            this.subtitleText = itemView.findViewById(R.id.txt2);
         }
     }
 

@@ -36,11 +36,11 @@ class DownloadFabClickListener implements View.OnClickListener {
             dialog.setContentView(R.layout.dialog_no_video_found);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(true);
-            TextView txtSubMit = (TextView) dialog.findViewById(R.id.txtSubMit);
-            TextView reportTxt = (TextView) dialog.findViewById(R.id.reportTxt);
-            RelativeLayout noVideoLayout = (RelativeLayout) dialog.findViewById(R.id.mainNoView);
-            RelativeLayout realtiveTwitter = (RelativeLayout) dialog.findViewById(R.id.realtiveTwitter);
-            TextView txtSubMitTwitter = (TextView) dialog.findViewById(R.id.txtSubMitTwitter);
+            TextView txtSubMit = dialog.findViewById(R.id.txtSubMit);
+            TextView reportTxt = dialog.findViewById(R.id.reportTxt);
+            RelativeLayout noVideoLayout = dialog.findViewById(R.id.mainNoView);
+            RelativeLayout realtiveTwitter = dialog.findViewById(R.id.realtiveTwitter);
+            TextView txtSubMitTwitter = dialog.findViewById(R.id.txtSubMitTwitter);
             // The host comes from the last link checkLinkisValid recorded.
             String host = UtilsClass.getHost(activity.currentUrl);
             boolean isTwitterHost = false;

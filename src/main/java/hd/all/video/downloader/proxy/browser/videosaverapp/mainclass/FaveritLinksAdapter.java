@@ -30,9 +30,9 @@ public class FaveritLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public final ImageView settingsView;
         public LinkViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.txtTitle);
-            urlView = (TextView) view.findViewById(R.id.txtUrl);
-            settingsView = (ImageView) view.findViewById(R.id.imgSettings);
+            titleView = view.findViewById(R.id.txtTitle);
+            urlView = view.findViewById(R.id.txtUrl);
+            settingsView = view.findViewById(R.id.imgSettings);
         }
     }
 

@@ -172,10 +172,10 @@ public class HowToDownloadActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void init() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        dotsContainer = (LinearLayout) findViewById(R.id.SliderDots);
-        okButton = (Button) findViewById(R.id.txtOK);
-        closeButton = (ImageView) findViewById(R.id.imgClose);
+        viewPager = findViewById(R.id.viewPager);
+        dotsContainer = findViewById(R.id.SliderDots);
+        okButton = findViewById(R.id.txtOK);
+        closeButton = findViewById(R.id.imgClose);
     }
 
     @Override

@@ -114,17 +114,17 @@ public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
             UtilsClass.setLocaleForPreNougat(this, lang);
         }
         setContentView(R.layout.paste_link_activity);
-        this.linkInput = (EditText) findViewById(R.id.edtLink);
-        this.pasteBtn = (Button) findViewById(R.id.txtPaste);
-        this.checkLayout = (RelativeLayout) findViewById(R.id.relativeCheck);
-        this.errorLayout = (RelativeLayout) findViewById(R.id.relativeError);
-        this.downloadBtn = (Button) findViewById(R.id.txtDownload);
-        this.helptext = (TextView) findViewById(R.id.textHelpText);
-        this.social = (ImageView) findViewById(R.id.icon_social);
-        this.vectorimage = (ImageView) findViewById(R.id.icon_vectorimage);
-        this.back = (ImageView) findViewById(R.id.icon_back);
-        this.actionbartext = (TextView) findViewById(R.id.txtTba1Text);
-        this.actionbarhelptext = (TextView) findViewById(R.id.txtTba2Text);
+        this.linkInput = findViewById(R.id.edtLink);
+        this.pasteBtn = findViewById(R.id.txtPaste);
+        this.checkLayout = findViewById(R.id.relativeCheck);
+        this.errorLayout = findViewById(R.id.relativeError);
+        this.downloadBtn = findViewById(R.id.txtDownload);
+        this.helptext = findViewById(R.id.textHelpText);
+        this.social = findViewById(R.id.icon_social);
+        this.vectorimage = findViewById(R.id.icon_vectorimage);
+        this.back = findViewById(R.id.icon_back);
+        this.actionbartext = findViewById(R.id.txtTba1Text);
+        this.actionbarhelptext = findViewById(R.id.txtTba2Text);
         // Both status layouts start hidden.
         checkLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);

@@ -62,11 +62,11 @@ public class MailByAppFeedback extends AppCompatActivity implements View.OnClick
      * that getSupportActionBar returns the toolbar's action bar.
      */
     public final void init() {
-        verifyButton = (Button) findViewById(R.id.btnVerify);
-        TextView headerLabel = (TextView) findViewById(R.id.txtHeader);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        edt_Title = (EditText) findViewById(R.id.edtTitle);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        verifyButton = findViewById(R.id.btnVerify);
+        TextView headerLabel = findViewById(R.id.txtHeader);
+        progressBar = findViewById(R.id.progress);
+        edt_Title = findViewById(R.id.edtTitle);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_feedback));

@@ -819,7 +819,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                     TextView btnRate = dialog.findViewById(R.id.txtRate);
                     TextView txtTitle3 = dialog.findViewById(R.id.txtTitle3);
                     TextView tvDes = dialog.findViewById(R.id.tvDes);
-                    RatingBar rateBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+                    RatingBar rateBar = dialog.findViewById(R.id.ratingBar);
                     ImageView imgNoInternt = dialog.findViewById(R.id.ivImoji);
                     // Single-element array so the rating listener can change the value the rate
                     // button reads later. 4 is only a starting value, because the button stays
@@ -936,23 +936,23 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 final BottomSheetDialog dialog = new BottomSheetDialog(this);
                 View dialogView = getLayoutInflater().inflate(R.layout.bottom_menus_item, (ViewGroup) null);
                 dialog.setContentView(dialogView);
-                ImageView close = (ImageView) dialogView.findViewById(R.id.imgClose);
-                RelativeLayout historyRow = (RelativeLayout) dialogView.findViewById(R.id.realtive1);
-                RelativeLayout helpRow = (RelativeLayout) dialogView.findViewById(R.id.realtive2);
-                RelativeLayout addBookmarkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive3);
-                RelativeLayout shareLinkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive33);
-                RelativeLayout bookmarksRow = (RelativeLayout) dialogView.findViewById(R.id.realtive4);
-                RelativeLayout copyLinkRow = (RelativeLayout) dialogView.findViewById(R.id.realtive5);
-                RelativeLayout settingsRow = (RelativeLayout) dialogView.findViewById(R.id.realtive6);
-                RelativeLayout browserSettingsRow = (RelativeLayout) dialogView.findViewById(R.id.realtive66);
-                ImageView shareLinkIcon = (ImageView) dialogView.findViewById(R.id.icon_33);
-                TextView shareLinkText = (TextView) dialogView.findViewById(R.id.txt_33);
-                ImageView addBookmarkIcon = (ImageView) dialogView.findViewById(R.id.icon_3);
-                TextView addBookmarkText = (TextView) dialogView.findViewById(R.id.txt_3);
-                ImageView copyLinkIcon = (ImageView) dialogView.findViewById(R.id.icon_5);
-                TextView copyLinkText = (TextView) dialogView.findViewById(R.id.txt_5);
+                ImageView close = dialogView.findViewById(R.id.imgClose);
+                RelativeLayout historyRow = dialogView.findViewById(R.id.realtive1);
+                RelativeLayout helpRow = dialogView.findViewById(R.id.realtive2);
+                RelativeLayout addBookmarkRow = dialogView.findViewById(R.id.realtive3);
+                RelativeLayout shareLinkRow = dialogView.findViewById(R.id.realtive33);
+                RelativeLayout bookmarksRow = dialogView.findViewById(R.id.realtive4);
+                RelativeLayout copyLinkRow = dialogView.findViewById(R.id.realtive5);
+                RelativeLayout settingsRow = dialogView.findViewById(R.id.realtive6);
+                RelativeLayout browserSettingsRow = dialogView.findViewById(R.id.realtive66);
+                ImageView shareLinkIcon = dialogView.findViewById(R.id.icon_33);
+                TextView shareLinkText = dialogView.findViewById(R.id.txt_33);
+                ImageView addBookmarkIcon = dialogView.findViewById(R.id.icon_3);
+                TextView addBookmarkText = dialogView.findViewById(R.id.txt_3);
+                ImageView copyLinkIcon = dialogView.findViewById(R.id.icon_5);
+                TextView copyLinkText = dialogView.findViewById(R.id.txt_5);
 
-                TextView txt2 = (TextView) dialogView.findViewById(R.id.txt_2);
+                TextView txt2 = dialogView.findViewById(R.id.txt_2);
                 historyRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1532,10 +1532,10 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
                 myDialog.setCanceledOnTouchOutside(true);
                 myDialog.setCancelable(true);
                 myDialog.show();
-                ImageView imgBack = (ImageView) myDialog.findViewById(R.id.imgBack);
-                ImageView imgDelete = (ImageView) myDialog.findViewById(R.id.imgDelete);
-                ImageView imgaddnewtab = (ImageView) myDialog.findViewById(R.id.imgaddnewtab);
-                RecyclerView recycler = (RecyclerView) myDialog.findViewById(R.id.recyclerPost);
+                ImageView imgBack = myDialog.findViewById(R.id.imgBack);
+                ImageView imgDelete = myDialog.findViewById(R.id.imgDelete);
+                ImageView imgaddnewtab = myDialog.findViewById(R.id.imgaddnewtab);
+                RecyclerView recycler = myDialog.findViewById(R.id.recyclerPost);
                 recycler.setLayoutManager(new LinearLayoutManager(MainDashBoardActivity.this));
                 // After a confirmation, every tab's WebView is destroyed and one blank tab opens
                 // at index 0; the list is rebuilt and the dialog stays open.
@@ -1623,7 +1623,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             showProDiscount = intent.getBoolean("show_pro_discount", false);
             strikePrice = intent.getString("strickePrice", "");
         }
-        downloadFab = (FloatingActionButton) findViewById(R.id.btn_download_video2);
+        downloadFab = findViewById(R.id.btn_download_video2);
         // Starts as "no video" until checkLinkisValid finds one.
         downloadFab.setTag("2");
         downloadAdInterval = prefs.getInt("ad_every_time_down_ad", 0);
@@ -1636,44 +1636,44 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         // Taken from the application, so the manager is not obtained through this activity's
         // context.
         clipboardManager = ((ClipboardManager) this.getApplication().getSystemService(CLIPBOARD_SERVICE));
-        tabCountIcon = (ImageView) findViewById(R.id.imgTab3);
+        tabCountIcon = findViewById(R.id.imgTab3);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbarmain);
-        homepageLayout = (RelativeLayout) findViewById(R.id.relativeHomepage);
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
-        rateLayout = (RelativeLayout) findViewById(R.id.relRate);
-        rateButton = (Button) findViewById(R.id.btnRate);
-        sylaRoBar = (SylaRoBar) findViewById(R.id.emoji_rating_bar);
-        searchLayout = (RelativeLayout) findViewById(R.id.relativeSarch);
-        topEnableViews = (LinearLayout) findViewById(R.id.relTopEnableViews);
-        homepageScroll = (ScrollView) findViewById(R.id.scrollHomepage);
+        toolbar = findViewById(R.id.toolbarmain);
+        homepageLayout = findViewById(R.id.relativeHomepage);
+        mainLayout = findViewById(R.id.main_layout);
+        rateLayout = findViewById(R.id.relRate);
+        rateButton = findViewById(R.id.btnRate);
+        sylaRoBar = findViewById(R.id.emoji_rating_bar);
+        searchLayout = findViewById(R.id.relativeSarch);
+        topEnableViews = findViewById(R.id.relTopEnableViews);
+        homepageScroll = findViewById(R.id.scrollHomepage);
         setSupportActionBar(toolbar);
 
-        reloadCancelButton = (ImageView) findViewById(R.id.imgReloadCancel);
-        proxyServerLayout = (LinearLayout) findViewById(R.id.linProxyServer);
-        shortCutList = (RecyclerView) findViewById(R.id.rvWebShortCut);
-        proxyToggle = (ImageView) findViewById(R.id.ivProxyToggle);
-        adBlockerStatusText = (TextView) findViewById(R.id.tvAdBlockerStatus);
-        privacyStatusText = (TextView) findViewById(R.id.TvPrivacyStatus);
-        adBlockerToggle = (ImageView) findViewById(R.id.ivAdBlockerToggle);
-        privacyToggle = (ImageView) findViewById(R.id.ivPrivacyModeToggle);
-        proxyStatusText = (TextView) findViewById(R.id.tvProxiStatus);
-        tabIconImage = (CircleImageView) findViewById(R.id.imgTab1);
-        premiumIcon = (LottieAnimationView) findViewById(R.id.icon_premium);
-        proxyLottie = (ImageView) findViewById(R.id.proxiLotti);
-        rateIcon = (ImageView) findViewById(R.id.icon_rateApp);
-        homeIcon = (ImageView) findViewById(R.id.icon_home);
-        headerText = (TextView) findViewById(R.id.txtText1);
+        reloadCancelButton = findViewById(R.id.imgReloadCancel);
+        proxyServerLayout = findViewById(R.id.linProxyServer);
+        shortCutList = findViewById(R.id.rvWebShortCut);
+        proxyToggle = findViewById(R.id.ivProxyToggle);
+        adBlockerStatusText = findViewById(R.id.tvAdBlockerStatus);
+        privacyStatusText = findViewById(R.id.TvPrivacyStatus);
+        adBlockerToggle = findViewById(R.id.ivAdBlockerToggle);
+        privacyToggle = findViewById(R.id.ivPrivacyModeToggle);
+        proxyStatusText = findViewById(R.id.tvProxiStatus);
+        tabIconImage = findViewById(R.id.imgTab1);
+        premiumIcon = findViewById(R.id.icon_premium);
+        proxyLottie = findViewById(R.id.proxiLotti);
+        rateIcon = findViewById(R.id.icon_rateApp);
+        homeIcon = findViewById(R.id.icon_home);
+        headerText = findViewById(R.id.txtText1);
 
-        feedbackLayout = (RelativeLayout) findViewById(R.id.relfeedback);
-        watsappSaverLayout = (RelativeLayout) findViewById(R.id.realtiveWatsappSaver);
-        shareAppLayout = (RelativeLayout) findViewById(R.id.realtiveShareApp);
-        tabLayout1 = (RelativeLayout) findViewById(R.id.realtiveTab1);
+        feedbackLayout = findViewById(R.id.relfeedback);
+        watsappSaverLayout = findViewById(R.id.realtiveWatsappSaver);
+        shareAppLayout = findViewById(R.id.realtiveShareApp);
+        tabLayout1 = findViewById(R.id.realtiveTab1);
 
-        tabLayout2 = (RelativeLayout) findViewById(R.id.realtiveTab2);
-        tabLayout3 = (RelativeLayout) findViewById(R.id.realtiveTab3);
-        tabLayout4 = (RelativeLayout) findViewById(R.id.realtiveTab4);
-        tabLayout5 = (RelativeLayout) findViewById(R.id.realtiveTab5);
+        tabLayout2 = findViewById(R.id.realtiveTab2);
+        tabLayout3 = findViewById(R.id.realtiveTab3);
+        tabLayout4 = findViewById(R.id.realtiveTab4);
+        tabLayout5 = findViewById(R.id.realtiveTab5);
         feedbackLayout.setOnClickListener(this);
         watsappSaverLayout.setOnClickListener(this);
         shareAppLayout.setOnClickListener(this);
@@ -1780,8 +1780,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
 
         // Both are looked up before openUrlInNewTab below, which adds the WebView to the container
         // and changes the address bar.
-        webViewContainer = (FrameLayout) findViewById(R.id.webviews);
-        urlInput = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView);
+        webViewContainer = findViewById(R.id.webviews);
+        urlInput = findViewById(R.id.autoCompleteTextView);
         // Pro status, proxy flag, ad-blocker flag and the flag image URL come from preferences;
         // countryFlagUrl is loaded into tabIconImage after the first layout.
         proSubscriptionStatus = prefs.getInt("is_pro_mem_subscription", 0);
@@ -2535,8 +2535,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             View view = getLayoutInflater().inflate(R.layout.exit_view_ad, null);
             exitDialog.setContentView(view);
             exitDialog.getBehavior().setDraggable(false);
-            Button exit = (Button) view.findViewById(R.id.exitView);
-            TextView placeholderText = (TextView) view.findViewById(R.id.place_txt_ext);
+            Button exit = view.findViewById(R.id.exitView);
+            TextView placeholderText = view.findViewById(R.id.place_txt_ext);
             ViewGroup.LayoutParams params = placeholderText.getLayoutParams();
             // The placeholder reserves the ad's height until an ad takes its place.
             params.height = (int) getResources().getDimension(R.dimen._235sdp);
@@ -2549,7 +2549,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             if (exitNativeAd != null) {
                 // Paid events are reported with the tag "native", as for the other native ads.
                 exitNativeAd.setOnPaidEventListener(new NativeAdPaidListener());
-                RelativeLayout place_ad_ext = (RelativeLayout) view.findViewById(R.id.place_ad_ext);
+                RelativeLayout place_ad_ext = view.findViewById(R.id.place_ad_ext);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.exit_native_ad, place_ad_ext, false);
                 place_ad_ext.setVisibility(View.VISIBLE);
                 placeholderText.setVisibility(View.GONE);
@@ -2627,7 +2627,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * the BrowserWebViewClient also blocks ads and handles HTTP auth, SSL errors and intent links.
      */
     public final WebView createWebView() {
-        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        final ProgressBar progressBar = findViewById(R.id.progressbar);
         WebView webView = new WebView(this);
         webView.setBackgroundColor(Color.WHITE);
         WebSettings settings = webView.getSettings();
@@ -2869,7 +2869,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
             } else {
                 view = convertView;
             }
-            textView = (TextView) view.findViewById(android.R.id.text1);
+            textView = view.findViewById(android.R.id.text1);
             textView.setText(suggestions.get(position));
             // Each row gets a touch listener built from the adapter and the row position.
             textView.setOnTouchListener(new SearchDrawableTouchListener(this, position));

@@ -75,8 +75,8 @@ public class WaWabForStatusAct extends AdmobBannerBaseActivity {
             UtilsClass.setLocaleForPreNougat(this, language);
         }
         setContentView(R.layout.activity_status_watsapp);
-        backButton = (ImageView) findViewById(R.id.imgBackPress);
-        headerText = (TextView) findViewById(R.id.txtHeaderName);
+        backButton = findViewById(R.id.imgBackPress);
+        headerText = findViewById(R.id.txtHeaderName);
         headerText.setText(R.string.t_whatsApp_status);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,15 +84,15 @@ public class WaWabForStatusAct extends AdmobBannerBaseActivity {
                 onBackPressed();
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewPagerSub);
-        tabLabel1 = (TextView) findViewById(R.id.txtTba1Text);
-        tabLabel2 = (TextView) findViewById(R.id.txtTba2Text);
-        tabLabel3 = (TextView) findViewById(R.id.txtTba3Text);
-        tab1Layout = (RelativeLayout) findViewById(R.id.realtiveTab1);
-        tab2Layout = (RelativeLayout) findViewById(R.id.realtiveTab2);
-        tab3Layout = (RelativeLayout) findViewById(R.id.realtiveTab3);
-        openWhatsappLayout = (RelativeLayout) findViewById(R.id.relWaWab);
-        progressLayout = (RelativeLayout) findViewById(R.id.relativeProgress);
+        viewPager = findViewById(R.id.viewPagerSub);
+        tabLabel1 = findViewById(R.id.txtTba1Text);
+        tabLabel2 = findViewById(R.id.txtTba2Text);
+        tabLabel3 = findViewById(R.id.txtTba3Text);
+        tab1Layout = findViewById(R.id.realtiveTab1);
+        tab2Layout = findViewById(R.id.realtiveTab2);
+        tab3Layout = findViewById(R.id.realtiveTab3);
+        openWhatsappLayout = findViewById(R.id.relWaWab);
+        progressLayout = findViewById(R.id.relativeProgress);
         // The progress overlay stays visible until LoadFilesTask finishes and the pager is filled.
         progressLayout.setVisibility(View.VISIBLE);
         openWhatsappLayout.setOnClickListener(new View.OnClickListener() {
