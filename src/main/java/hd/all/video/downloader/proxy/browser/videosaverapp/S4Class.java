@@ -91,7 +91,6 @@ public class S4Class extends MultiDexApplication implements Application.Activity
     public static boolean purchaseCheckEnabled = true;
     public static boolean exitRatingShown = false;
     public static boolean billingUnavailable = false;
-    public static boolean appFlag = false;
     public static long lastAdShownTime = 0;
     public static long adShowCount = 0;
     public static boolean isAdShowing = false;

@@ -40,8 +40,6 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.utilities.ADSDKConsen
  * continues; until a language has been chosen the next screen is the welcome pager.
  */
 public class ActAppSplash extends AppCompatActivity {
-    public static int STATE_FLAG = 0;
-
     public SharedPreferences prefs;
     public ADSDKConsentManager consentInformation;
     public ModelSplashInitilization initialization;

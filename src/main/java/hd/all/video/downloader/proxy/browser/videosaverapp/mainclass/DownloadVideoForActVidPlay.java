@@ -42,7 +42,7 @@ import java.io.File;
  * under "fileName".
  */
 public class DownloadVideoForActVidPlay extends AppCompatActivity implements Player.Listener, View.OnClickListener, InterfaceFileChanger {
-    public static boolean orientationToggled, debugMode, playerFlag, controlsLocked;
+    public static boolean orientationToggled, controlsLocked;
     // The resize mode, read modulo 5; static, so it carries over to the next video.
     public static int modeIndex = 0;
 

@@ -36,12 +36,6 @@ import java.util.ArrayList;
  */
 public class HistorySearchAct extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     /**
      * Backing list shared with the adapter by reference, so it is only mutated in place and never
      * reassigned.

@@ -40,8 +40,6 @@ import java.util.List;
  * at creation and destruction.
  */
 public class LinkToDownloadVideoAct extends AdmobBannerBaseActivity {
-    public static final int UNUSED_INT = 0;
-    public static final int defaultCode = 0;
     public String linkText = "";
     public EditText linkInput;
     /**

@@ -164,7 +164,6 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * getCurrentTab runs.
      */
     public static int currentTabIndex;
-    public static int UNUSED_INT;
     public static int requestId;
     /**
      * Raw static map from a page URL to the CopyOnWriteArrayList of VdInfos found on that page. It

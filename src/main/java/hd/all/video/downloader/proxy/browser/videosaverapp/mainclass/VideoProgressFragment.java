@@ -51,8 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class VideoProgressFragment extends Fragment {
-    public static final int DEFAULT_INDEX = 0;
-
     public TextView headerText;
 
     /**

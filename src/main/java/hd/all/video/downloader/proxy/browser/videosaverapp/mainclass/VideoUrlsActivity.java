@@ -59,7 +59,6 @@ import org.json.JSONObject;
  * the external cache directory, gated by ads and a storage-permission check.
  */
 public class VideoUrlsActivity extends AdmobBannerBaseActivity {
-    public static final int UNUSED_INT;
     public String defaultFileName;
     public ArrayList<linkForVideoModel.VdInfos> videoInfos = new ArrayList<>();
     public Button downloadButton;
@@ -330,10 +329,6 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
-    }
-
-    static {
-        UNUSED_INT = 0;
     }
 
     public static class NRecyclerLayoutManager extends LinearLayoutManager {
