@@ -65,13 +65,13 @@ public final class ResolutionUpdateRunnable implements Runnable {
         // without usable metadata dimensions, fall back to the link's own size
         if (str == null || str2 == null || str2.isEmpty() || str.isEmpty() || str2.equalsIgnoreCase("0") || str.equalsIgnoreCase("0") || str.equalsIgnoreCase("null") || str2.equalsIgnoreCase("null")) {
             // Falls back to the link's own stored width and height.
-            String findResoul = UtilsClass.findResoul(vdInfos.getN_link_width(), vdInfos.getN_link_height());
-            linkViewHolder.qualityText.setText(findResoul);
-            if (findResoul == null || findResoul.isEmpty()) {
+            String linkQuality = UtilsClass.qualityLabel(vdInfos.getN_link_width(), vdInfos.getN_link_height());
+            linkViewHolder.qualityText.setText(linkQuality);
+            if (linkQuality == null || linkQuality.isEmpty()) {
             } else {
                 // The premium badge and flag change only for a non-empty label. A null or empty
                 // label leaves the earlier values in place.
-                if (videoResolutionUrlListAdapter.isPremiumQuality(findResoul)) {
+                if (videoResolutionUrlListAdapter.isPremiumQuality(linkQuality)) {
                     linkViewHolder.premiumText.setVisibility(View.VISIBLE);
                     vdInfos.setIs_premium(true);
                 } else {
@@ -79,15 +79,15 @@ public final class ResolutionUpdateRunnable implements Runnable {
                     vdInfos.setIs_premium(false);
                 }
                 // This branch never stores "Unknown" as local_quality. The metadata branch below
-                // stores whatever findResoul returns, including null.
-                if (!findResoul.equalsIgnoreCase("Unknown")) {
-                    vdInfos.setLocal_quality(findResoul);
+                // stores whatever qualityLabel returns, including null.
+                if (!linkQuality.equalsIgnoreCase("Unknown")) {
+                    vdInfos.setLocal_quality(linkQuality);
                 }
             }
         } else {
             // Reached only when both values are non-empty and not "0" or "null". They must still
             // be plain integers for parseInt.
-            String metadataQuality = UtilsClass.findResoul(Integer.parseInt(str), Integer.parseInt(str2));
+            String metadataQuality = UtilsClass.qualityLabel(Integer.parseInt(str), Integer.parseInt(str2));
             linkViewHolder.qualityText.setText(metadataQuality);
             if (metadataQuality == null || metadataQuality.isEmpty()) {
             } else {

@@ -88,7 +88,7 @@ public final class SizeFetchTask implements Runnable {
                     // bitrate in bits per second times duration in ms gives the size in bytes
                     sizeBytes = Long.parseLong(bitrateText) / 8L * j / 1000L;
                 }
-                durationText = UtilsClass.convertMillieToHMmSs(j);
+                durationText = UtilsClass.formatDuration(j);
             }
             ResolutionUpdateRunnable resolutionUpdateRunnable = new ResolutionUpdateRunnable(videoResolutionUrlListAdapter, sizeBytes, linkViewHolder, vdInfos, extractMetadata, str3, durationText, str, str2, frameAtTime);
             ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(resolutionUpdateRunnable);

@@ -119,7 +119,7 @@ public class ActForAppLanguage extends AdmobBannerBaseActivity {
                     }
                 }
 
-                NRecyclerLayoutManager recyclerLayoutManager = new NRecyclerLayoutManager(ActForAppLanguage.this);
+                SafeLayoutManager recyclerLayoutManager = new SafeLayoutManager(ActForAppLanguage.this);
                 recyclerView.setLayoutManager(recyclerLayoutManager);
                 recyclerView.setHasFixedSize(true);
                 languageAdapter = new AdapterAppLanguage(ActForAppLanguage.this, languageList);
@@ -182,9 +182,9 @@ public class ActForAppLanguage extends AdmobBannerBaseActivity {
      * Layout manager that swallows any exception from laying out children, so a bad layout pass
      * leaves the list as it was instead of crashing.
      */
-    public static class NRecyclerLayoutManager extends LinearLayoutManager {
+    public static class SafeLayoutManager extends LinearLayoutManager {
 
-        public NRecyclerLayoutManager(Context context) {
+        public SafeLayoutManager(Context context) {
             super(context);
         }
 

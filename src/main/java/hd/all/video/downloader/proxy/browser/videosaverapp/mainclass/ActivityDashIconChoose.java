@@ -53,7 +53,7 @@ public class ActivityDashIconChoose extends AdmobBannerBaseActivity {
      * Appends to siteList on every call, so calling it twice duplicates all entries; onCreate
      * calls it once.
      */
-    public ArrayList<ModelDashShortCut> getdahsShortCutList() {
+    public ArrayList<ModelDashShortCut> fillShortCutList() {
         siteList.add(new ModelDashShortCut("Google", "https://www.google.com/", false, R.drawable.img_as_view_vid));
         siteList.add(new ModelDashShortCut("Facebook", "https://m.facebook.com/", false, R.drawable.img_ad_fg_data_image));
         siteList.add(new ModelDashShortCut("Whatsapp", "", false, R.drawable.img_p_whatsapp));
@@ -141,7 +141,7 @@ public class ActivityDashIconChoose extends AdmobBannerBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Preferences must be ready before getdahsShortCutList, which reads and writes them.
+        // Preferences must be ready before fillShortCutList, which reads and writes them.
         prefs = PreferenceManager.getDefaultSharedPreferences(S4Class.getInstance());
         String language = prefs.getString("app_language", "");
         if (!language.isEmpty()) {
@@ -162,7 +162,7 @@ public class ActivityDashIconChoose extends AdmobBannerBaseActivity {
 
         // Builds the list and writes the first-time defaults before the restore loop below reads
         // them.
-        dashAdapter = new SelectDashShortCutAdapter(this, getdahsShortCutList());
+        dashAdapter = new SelectDashShortCutAdapter(this, fillShortCutList());
         recyclerView.setAdapter(dashAdapter);
         dashAdapter.setOnItemClickListener(new SelectDashShortCutAdapter.OnItemClickListener() {
             @Override

@@ -68,7 +68,7 @@ public class FavoritesLinkByUserActivity extends AppCompatActivity implements  V
 
         TextView textView = findViewById(R.id.txtHeadetText);
         textView.setText(getResources().getString(R.string.no_bookmark_found));
-        NRecyclerLayoutManager mLayoutManager = new NRecyclerLayoutManager(this);
+        SafeLayoutManager mLayoutManager = new SafeLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -175,9 +175,9 @@ public class FavoritesLinkByUserActivity extends AppCompatActivity implements  V
         // button also routes here.
         finish();
     }
-    public static class  NRecyclerLayoutManager extends LinearLayoutManager{
+    public static class  SafeLayoutManager extends LinearLayoutManager{
 
-        public NRecyclerLayoutManager(Context context) {
+        public SafeLayoutManager(Context context) {
             super(context);
         }
 

@@ -48,8 +48,8 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
     public SearchHistoryAdapter historyAdapter;
 
     // Layout manager that ignores exceptions thrown while laying out children
-    public static class NRecyclerLayoutManager extends LinearLayoutManager {
-        public NRecyclerLayoutManager(Context context) {
+    public static class SafeLayoutManager extends LinearLayoutManager {
+        public SafeLayoutManager(Context context) {
             super(context);
         }
 
@@ -87,7 +87,7 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
         ((TextView) findViewById(R.id.txtHeadetText))
                 .setText(getResources().getString(R.string.no_browsing_history));
 
-        NRecyclerLayoutManager layoutManager = new NRecyclerLayoutManager(this);
+        SafeLayoutManager layoutManager = new SafeLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 

@@ -249,14 +249,14 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
     };
     /**
-     * Full catalogue, filled once by getdahsShortCutList. selectedShortCuts holds the subset the
+     * Full catalogue, filled once by fillShortCutList. selectedShortCuts holds the subset the
      * user picked, in this catalogue's order.
      */
     public ArrayList<ModelDashShortCut> allShortCuts = new ArrayList<>();
     public RelativeLayout feedbackLayout;
     public ProChecker proChecker = null;
     /**
-     * Preference key that stays true until getdahsShortCutList has written the default shortcut
+     * Preference key that stays true until fillShortCutList has written the default shortcut
      * selection once.
      */
     public String firstShortCutSelectionKey = "is_first_short_cut_selection";
@@ -684,7 +684,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * (Whatsapp, Add Url, Help) are handled by name in the shortcut click listener. On the first
      * run the default selection of eight sites is stored.
      */
-    public void getdahsShortCutList() {
+    public void fillShortCutList() {
         allShortCuts.add(new ModelDashShortCut("Google", "https://www.google.com/", false, R.drawable.img_as_view_vid));
         allShortCuts.add(new ModelDashShortCut("Facebook", "https://m.facebook.com/", false, R.drawable.img_ad_fg_data_image));
         allShortCuts.add(new ModelDashShortCut("Whatsapp", "", false, R.drawable.img_p_whatsapp));
@@ -1718,7 +1718,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
 
         // Order matters: the catalogue must exist before filtering, and the adapter gets the
         // filtered list instance that later refreshes refill in place.
-        getdahsShortCutList();
+        fillShortCutList();
         refreshSelectedShortCuts();
         shortCutAdapter = new AdapterDashShortCut(this, selectedShortCuts);
         shortCutList.setAdapter(shortCutAdapter);

@@ -319,7 +319,7 @@ public class VideoProgressFragment extends Fragment {
         // are bound.
         downloadListener.enable();
 
-        RecyclerView.LayoutManager layoutManager = new NRecyclerLayoutManager(getActivity());
+        RecyclerView.LayoutManager layoutManager = new SafeLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // This must be assigned before any row click, since the permission check in onClick and
@@ -632,9 +632,9 @@ public class VideoProgressFragment extends Fragment {
         }
     }
 
-    public static class NRecyclerLayoutManager extends LinearLayoutManager {
+    public static class SafeLayoutManager extends LinearLayoutManager {
 
-        public NRecyclerLayoutManager(Context context) {
+        public SafeLayoutManager(Context context) {
             super(context);
         }
 

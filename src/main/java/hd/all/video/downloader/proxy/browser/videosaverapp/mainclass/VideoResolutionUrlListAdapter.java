@@ -113,7 +113,7 @@ public class VideoResolutionUrlListAdapter extends RecyclerView.Adapter<VideoRes
             if (item.getN_link_width() != null && item.getN_link_height() != null
                     && item.getN_link_width() > 0 && item.getN_link_height() > 0) {
 
-                String resolutionLabel = UtilsClass.findResoul(item.getN_link_width(), item.getN_link_height());
+                String resolutionLabel = UtilsClass.qualityLabel(item.getN_link_width(), item.getN_link_height());
                 holder.qualityText.setText(resolutionLabel);
 
                 if (resolutionLabel != null && !resolutionLabel.isEmpty()) {

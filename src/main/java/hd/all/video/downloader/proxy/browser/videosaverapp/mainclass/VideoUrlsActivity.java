@@ -262,7 +262,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
         ((TextView) findViewById(R.id.txtHeadetText)).setText(getResources().getString(R.string.download_video_error));
         recyclerView.setHasFixedSize(true);
         resolutionAdapter = new VideoResolutionUrlListAdapter(this, videoInfos);
-        recyclerView.setLayoutManager(new NRecyclerLayoutManager(this));
+        recyclerView.setLayoutManager(new SafeLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(resolutionAdapter);
         Bundle extras = getIntent().getExtras();
@@ -331,7 +331,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public static class NRecyclerLayoutManager extends LinearLayoutManager {
+    public static class SafeLayoutManager extends LinearLayoutManager {
         // Layout exceptions are logged and ignored.
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -342,7 +342,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
             }
         }
 
-        public NRecyclerLayoutManager(Context context) {
+        public SafeLayoutManager(Context context) {
             super(context);
         }
     }

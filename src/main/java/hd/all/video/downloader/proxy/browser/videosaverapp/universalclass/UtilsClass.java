@@ -262,7 +262,7 @@ public class UtilsClass {
     /**
      * Quality label from the smaller side; "Unknown" without both sizes.
      */
-    public static String findResoul(Integer width, Integer height) {
+    public static String qualityLabel(Integer width, Integer height) {
         if (width == null || height == null || width <= 0 || height <= 0) {
             return "Unknown";
         }
@@ -278,7 +278,7 @@ public class UtilsClass {
         return "144p";
     }
 
-    public static String convertMillieToHMmSs(long millis) {
+    public static String formatDuration(long millis) {
         long seconds = millis / 1000;
         long hours = seconds / 3600;
         if (hours > 0) {
