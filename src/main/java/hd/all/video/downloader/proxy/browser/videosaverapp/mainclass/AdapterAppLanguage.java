@@ -32,7 +32,7 @@ public class AdapterAppLanguage extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             NewLanguagePojo model = languages.get(position);
             ((LanguageViewHolder) holder).nativeNameText.setText(model.getLangName());
-            ((LanguageViewHolder) holder).englishNameText.setText(model.getLangName2());
+            ((LanguageViewHolder) holder).englishNameText.setText(model.getEnglishName());
 
             if (model.getIs_select() == 1) {
                 ((LanguageViewHolder) holder).selectIcon.setImageResource(R.drawable.premium_selected_icon);

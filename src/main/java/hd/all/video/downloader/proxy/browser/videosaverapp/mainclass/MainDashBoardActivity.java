@@ -185,7 +185,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     public FrameLayout webViewContainer;
     public LinearLayout topEnableViews;
     public ScrollView homepageScroll;
-    public RelativeLayout watsappSaverLayout;
+    public RelativeLayout whatsappSaverLayout;
     public RelativeLayout shareAppLayout;
     public RelativeLayout tabLayout1;
     public RelativeLayout tabLayout2;
@@ -1665,7 +1665,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         headerText = (TextView) findViewById(R.id.txtText1);
 
         feedbackLayout = (RelativeLayout) findViewById(R.id.relfeedback);
-        watsappSaverLayout = (RelativeLayout) findViewById(R.id.realtiveWatsappSaver);
+        whatsappSaverLayout = (RelativeLayout) findViewById(R.id.realtiveWatsappSaver);
         shareAppLayout = (RelativeLayout) findViewById(R.id.realtiveShareApp);
         tabLayout1 = (RelativeLayout) findViewById(R.id.realtiveTab1);
 
@@ -1674,7 +1674,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         tabLayout4 = (RelativeLayout) findViewById(R.id.realtiveTab4);
         tabLayout5 = (RelativeLayout) findViewById(R.id.realtiveTab5);
         feedbackLayout.setOnClickListener(this);
-        watsappSaverLayout.setOnClickListener(this);
+        whatsappSaverLayout.setOnClickListener(this);
         shareAppLayout.setOnClickListener(this);
         tabLayout1.setOnClickListener(this);
         tabLayout2.setOnClickListener(this);
@@ -1692,7 +1692,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         adBlockerToggle.setOnClickListener(this);
         privacyToggle.setOnClickListener(this);
         reloadCancelButton.setOnClickListener(this);
-        watsappSaverLayout.setVisibility(View.VISIBLE);
+        whatsappSaverLayout.setVisibility(View.VISIBLE);
         if (proxyEnabled == 1) topEnableViews.setVisibility(View.VISIBLE);
         else topEnableViews.setVisibility(View.GONE);
         if (prefs.getBoolean("app_adblocker", true)) {

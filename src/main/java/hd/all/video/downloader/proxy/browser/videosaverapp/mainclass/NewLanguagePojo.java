@@ -9,15 +9,15 @@ import androidx.annotation.Keep;
 @Keep
 public class NewLanguagePojo {
     public String langName;
-    public String langName2;
+    public String englishName;
     public String langKey;
 
     /**
      * langKey is stored as given, with no check against any known set of keys.
      */
-    public NewLanguagePojo(String langName, String langName2, String langKey, int is_select) {
+    public NewLanguagePojo(String langName, String englishName, String langKey, int is_select) {
         this.langName = langName;
-        this.langName2 = langName2;
+        this.englishName = englishName;
         this.langKey = langKey;
         this.is_select = is_select;
     }
@@ -40,7 +40,7 @@ public class NewLanguagePojo {
         return langName;
     }
 
-    public String getLangName2() {
-        return langName2;
+    public String getEnglishName() {
+        return englishName;
     }
 }
