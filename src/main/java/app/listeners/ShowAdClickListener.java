@@ -124,15 +124,15 @@ public final class ShowAdClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                MainDashBoardActivity mainDashBoardActivity2 = (MainDashBoardActivity) this.target;
+                MainDashBoardActivity dashActivity = (MainDashBoardActivity) this.target;
                 boolean[] zArr = (boolean[]) this.view;
                 BottomSheetDialog exitSheet = (BottomSheetDialog) this.extra;
-                mainDashBoardActivity2.getClass();
+                dashActivity.getClass();
                 // The flag is set before cancel(), so code reacting to the cancel already sees it
                 // true.
                 zArr[0] = true;
                 exitSheet.cancel();
-                mainDashBoardActivity2.exitApp();
+                dashActivity.exitApp();
                 return;
             case 4:
                 VideoProgressFragment videoProgressFragment = (VideoProgressFragment) this.target;

@@ -25,24 +25,19 @@ public final class SearchCommitObserver implements MainDashBoardActivity.SearchA
         // 4, others to 5), so the two numberings must not be confused.
         switch (this.type) {
             case 1:
-                MainDashBoardActivity mainDashBoardActivity = this.activity;
-                mainDashBoardActivity.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity, 3));
+                activity.runOnUiThread(new MainDashActionRunnable(activity, 3));
                 break;
             case 2:
-                MainDashBoardActivity mainDashBoardActivity2 = this.activity;
-                mainDashBoardActivity2.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity2, 1));
+                activity.runOnUiThread(new MainDashActionRunnable(activity, 1));
                 break;
             case 3:
-                MainDashBoardActivity mainDashBoardActivity3 = this.activity;
-                mainDashBoardActivity3.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity3, 0));
+                activity.runOnUiThread(new MainDashActionRunnable(activity, 0));
                 break;
             case 4:
-                MainDashBoardActivity mainDashBoardActivity4 = this.activity;
-                mainDashBoardActivity4.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity4, 4));
+                activity.runOnUiThread(new MainDashActionRunnable(activity, 4));
                 break;
             default:
-                MainDashBoardActivity mainDashBoardActivity5 = this.activity;
-                mainDashBoardActivity5.runOnUiThread(new MainDashActionRunnable(mainDashBoardActivity5, 5));
+                activity.runOnUiThread(new MainDashActionRunnable(activity, 5));
                 break;
         }
     }
