@@ -45,31 +45,30 @@ public final class SplashRunnable implements Runnable
                 return;
 
             default:
-                ActAppSplash splashActivity2 = this.splash;
-                if (!splashActivity2.isFinishing())
+                if (!splash.isFinishing())
                 {
-                    long seconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - splashActivity2.startTime);
+                    long seconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - splash.startTime);
                     // Within the 7-second limit, the ad is shown only once it has loaded.
                     // Otherwise the tick just keeps polling.
-                    if (!splashActivity2.adFailedToLoad && seconds <= 7)
+                    if (!splash.adFailedToLoad && seconds <= 7)
                     {
-                        if (splashActivity2.interstitialAd != null)
+                        if (splash.interstitialAd != null)
                         {
-                            splashActivity2.timerStopped = true;
-                            splashActivity2.handler.removeCallbacks(splashActivity2.timerRunnable);
-                            splashActivity2.interstitialAd.setOnPaidEventListener(new ActAppSplash.InterstitialPaidListener());
-                            splashActivity2.interstitialAd.setFullScreenContentCallback(new ActAppSplash.InterstitialDoneCallback(splashActivity2));
-                            splashActivity2.interstitialAd.show(splashActivity2);
+                            splash.timerStopped = true;
+                            splash.handler.removeCallbacks(splash.timerRunnable);
+                            splash.interstitialAd.setOnPaidEventListener(new ActAppSplash.InterstitialPaidListener());
+                            splash.interstitialAd.setFullScreenContentCallback(new ActAppSplash.InterstitialDoneCallback(splash));
+                            splash.interstitialAd.show(splash);
                         }
                     }
                     else
                     {
                         // Stopping the timer first keeps a later tick from opening the next screen
                         // a second time.
-                        splashActivity2.timerStopped = true;
-                        splashActivity2.handler.removeCallbacks(splashActivity2.timerRunnable);
-                        splashActivity2.adStatus = "no";
-                        splashActivity2.openNextScreen();
+                        splash.timerStopped = true;
+                        splash.handler.removeCallbacks(splash.timerRunnable);
+                        splash.adStatus = "no";
+                        splash.openNextScreen();
                     }
                 }
         }
