@@ -62,11 +62,11 @@ public final class NavigationRunnable implements Runnable {
                 Animatoo.animateSwipeRight(progressVideosActivity);
                 break;
             default:
-                VideoUrlsActivity videoUrlsActivity2 = (VideoUrlsActivity) this.target;
+                VideoUrlsActivity closingActivity = (VideoUrlsActivity) this.target;
                 // Returns RESULT_OK with an empty intent before closing, so the caller can
                 // tell this finish from a cancel.
-                videoUrlsActivity2.setResult(Activity.RESULT_OK, new Intent());
-                videoUrlsActivity2.finish();
+                closingActivity.setResult(Activity.RESULT_OK, new Intent());
+                closingActivity.finish();
                 break;
         }
     }

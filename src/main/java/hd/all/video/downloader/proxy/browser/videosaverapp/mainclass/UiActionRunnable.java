@@ -84,13 +84,13 @@ public final class UiActionRunnable implements Runnable {
                 linkToDownloadVideoAct.startActivityForResult(intent2, 8845);
                 break;
             case 5:
-                LinkToDownloadVideoAct linkToDownloadVideoAct2 = (LinkToDownloadVideoAct) this.target;
+                LinkToDownloadVideoAct pasteLinkActivity = (LinkToDownloadVideoAct) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
-                Intent intent3 = new Intent(linkToDownloadVideoAct2, VideoUrlsActivity.class);
-                intent3.putExtra("d_url", linkToDownloadVideoAct2.linkText);
+                Intent intent3 = new Intent(pasteLinkActivity, VideoUrlsActivity.class);
+                intent3.putExtra("d_url", pasteLinkActivity.linkText);
                 intent3.putExtra("d_title", ((linkForVideoModel.VdInfos) arrayList.get(0)).getN_link_title());
                 intent3.putExtra("type_", "paste_link");
-                linkToDownloadVideoAct2.startActivityForResult(intent3, 8845);
+                pasteLinkActivity.startActivityForResult(intent3, 8845);
                 break;
             case 6:
                 MainDashBoardActivity mainDashBoardActivity = (MainDashBoardActivity) this.target;
@@ -138,11 +138,11 @@ public final class UiActionRunnable implements Runnable {
                 break;
             // Every unlisted type expects a VideoProgressFragment and a Dialog.
             default:
-                VideoProgressFragment videoProgressFragment2 = (VideoProgressFragment) this.target;
+                VideoProgressFragment hostFragment = (VideoProgressFragment) this.target;
                 Dialog dialog = (Dialog) this.argument;
                 // Dismisses only while the host activity is alive and the dialog is showing, so a
                 // detached fragment or a closed dialog is left alone.
-                if (videoProgressFragment2.getActivity() != null && !videoProgressFragment2.getActivity().isFinishing() && dialog.isShowing()) {
+                if (hostFragment.getActivity() != null && !hostFragment.getActivity().isFinishing() && dialog.isShowing()) {
                     dialog.dismiss();
                     break;
                 }
