@@ -44,9 +44,6 @@ public final class ResolutionUpdateRunnable implements Runnable {
         long j = this.fileSize;
         VideoResolutionUrlListAdapter.LinkViewHolder linkViewHolder = this.holder;
         linkForVideoModel.VdInfos vdInfos = this.info;
-        String str = this.width;
-        String str2 = this.height;
-        String str3 = this.duration;
         String linkImageUrl = this.imageUrl;
         String fileLabel = this.label;
         Bitmap bitmap = this.thumbnail;
@@ -63,7 +60,7 @@ public final class ResolutionUpdateRunnable implements Runnable {
         }
 
         // without usable metadata dimensions, fall back to the link's own size
-        if (str == null || str2 == null || str2.isEmpty() || str.isEmpty() || str2.equalsIgnoreCase("0") || str.equalsIgnoreCase("0") || str.equalsIgnoreCase("null") || str2.equalsIgnoreCase("null")) {
+        if (width == null || height == null || height.isEmpty() || width.isEmpty() || height.equalsIgnoreCase("0") || width.equalsIgnoreCase("0") || width.equalsIgnoreCase("null") || height.equalsIgnoreCase("null")) {
             // Falls back to the link's own stored width and height.
             String linkQuality = UtilsClass.qualityLabel(vdInfos.getN_link_width(), vdInfos.getN_link_height());
             linkViewHolder.qualityText.setText(linkQuality);
@@ -87,7 +84,7 @@ public final class ResolutionUpdateRunnable implements Runnable {
         } else {
             // Reached only when both values are non-empty and not "0" or "null". They must still
             // be plain integers for parseInt.
-            String metadataQuality = UtilsClass.qualityLabel(Integer.parseInt(str), Integer.parseInt(str2));
+            String metadataQuality = UtilsClass.qualityLabel(Integer.parseInt(width), Integer.parseInt(height));
             linkViewHolder.qualityText.setText(metadataQuality);
             if (metadataQuality == null || metadataQuality.isEmpty()) {
             } else {
@@ -101,6 +98,6 @@ public final class ResolutionUpdateRunnable implements Runnable {
             }
             vdInfos.setLocal_quality(metadataQuality);
         }
-        ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).LoadImageAndSize(str3, linkImageUrl, fileLabel, bitmap);
+        ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).LoadImageAndSize(duration, linkImageUrl, fileLabel, bitmap);
     }
 }

@@ -40,8 +40,6 @@ public final class SizeFetchTask implements Runnable {
         VideoResolutionUrlListAdapter videoResolutionUrlListAdapter = this.adapter;
         linkForVideoModel.VdInfos vdInfos = this.info;
         VideoResolutionUrlListAdapter.LinkViewHolder linkViewHolder = this.holder;
-        String str = this.url;
-        String str2 = this.id;
         int i = this.position;
         Objects.requireNonNull(videoResolutionUrlListAdapter);
         // Any exception, including a non-numeric metadata value, skips the qualityByIndex entry
@@ -90,17 +88,17 @@ public final class SizeFetchTask implements Runnable {
                 }
                 durationText = UtilsClass.formatDuration(j);
             }
-            ResolutionUpdateRunnable resolutionUpdateRunnable = new ResolutionUpdateRunnable(videoResolutionUrlListAdapter, sizeBytes, linkViewHolder, vdInfos, extractMetadata, str3, durationText, str, str2, frameAtTime);
+            ResolutionUpdateRunnable resolutionUpdateRunnable = new ResolutionUpdateRunnable(videoResolutionUrlListAdapter, sizeBytes, linkViewHolder, vdInfos, extractMetadata, str3, durationText, url, id, frameAtTime);
             ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(resolutionUpdateRunnable);
             // Written only on success and after the UI update is posted. ResolutionRowClickListener reads
             // this entry by adapter position.
-            videoResolutionUrlListAdapter.qualityByIndex.put(i, str2);
+            videoResolutionUrlListAdapter.qualityByIndex.put(i, id);
         } catch (Exception e) {
             try {
                 mediaMetadataRetriever.release();
             } catch (Exception ignored) {
             }
-            ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(new UnknownSizeRunnable(videoResolutionUrlListAdapter, linkViewHolder, str, str2));
+            ((VideoUrlsActivity) videoResolutionUrlListAdapter.context).runOnUiThread(new UnknownSizeRunnable(videoResolutionUrlListAdapter, linkViewHolder, url, id));
         }
     }
 }
