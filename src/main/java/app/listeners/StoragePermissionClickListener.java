@@ -25,12 +25,10 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainDashBoardActivity activity = this.activity;
-        String str = this.pendingPath;
-        String str2 = this.pendingName;
         // These must be set before check() runs, because the permission result arrives later
         // through a callback.
-        activity.pendingDownloadUrl = str;
-        activity.downloadFileName = str2;
+        activity.pendingDownloadUrl = pendingPath;
+        activity.downloadFileName = pendingName;
         // Storage permissions are only requested up to Android 10
         if (Build.VERSION.SDK_INT <= 29) {
             TedPermission.create().setPermissionListener(activity.downloadPermissionListener).setRationaleTitle(activity.getResources().getString(R.string.Storage_Permission)).setRationaleMessage(activity.getResources().getString(R.string.Storage_Permission_msg)).setDeniedTitle(activity.getResources().getString(R.string.Storage_Permission_deny)).setDeniedMessage(activity.getResources().getString(R.string.Storage_Permission_deny_msg)).setGotoSettingButtonText(activity.getResources().getString(R.string.settings)).setPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE").check();

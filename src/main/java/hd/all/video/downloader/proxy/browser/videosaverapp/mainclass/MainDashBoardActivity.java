@@ -2047,10 +2047,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * screen.
      */
     public final void startDownload() {
-        String str = this.pendingDownloadUrl;
-        if (str != null && !str.isEmpty() && UtilsClass.IsValidUrl(this.pendingDownloadUrl)) {
-            String str2 = this.downloadFileName;
-            if (str2 == null || str2.isEmpty()) {
+        if (this.pendingDownloadUrl != null && !this.pendingDownloadUrl.isEmpty() && UtilsClass.IsValidUrl(this.pendingDownloadUrl)) {
+            if (this.downloadFileName == null || this.downloadFileName.isEmpty()) {
                 // Example: an unnamed download started at time 12345 ms is saved as "File-12345".
                 this.downloadFileName = "File-" + System.currentTimeMillis();
             }
