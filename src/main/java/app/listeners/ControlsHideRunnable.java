@@ -26,15 +26,12 @@ public final class ControlsHideRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                DownloadVideoForActVidPlay downloadVideoForActVidPlay = this.activity;
-                View view = this.controls;
-                View view2 = this.overlay;
                 // Action 0 acts only while the activity is not finishing and a player exists and
                 // is playing.
-                if (!downloadVideoForActVidPlay.isFinishing() && downloadVideoForActVidPlay.player != null && downloadVideoForActVidPlay.player.isPlaying()) {
-                    downloadVideoForActVidPlay.hideControls();
-                    view.setVisibility(View.GONE);
-                    view2.setVisibility(View.GONE);
+                if (!activity.isFinishing() && activity.player != null && activity.player.isPlaying()) {
+                    activity.hideControls();
+                    controls.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                     return;
                 }
                 return;
