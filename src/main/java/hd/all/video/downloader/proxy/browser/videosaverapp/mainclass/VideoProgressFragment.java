@@ -342,8 +342,6 @@ public class VideoProgressFragment extends Fragment {
      * line. In finished mode it shows an options button and a two-line title.
      */
     public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public static final int DEFAULT_INDEX = 0;
-        
         public DownloadInfo info;
         public final VideoProgressFragment fragment = VideoProgressFragment.this;
         public ShapeableImageView thumb;
@@ -471,9 +469,9 @@ public class VideoProgressFragment extends Fragment {
 
                             showVideoPlayDialog(outputFilePath);
 
-                            if (type.equalsIgnoreCase("progess")&&!isRemoved[DEFAULT_INDEX]) {
-                                isRemoved[DEFAULT_INDEX] = true;
-                                recyclerView.post(new ItemRemovedRunnable(DownloadViewHolder.this, position, DEFAULT_INDEX));
+                            if (type.equalsIgnoreCase("progess")&&!isRemoved[0]) {
+                                isRemoved[0] = true;
+                                recyclerView.post(new ItemRemovedRunnable(DownloadViewHolder.this, position, 0));
                             }
 
                             try {
@@ -533,9 +531,9 @@ public class VideoProgressFragment extends Fragment {
 
             // Only the progress list drops rows whose download has finished.
             if (!(type.equalsIgnoreCase("progess"))) return;
-            if (info.isFinished()&&!isRemoved[DEFAULT_INDEX]) {
+            if (info.isFinished()&&!isRemoved[0]) {
                 removeItemAndRefresh(VideoProgressFragment.this, downloadList.indexOf(info));
-                isRemoved[DEFAULT_INDEX]= true;
+                isRemoved[0]= true;
 
             }
         }
