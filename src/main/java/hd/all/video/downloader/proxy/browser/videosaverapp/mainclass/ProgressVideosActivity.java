@@ -27,8 +27,6 @@ import java.util.ArrayList;
 public class ProgressVideosActivity extends AdmobBannerBaseActivity {
     public ViewPager viewPager;
     public RelativeLayout tabRelativeLayout;
-    public static final int INITIAL_INDEX = 0;
-
     public VideoProgressFragment videoProgressFragment;
 
     public SharedPreferences preferences;

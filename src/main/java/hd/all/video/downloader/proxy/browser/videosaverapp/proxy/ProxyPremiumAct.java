@@ -56,10 +56,6 @@ import retrofit2.Response;
 
 public class ProxyPremiumAct extends AppCompatActivity {
     /**
-     * Read by the proxy callbacks; no step uses its value.
-     */
-    public static int DEFAULT_POSITION = 0;
-    /**
      * Shared by reference with the adapter; written whole to data_proxy after a connect or
      * disconnect.
      */

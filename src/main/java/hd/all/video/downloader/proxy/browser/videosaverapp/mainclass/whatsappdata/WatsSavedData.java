@@ -34,7 +34,6 @@ import java.util.Arrays;
  * on a swipe to refresh.
  */
 public class WatsSavedData extends Fragment {
-    public static final int defaultIndex = 0;
     public WhatsappStatusAdapter adapter;
     public RecyclerView recyclerView;
     public RelativeLayout errorLayout;
