@@ -18,19 +18,17 @@ public final class AdClickCallback implements AdsListnerInterface {
         switch (kind) {
             case 0: {
                 WaWabFragment.StatusItemClickListener statusListener = (WaWabFragment.StatusItemClickListener) owner;
-                int i = position;
                 // Skips opening when the activity is gone or finishing, since the ad may end after
                 // the user has left the screen.
                 if (statusListener.getFragment().getActivity() != null && !statusListener.getFragment().getActivity().isFinishing()) {
-                    statusListener.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(statusListener, i, 0));
+                    statusListener.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(statusListener, position, 0));
                 }
                 return;
             }
             default: {
                 WatsSavedData.StatusItemClickListener savedListener = (WatsSavedData.StatusItemClickListener) owner;
-                int i2 = position;
                 if (savedListener.getFragment().getActivity() != null && !savedListener.getFragment().getActivity().isFinishing()) {
-                    savedListener.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(savedListener, i2, 1));
+                    savedListener.getFragment().getActivity().runOnUiThread(new OpenStatusRunnable(savedListener, position, 1));
                 }
                 return;
             }
