@@ -42,7 +42,7 @@ public class FavoritesLinkByUserActivity extends AppCompatActivity implements  V
      * Stays null until the first layout pass assigns it.
      */
     public SQStorage SQ_Storage;
-    public FavoriteLinksAdapter adapter;
+    public FaveritLinksAdapter adapter;
     public RelativeLayout errorView;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,9 +72,9 @@ public class FavoritesLinkByUserActivity extends AppCompatActivity implements  V
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
-        adapter = new FavoriteLinksAdapter(favorites);
+        adapter = new FaveritLinksAdapter(favorites);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new FavoriteLinksAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new FaveritLinksAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int itemPos, int clickType) {
                 // -1 comes from a row whose adapter position is gone, such as one just removed;

@@ -19,7 +19,7 @@ import hd.all.video.downloader.proxy.browser.videosaverapp.R;
 
 import java.util.List;
 
-public class FavoriteLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FaveritLinksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Holds the row views, looked up once per inflated row, so that binding does not search the
      * view tree again.
@@ -44,34 +44,34 @@ public class FavoriteLinksAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final List<FavModel> items;
-    public FavoriteLinksAdapter.OnItemClickListener itemClickListener;
+    public FaveritLinksAdapter.OnItemClickListener itemClickListener;
 
-    public FavoriteLinksAdapter(List<FavModel> items) {
+    public FaveritLinksAdapter(List<FavModel> items) {
         this.items = items;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
-        if (viewHolder instanceof FavoriteLinksAdapter.LinkViewHolder) {
+        if (viewHolder instanceof FaveritLinksAdapter.LinkViewHolder) {
         final FavModel item = this.items.get(position);
-            final FavoriteLinksAdapter.LinkViewHolder linkViewHolder = (FavoriteLinksAdapter.LinkViewHolder) viewHolder;
+            final FaveritLinksAdapter.LinkViewHolder linkViewHolder = (FaveritLinksAdapter.LinkViewHolder) viewHolder;
             linkViewHolder.titleView.setText(item.getTitle());
             linkViewHolder.urlView.setText(item.getUrl());
              viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (FavoriteLinksAdapter.this.itemClickListener != null) {
+                    if (FaveritLinksAdapter.this.itemClickListener != null) {
                         // getAdapterPosition is read at click time, not captured at bind time, so
                         // removals above the row are taken into account; it can be -1 while the
                         // row is being removed.
-                        FavoriteLinksAdapter.this.itemClickListener.onItemClick(viewHolder.getAdapterPosition(), 0);
+                        FaveritLinksAdapter.this.itemClickListener.onItemClick(viewHolder.getAdapterPosition(), 0);
                     }
                 }
             });
             linkViewHolder.settingsView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (FavoriteLinksAdapter.this.itemClickListener != null) {
+                    if (FaveritLinksAdapter.this.itemClickListener != null) {
                         // The listener may be unset, in which case clicks do nothing.
-                        FavoriteLinksAdapter.this.itemClickListener.onItemClick(viewHolder.getAdapterPosition(), 32);
+                        FaveritLinksAdapter.this.itemClickListener.onItemClick(viewHolder.getAdapterPosition(), 32);
                     }
                 }
             });
@@ -81,7 +81,7 @@ public class FavoriteLinksAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_bookmark_list, parent, false);
-        return new FavoriteLinksAdapter.LinkViewHolder(view);
+        return new FaveritLinksAdapter.LinkViewHolder(view);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FavoriteLinksAdapter extends RecyclerView.Adapter<RecyclerView.View
         return position;
     }
 
-    public void setOnItemClickListener(FavoriteLinksAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(FaveritLinksAdapter.OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 }
