@@ -36,12 +36,6 @@ import java.util.ArrayList;
  */
 public class HistorySearchAct extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
-
     /**
      * Backing list shared with the adapter by reference, so it is only mutated in place and never
      * reassigned.
@@ -54,8 +48,8 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
     public SearchHistoryAdapter historyAdapter;
 
     // Layout manager that ignores exceptions thrown while laying out children
-    public static class NRecyclerLayoutManager extends LinearLayoutManager {
-        public NRecyclerLayoutManager(Context context) {
+    public static class SafeLayoutManager extends LinearLayoutManager {
+        public SafeLayoutManager(Context context) {
             super(context);
         }
 
@@ -93,7 +87,7 @@ public class HistorySearchAct extends AppCompatActivity implements View.OnClickL
         ((TextView) findViewById(R.id.txtHeadetText))
                 .setText(getResources().getString(R.string.no_browsing_history));
 
-        NRecyclerLayoutManager layoutManager = new NRecyclerLayoutManager(this);
+        SafeLayoutManager layoutManager = new SafeLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 

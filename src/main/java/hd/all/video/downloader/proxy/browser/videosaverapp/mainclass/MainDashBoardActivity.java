@@ -164,7 +164,6 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * getCurrentTab runs.
      */
     public static int currentTabIndex;
-    public static int UNUSED_INT;
     public static int requestId;
     /**
      * Raw static map from a page URL to the CopyOnWriteArrayList of VdInfos found on that page. It
@@ -186,7 +185,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
     public FrameLayout webViewContainer;
     public LinearLayout topEnableViews;
     public ScrollView homepageScroll;
-    public RelativeLayout watsappSaverLayout;
+    public RelativeLayout whatsappSaverLayout;
     public RelativeLayout shareAppLayout;
     public RelativeLayout tabLayout1;
     public RelativeLayout tabLayout2;
@@ -250,14 +249,14 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         }
     };
     /**
-     * Full catalogue, filled once by getdahsShortCutList. selectedShortCuts holds the subset the
+     * Full catalogue, filled once by fillShortCutList. selectedShortCuts holds the subset the
      * user picked, in this catalogue's order.
      */
     public ArrayList<ModelDashShortCut> allShortCuts = new ArrayList<>();
     public RelativeLayout feedbackLayout;
     public ProChecker proChecker = null;
     /**
-     * Preference key that stays true until getdahsShortCutList has written the default shortcut
+     * Preference key that stays true until fillShortCutList has written the default shortcut
      * selection once.
      */
     public String firstShortCutSelectionKey = "is_first_short_cut_selection";
@@ -685,7 +684,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * (Whatsapp, Add Url, Help) are handled by name in the shortcut click listener. On the first
      * run the default selection of eight sites is stored.
      */
-    public void getdahsShortCutList() {
+    public void fillShortCutList() {
         allShortCuts.add(new ModelDashShortCut("Google", "https://www.google.com/", false, R.drawable.img_as_view_vid));
         allShortCuts.add(new ModelDashShortCut("Facebook", "https://m.facebook.com/", false, R.drawable.img_ad_fg_data_image));
         allShortCuts.add(new ModelDashShortCut("Whatsapp", "", false, R.drawable.img_p_whatsapp));
@@ -1666,7 +1665,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         headerText = findViewById(R.id.txtText1);
 
         feedbackLayout = findViewById(R.id.relfeedback);
-        watsappSaverLayout = findViewById(R.id.realtiveWatsappSaver);
+        whatsappSaverLayout = findViewById(R.id.realtiveWatsappSaver);
         shareAppLayout = findViewById(R.id.realtiveShareApp);
         tabLayout1 = findViewById(R.id.realtiveTab1);
 
@@ -1675,7 +1674,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         tabLayout4 = findViewById(R.id.realtiveTab4);
         tabLayout5 = findViewById(R.id.realtiveTab5);
         feedbackLayout.setOnClickListener(this);
-        watsappSaverLayout.setOnClickListener(this);
+        whatsappSaverLayout.setOnClickListener(this);
         shareAppLayout.setOnClickListener(this);
         tabLayout1.setOnClickListener(this);
         tabLayout2.setOnClickListener(this);
@@ -1693,7 +1692,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
         adBlockerToggle.setOnClickListener(this);
         privacyToggle.setOnClickListener(this);
         reloadCancelButton.setOnClickListener(this);
-        watsappSaverLayout.setVisibility(View.VISIBLE);
+        whatsappSaverLayout.setVisibility(View.VISIBLE);
         if (proxyEnabled == 1) topEnableViews.setVisibility(View.VISIBLE);
         else topEnableViews.setVisibility(View.GONE);
         if (prefs.getBoolean("app_adblocker", true)) {
@@ -1719,7 +1718,7 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
 
         // Order matters: the catalogue must exist before filtering, and the adapter gets the
         // filtered list instance that later refreshes refill in place.
-        getdahsShortCutList();
+        fillShortCutList();
         refreshSelectedShortCuts();
         shortCutAdapter = new AdapterDashShortCut(this, selectedShortCuts);
         shortCutList.setAdapter(shortCutAdapter);
@@ -2048,10 +2047,8 @@ public class MainDashBoardActivity extends AdmobDashActivity implements ListnerF
      * screen.
      */
     public final void startDownload() {
-        String str = this.pendingDownloadUrl;
-        if (str != null && !str.isEmpty() && UtilsClass.IsValidUrl(this.pendingDownloadUrl)) {
-            String str2 = this.downloadFileName;
-            if (str2 == null || str2.isEmpty()) {
+        if (this.pendingDownloadUrl != null && !this.pendingDownloadUrl.isEmpty() && UtilsClass.IsValidUrl(this.pendingDownloadUrl)) {
+            if (this.downloadFileName == null || this.downloadFileName.isEmpty()) {
                 // Example: an unnamed download started at time 12345 ms is saved as "File-12345".
                 this.downloadFileName = "File-" + System.currentTimeMillis();
             }

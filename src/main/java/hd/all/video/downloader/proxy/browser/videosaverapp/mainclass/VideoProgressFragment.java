@@ -51,8 +51,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class VideoProgressFragment extends Fragment {
-    public static final int DEFAULT_INDEX = 0;
-
     public TextView headerText;
 
     /**
@@ -321,7 +319,7 @@ public class VideoProgressFragment extends Fragment {
         // are bound.
         downloadListener.enable();
 
-        RecyclerView.LayoutManager layoutManager = new NRecyclerLayoutManager(getActivity());
+        RecyclerView.LayoutManager layoutManager = new SafeLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // This must be assigned before any row click, since the permission check in onClick and
@@ -344,8 +342,6 @@ public class VideoProgressFragment extends Fragment {
      * line. In finished mode it shows an options button and a two-line title.
      */
     public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public static final int DEFAULT_INDEX = 0;
-        
         public DownloadInfo info;
         public final VideoProgressFragment fragment = VideoProgressFragment.this;
         public ShapeableImageView thumb;
@@ -473,9 +469,9 @@ public class VideoProgressFragment extends Fragment {
 
                             showVideoPlayDialog(outputFilePath);
 
-                            if (type.equalsIgnoreCase("progess")&&!isRemoved[DEFAULT_INDEX]) {
-                                isRemoved[DEFAULT_INDEX] = true;
-                                recyclerView.post(new ItemRemovedRunnable(DownloadViewHolder.this, position, DEFAULT_INDEX));
+                            if (type.equalsIgnoreCase("progess")&&!isRemoved[0]) {
+                                isRemoved[0] = true;
+                                recyclerView.post(new ItemRemovedRunnable(DownloadViewHolder.this, position, 0));
                             }
 
                             try {
@@ -535,9 +531,9 @@ public class VideoProgressFragment extends Fragment {
 
             // Only the progress list drops rows whose download has finished.
             if (!(type.equalsIgnoreCase("progess"))) return;
-            if (info.isFinished()&&!isRemoved[DEFAULT_INDEX]) {
+            if (info.isFinished()&&!isRemoved[0]) {
                 removeItemAndRefresh(VideoProgressFragment.this, downloadList.indexOf(info));
-                isRemoved[DEFAULT_INDEX]= true;
+                isRemoved[0]= true;
 
             }
         }
@@ -634,9 +630,9 @@ public class VideoProgressFragment extends Fragment {
         }
     }
 
-    public static class NRecyclerLayoutManager extends LinearLayoutManager {
+    public static class SafeLayoutManager extends LinearLayoutManager {
 
-        public NRecyclerLayoutManager(Context context) {
+        public SafeLayoutManager(Context context) {
             super(context);
         }
 

@@ -59,7 +59,6 @@ import org.json.JSONObject;
  * the external cache directory, gated by ads and a storage-permission check.
  */
 public class VideoUrlsActivity extends AdmobBannerBaseActivity {
-    public static final int UNUSED_INT;
     public String defaultFileName;
     public ArrayList<linkForVideoModel.VdInfos> videoInfos = new ArrayList<>();
     public Button downloadButton;
@@ -263,7 +262,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
         ((TextView) findViewById(R.id.txtHeadetText)).setText(getResources().getString(R.string.download_video_error));
         recyclerView.setHasFixedSize(true);
         resolutionAdapter = new VideoResolutionUrlListAdapter(this, videoInfos);
-        recyclerView.setLayoutManager(new NRecyclerLayoutManager(this));
+        recyclerView.setLayoutManager(new SafeLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(resolutionAdapter);
         Bundle extras = getIntent().getExtras();
@@ -332,11 +331,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    static {
-        UNUSED_INT = 0;
-    }
-
-    public static class NRecyclerLayoutManager extends LinearLayoutManager {
+    public static class SafeLayoutManager extends LinearLayoutManager {
         // Layout exceptions are logged and ignored.
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -347,7 +342,7 @@ public class VideoUrlsActivity extends AdmobBannerBaseActivity {
             }
         }
 
-        public NRecyclerLayoutManager(Context context) {
+        public SafeLayoutManager(Context context) {
             super(context);
         }
     }
