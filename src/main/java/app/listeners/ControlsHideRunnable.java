@@ -36,14 +36,11 @@ public final class ControlsHideRunnable implements Runnable {
                 }
                 return;
             default:
-                DownloadVideoForActVidPlay playerScreen = this.activity;
-                View controlBars = this.controls;
-                View overlayBar = this.overlay;
                 // This action has no playing check, so it hides even while playback is paused.
-                if (!playerScreen.isFinishing()) {
-                    playerScreen.hideControls();
-                    controlBars.setVisibility(View.GONE);
-                    overlayBar.setVisibility(View.GONE);
+                if (!activity.isFinishing()) {
+                    activity.hideControls();
+                    controls.setVisibility(View.GONE);
+                    overlay.setVisibility(View.GONE);
                     return;
                 }
                 return;
